@@ -1,0 +1,467 @@
+package com.st.classiccard.core;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.st.classiccard.GameApp;
+import com.st.classiccard.view.input.AutoSolver;
+import com.st.classiccard.view.input.CardDropListener;
+import com.st.classiccard.core.helper.CardHelper;
+import com.st.classiccard.core.helper.Dealer;
+import com.st.classiccard.core.helper.DragHelper;
+import com.st.classiccard.core.helper.MoveHelper;
+import com.st.classiccard.core.helper.PhaseHelper;
+import com.st.classiccard.view.input.StateController;
+import com.st.classiccard.core.helper.TableListener;
+import com.st.classiccard.core.listener.GameEventListener;
+import com.st.classiccard.core.listener.GameListener;
+import com.st.classiccard.solitaire2.CardTable;
+import com.st.classiccard.model.DataStore;
+import com.st.classiccard.model.state.DropTarget;
+import com.st.classiccard.model.state.GameState;
+import com.st.classiccard.scene.Card;
+import com.st.classiccard.scene.GameTable;
+import com.st.classiccard.util.Log2;
+
+import java.util.ArrayList;
+
+/**
+ * 游戏控制器
+ */
+
+public class GameController implements GameListener {
+
+
+    GameTable table;
+    CardTable settings;
+    GameApp app;
+    TableListener sceneListener;
+    MoveHelper moveHelper;
+    Dealer dealer;
+    CardDropListener hintHelper;
+    PhaseHelper stateHelper;
+    AutoSolver soundHelper;
+    CardHelper cardHelper;
+    DragHelper undoHelper;
+
+    StateController cardLayer;
+
+    /**
+     * Set by markReady and read by isReady. It is separate from inputBlocked.
+     */
+    boolean locked = false;
+    boolean animating = false;
+    /**
+     * Current phase, set by startDealing, startPlay, finishPlay, endGame and resetState.
+     */
+    int phase = 0;
+    /**
+     * startPlay sets this to true, and resetState does not clear it. isBusy reports busy while it
+     * is false, so drag, flip and redo act only after startPlay and before endGame or onMoveDone
+     * clears it.
+     */
+    boolean inputBlocked = false;
+
+    public GameController(GameApp app, GameTable table) {
+        this.app = app;
+        this.table = table;
+        this.locked = false;
+        cardLayer = new StateController(this);
+        settings = new CardTable(this);
+        // CardTable receives changes to the card face and card back settings.
+        getApp().addListener("key_setting_cardface", settings);
+        getApp().addListener("key_setting_cardback", settings);
+
+        sceneListener = new TableListener(this);
+        moveHelper = new MoveHelper(this);
+        dealer = new Dealer(this);
+        hintHelper = new CardDropListener(this);
+        stateHelper = new PhaseHelper(this);
+        soundHelper = new AutoSolver(this);
+        cardHelper = new CardHelper(this);
+        undoHelper = new DragHelper(this);
+        this.table.addListener(sceneListener);
+        getTable().getHud().getCounter().reset();
+    }
+
+
+    @Override
+    public void onMoveDone(GameState state) {
+        // A new state is ignored while auto-solving or dragging. Unlike isBusy, this check does
+        // not depend on inputBlocked.
+        if(isBlocked())
+            return;
+        inputBlocked = false;
+        cardLayer.setState(state);
+        getTable().getHud().getCounter().reset();
+
+        boolean movingFaceUp = state.faceUp ;
+        // Sets phase to 0 and clears all helpers before the table is rebuilt. Type 1 deals fresh,
+        // type 2 restores state.layout, and other types do neither.
+        resetState();
+
+        switch (state.getType()) {
+
+            case 1:
+                dealCards();
+                break;
+            case 2:
+                settings.cardX(state.layout);
+                break;
+        }
+
+
+        // Captured after the table is rebuilt so the snapshot matches the new layout.
+        cardLayer.captureState();
+        cardHelper.load(cardLayer);
+        cardLayer.setSeed(getSettings().getDealSeed());
+        cardLayer.setPileOrder(getSettings().getCardValues());
+        this.stateHelper.begin(movingFaceUp);
+        setAnimating(false);
+        // Leaves phase at 1. Phase 2 comes only from startPlay or pausePlay.
+        beginRound();
+    }
+
+    public void onDragEnd() {
+
+        if (!isBusy()) {
+            cardLayer.redo();
+            stateHelper.interrupt();
+            dealer.next();
+        }
+
+    }
+
+    public boolean tryFlip() {
+
+
+        if (!isBusy()) {
+            cardLayer.restoreState();
+            stateHelper.interrupt();
+            return stateHelper.evaluate();
+        }
+        return false;
+    }
+
+    public void onSoundRequest() {
+        soundHelper.autoSolve();
+    }
+
+
+    /**
+     * While busy, returns false and changes nothing.
+     */
+    public boolean tryStartDrag(int c, int r, int x, int y) {
+
+        if (isBusy()) {
+            Log2.log("controller", "正在动画中");
+            return false;
+        }
+        cardLayer.undo();
+        stateHelper.interrupt();
+        getTable().getHud().getCounter().resume();
+        undoHelper.startDrag(c, r, x, y);
+        return true;
+    }
+
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    @Override
+    public void onUndo() {
+        // Cleanup runs only after endGame has set phase 4.
+        if (phase == 4) {
+            soundHelper.cancelAutoSolve();
+            dealer.clear();
+            cardHelper.reset();
+            getSettings().hideAll();
+        }
+    }
+
+    /**
+     * This overload skips the busy check and the undo and interrupt steps.
+     */
+    @Override
+    public void tryStartDrag(int c, int r, int x, int y, DragHelper.DragCallback undoListener) {
+        undoHelper.startDrag(c, r, x, y, undoListener);
+    }
+
+
+    public DataStore getDataStore() {
+        return DataStore.getInstance(app);
+    }
+
+    public ThemeManager getApp() {
+        return app.getThemeManager();
+    }
+
+
+    public void addToStage(Actor actor) {
+        table.addActor(actor);
+    }
+
+
+    /**
+     * cards must not be empty, since the first card supplies the source column and slot. The score
+     * is calcScore, plus flipScore when the target holds a card.
+     */
+    public void moveCards(ArrayList<Card> cards, Card.CardSlot slot, DropTarget target, boolean fast) {
+        int score = cardHelper.calcScore(cards.get(0).getColumnType(), slot.columnType);
+        boolean isFlipping = false;
+        Card origin;
+        if (target != null) {
+            dealer.accept(target);
+            cardHelper.beginMove();
+            origin = target.getCard();
+            if (origin != null) {
+                score += cardHelper.flipScore();
+                // The hint for a flip is shown by MoveFinishTask once the flip ends. isFlipping
+                // keeps the check below from showing it twice.
+                origin.setOnFinish(new MoveFinishTask(this, origin, slot));
+                this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
+                isFlipping = true;
+            } else {
+                this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
+                if (cardLayer.isHinted()&&this.settings.isBusy()) {
+                    this.soundHelper.onPanStart();
+                }
+            }
+            target.setScore(score);
+        } else {
+            this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
+            if (slot.columnType == 2) {
+                this.soundHelper.onPanStart();
+            }
+            if (cardLayer.isHinted()&&this.settings.isBusy()) {
+                this.soundHelper.onPanStart();
+            }
+        }
+
+        // Moves into column type 2 animate to the slot's position and trigger a win check.
+        if (slot.columnType == 2) {
+            this.moveHelper.animateTo(this.getSettings().pileAt(slot).xAt(slot.columnIndex), this.getSettings().pileAt(slot).yAt(slot.columnIndex));
+            this.soundHelper.checkWin();
+        }
+
+        this.stateHelper.refresh();
+        // onStockEmpty fires only for a move into type 4 when the first list of the type 1 pile is
+        // empty and hintHelper is enabled.
+        if (slot.columnType == 4 && this.hintHelper.isEnabled() && this.settings.pileOfType(1).getCards(0).size() == 0 && this.getListener() != null) {
+            this.getListener().onStockEmpty();
+        }
+
+        if (slot.columnType == 2 || slot.columnType == 3) {
+            if (!isFlipping && this.phase != 4 && this.stateHelper.isActive() && this.getListener() != null) {
+                this.getListener().showHint(true);
+            }
+
+            this.hintHelper.lockCards();
+
+        }
+
+        // Both moveCards overloads re-lay out the pile at slot (3, 0, 0) after every move.
+        this.settings.pileAt(Card.slotOf(3, 0, 0)).layout();
+
+    }
+
+    public void addCard(Card card, int x, int y) {
+        settings.addCard(card, x, y);
+    }
+
+    /**
+     * The score comes from the caller, and no target, flip or hint handling is done.
+     */
+    public void moveCards(ArrayList<Card> cards, Card.CardSlot slot, int score, boolean animating) {
+        cardHelper.beginMove();
+        cardHelper.addScore(score);
+        settings.moveCards(cards, cards.get(0).getSlot(), slot, animating);
+
+        stateHelper.refresh();
+        if (cardLayer.isHinted()&&this.settings.isBusy()) {
+            soundHelper.onPanStart();
+        }
+        this.settings.pileAt(Card.slotOf(3, 0, 0)).layout();
+    }
+
+    public void onMoveFinished() {
+        dealer.clear();
+    }
+
+    public void removeCards(ArrayList<Card> cards) {
+        if (cards == null || cards.isEmpty()) return;
+        for (Card card : cards) {
+            removeFromStage(card);
+        }
+    }
+
+    public void removeFromStage(Actor actor) {
+        table.detach(actor);
+    }
+
+    public GameTable getTable() {
+        return table;
+    }
+
+    public CardDropListener getHintHelper() {
+        return this.hintHelper;
+    }
+
+    public AutoSolver getSoundHelper() {
+        return this.soundHelper;
+    }
+
+
+    public MoveHelper getMoveHelper() {
+        return this.moveHelper;
+    }
+
+    public PhaseHelper getStateHelper() {
+        return this.stateHelper;
+    }
+
+
+    public StateController getCardLayer() {
+        return this.cardLayer;
+    }
+
+
+    public CardHelper getCardHelper() {
+        return this.cardHelper;
+    }
+
+
+    public void setAnimating(boolean animating) {
+        this.animating = animating;
+    }
+
+
+    private void dealCards() {
+        settings.deal();
+    }
+
+    private void beginRound() {
+        startDealing();
+        getTable().getHud().getCounter().start();
+        settings.start();
+    }
+
+
+    public boolean isDealing() {
+        return phase == 1;
+    }
+
+    public void startDealing() {
+        phase = 1;
+    }
+
+    public void startPlay() {
+        phase = 2;
+        inputBlocked = true;
+    }
+
+
+    public void finishPlay() {
+        // Returns unless phase is 2, so onFinish fires at most once per play phase.
+        if (phase != 2 ||phase == 3)
+            return;
+        if (getListener() != null) {
+            getListener().onFinish();
+        }
+        this.cardLayer.markReset();
+        phase = 3;
+    }
+
+    public void pausePlay() {
+        // Sets phase to 2 and inputBlocked to true before onPause is sent.
+        startPlay();
+        if (getListener() != null) {
+            getListener().onPause();
+        }
+    }
+
+    public void endGame() {
+
+        this.cardLayer.markChanged();
+        // Phase 4 stops updateGame and enables the cleanup in onUndo. inputBlocked = false makes
+        // isBusy true.
+        phase = 4;
+        inputBlocked = false;
+        dealer.clear();
+    }
+
+    public void onWin() {
+        if (getListener() != null) {
+            getListener().onWin();
+        }
+    }
+
+    /**
+     * Can return null, and every caller checks for that.
+     */
+    final GameEventListener getListener() {
+        return getTable().getHud().getSettings();
+    }
+
+    private void resetState() {
+        this.soundHelper.cancelAutoSolve();
+        this.dealer.clear();
+        this.settings.reset();
+        this.cardHelper.reset();
+        this.stateHelper.reset();
+        this.hintHelper.unlockCards();
+        this.undoHelper.reset();
+        // Runs before phase is reset, using the state captured from the previous round.
+        getTable().getHud().getHistory().getView().setCompleted(this.cardLayer.isCompleted());
+
+        phase = 0;
+    }
+
+
+    public void interruptPhase() {
+        stateHelper.interrupt();
+    }
+
+    public void updateGame(float elapsedTime) {
+        // Nothing updates in phase 4 or while busy. cardHelper ticks only in phase 3.
+        if (phase != 4 && !isBusy()) {
+            this.stateHelper.update(elapsedTime);
+            if(phase==3){
+                cardHelper.update(elapsedTime);
+            }
+        }
+    }
+
+
+    /**
+     * True while solving or dragging, and also whenever inputBlocked is false.
+     */
+    public boolean isBusy() {
+        return soundHelper.isSolving()|| undoHelper.isDragging()|| !isInputBlocked();
+    }
+    public boolean isBlocked() {
+        return soundHelper.isSolving()|| undoHelper.isDragging();
+    }
+    public boolean isInputBlocked(){
+        return inputBlocked;
+    }
+
+    public void markReady() {
+        locked = true;
+    }
+
+
+    public boolean isReady() {
+        return locked;
+    }
+
+
+    public CardTable getSettings() {
+        return settings;
+    }
+}

@@ -1,0 +1,27 @@
+package com.st.classiccard.core;
+
+import com.st.classiccard.scene.Card;
+
+class MoveFinishTask implements Runnable {
+    final GameController controller;
+    final Card card;
+    final Card.CardSlot slot;
+
+    MoveFinishTask(GameController controller, Card card, Card.CardSlot slot) {
+        this.controller = controller;
+        this.card = card;
+        this.slot = slot;
+    }
+
+    @Override
+    public void run() {
+        // The callback is cleared first so this task runs once per move.
+        card.setOnFinish((Runnable) null);
+        // This is the same hint rule as GameController.moveCards for column types 2 and 3. It is
+        // deferred until the flipped card finishes.
+        if ((slot.columnType == 2 || slot.columnType == 3) && this.controller.phase != 4 && this.controller.stateHelper.isActive() &&this.controller.getListener() != null) {
+            this.controller.getListener().showHint(true);
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.st.classiccard.solitaire.ad.bottom;
+
+import com.st.ad.adSdk.callback.AdRequestConfigurator;
+import com.st.ad.adSdk.request.AdRequest;
+
+/**
+ * Only reapplies the controller's current adType and adOrder. All other request settings are left
+ * as they are.
+ */
+class FallbackStyle implements AdRequestConfigurator {
+
+    final LoadCallback callback;
+
+    FallbackStyle(LoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void configure(AdRequest request) {
+        request.setAdId(callback.controller.adType);
+        request.setAdOrder(callback.controller.adOrder);
+    }
+}

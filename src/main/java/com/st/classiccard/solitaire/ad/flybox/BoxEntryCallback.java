@@ -1,0 +1,19 @@
+package com.st.classiccard.solitaire.ad.flybox;
+
+import com.st.classiccard.view.input.CardFlyAnimator;
+
+class BoxEntryCallback implements CardFlyAnimator.Callback {
+	final BoxEntryTask	parent;
+
+	BoxEntryCallback(BoxEntryTask createFileHelper) {
+		parent = createFileHelper;
+	}
+
+	@Override
+	public void onAdReady() {
+		// Skipped after destroy(), so nothing is posted to a torn-down screen.
+		if (!parent.owner.destroyed) {
+			parent.owner.host.runOnUi(new BoxEntryStartTask(this));
+		}
+	}
+}

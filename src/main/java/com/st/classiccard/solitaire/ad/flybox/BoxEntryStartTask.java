@@ -1,0 +1,17 @@
+package com.st.classiccard.solitaire.ad.flybox;
+
+class BoxEntryStartTask implements Runnable {
+	final BoxEntryCallback	parent;
+
+	BoxEntryStartTask(BoxEntryCallback progressSp) {
+		parent = progressSp;
+	}
+
+	@Override
+	public void run() {
+		// Checked again because destroy() may run between posting and running.
+		if (!parent.parent.owner.destroyed) {
+			parent.parent.owner.scaleSet.start();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.st.classiccard.solitaire.ad.flybox;
+
+class BoxEntryTask implements Runnable {
+	final FlyboxAdController	owner;
+
+	BoxEntryTask(FlyboxAdController file) {
+		owner = file;
+	}
+
+	@Override
+	public void run() {
+		owner.boxImage.startAnimation(owner.fadeOutAnim);
+		// The fade and the card fly run at the same time.
+		owner.host.flyCardTo(owner.boxImage, new BoxEntryCallback(this));
+	}
+}

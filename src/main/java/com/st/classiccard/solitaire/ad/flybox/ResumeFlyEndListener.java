@@ -1,0 +1,20 @@
+package com.st.classiccard.solitaire.ad.flybox;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ResumeFlyEndListener extends AnimatorListenerAdapter {
+
+	final FlyboxAdController	owner;
+
+	ResumeFlyEndListener(FlyboxAdController FlyboxAdController) {
+		owner = FlyboxAdController;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		// Continues to the fly-out after a resumed bob ends.
+		owner.flyOutAnim.start();
+		owner.flyUpAnim.start();
+	}
+}

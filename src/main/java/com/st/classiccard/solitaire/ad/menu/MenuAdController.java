@@ -1,0 +1,71 @@
+package com.st.classiccard.solitaire.ad.menu;
+
+import com.snail.utilsdk.LogUtils;
+import com.st.abtest.AbTestManager;
+import com.st.ad.adSdk.AdManager;
+import com.st.ad.adSdk.content.AdContent;
+import com.st.classiccard.solitaire.ad.ClientABInfoBean;
+
+/**
+ * Shows the ad for id 1008 when AB config 12 is open. Otherwise it clears the cached ad for that
+ * id.
+ */
+public class MenuAdController {
+
+  int slotStart;
+  int slotEnd;
+
+  public void showAd() {
+    boolean switchOpen = readConfig();
+    if (switchOpen) {
+      loadAndShow();
+    } else {
+      if (LogUtils.isDebug()) {
+        LogUtils.log("MenuAdController", "没有下发ab");
+      }
+      loadAd();
+    }
+  }
+
+  private void loadAd() {
+    AdManager.getInstance().clearAd(1008);
+  }
+
+  public void retryLoad(boolean shouldLoad) {
+    if (shouldLoad) {
+      loadAd();
+    }
+  }
+
+  private void loadAndShow() {
+    AdManager.getInstance().registerAd(1008, slotStart,
+        new MenuAdLoadListener(this));
+    AdManager.getInstance().loadAd(1008);
+  }
+
+  private boolean readConfig() {
+    ClientABInfoBean result = AbTestManager
+        .getInstance().getConfig(12, ClientABInfoBean.class);
+    if (result == null) {
+      result = ClientABInfoBean.createDefault(12);
+    }
+
+    // The slots must be set before loadAndShow, which registers with slotStart.
+    slotStart = result.a;
+    slotEnd = result.b;
+
+    return result.isOpen();
+  }
+
+  /**
+   * Returns null when nothing is cached. That call also starts showAd, so a later call may find an
+   * ad.
+   */
+  public AdContent getCachedAd() {
+    AdContent content =  AdManager.getInstance().getCachedAd(1008);
+    if (content == null) {
+      showAd();
+    }
+    return content;
+  }
+}

@@ -1,0 +1,263 @@
+package com.st.classiccard.solitaire.data;
+
+import com.snail.utilsdk.PrefsStore;
+import com.snail.utilsdk.SpHelper;
+import com.st.classiccard.core.listener.SettingsListener;
+import com.st.classiccard.game.model.Card;
+import com.st.classiccard.solitaire.MainApp;
+import com.st.classiccard.solitaire.util.DebugLog;
+
+/**
+ * Process-wide owner of all data managers. Everything is reached through getInstance.
+ */
+public class DataManager {
+    private static final boolean isRelease = !DebugLog.isEnabled();
+
+    private static Integer lock = new Integer(5);
+    private static DataManager instance;
+
+    private PrefsStore prefs;
+
+    private GameSettings playerManager;
+    private ThemeDataManager configManager;
+    private ProgressManager progressManager;
+    private ChallengeManager challengeManager;
+
+    private GpReviewsDataManager rankManager;
+    private UpHintData reviewManager;
+    private GameTimerDataManager taskManager;
+    private AttributionData userInfoManager;
+
+    private MagicWandManager wandManager;
+    private StatisticsManager statisticsManager;
+
+    public static DataManager getInstance() {
+        // The lock makes sure only one instance is ever built, even under concurrent first calls.
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new DataManager();
+            }
+        }
+
+        return instance;
+    }
+
+    private DataManager() {
+        this.prefs = SpHelper.getPrefs(MainApp.getInstance());
+
+        this.playerManager = new GameSettings(this);
+        this.configManager = new ThemeDataManager(this);
+        this.progressManager = new ProgressManager(this);
+        this.challengeManager = new ChallengeManager(this);
+        this.wandManager = new MagicWandManager(this);
+
+        this.userInfoManager = new AttributionData(this);
+        this.rankManager = new GpReviewsDataManager(this);
+        this.taskManager = new GameTimerDataManager(this);
+
+        this.statisticsManager = new StatisticsManager(this);
+    }
+
+    /**
+     * Lazily deals a type 5 game, so callers never have to handle a missing current game.
+     */
+    public Card getCurrentGame() {
+        if (this.progressManager.getGame() == null) {
+            this.prepareGame(5);
+        }
+
+        return this.progressManager.getGame();
+    }
+
+    /**
+     * gamePlay defaults to 2. Type 5 uses 1 when draw-one is set, type 3 always uses 3. Only types
+     * 5 and 2 carry over a saved base score.
+     */
+    public Card prepareGame(int gameType) {
+        int gamePlay = 2;
+        int scoreBase;
+        if (gameType == 5) {
+            if (this.progressManager.hasBaseScore()) {
+                scoreBase = this.progressManager.getBaseScore();
+            } else if (this.progressManager.isDrawOne()) {
+                scoreBase = 0;
+                gamePlay = 1;
+            } else {
+                scoreBase = 0;
+            }
+        } else if (gameType == 3) {
+            scoreBase = 0;
+            gamePlay = 3;
+        } else {
+            scoreBase = gameType == 4 ? 0 : gameType == 2 && this.progressManager.hasBaseScore() ? this.progressManager.getBaseScore() : 0;
+        }
+
+        Card game = this.progressManager.createGame(gamePlay);
+        // A player with no recorded games gets the first-game flag.
+        if (this.getProgressManager().getPlayedCount() <= 0) {
+            game.firstGame = true;
+        } else {
+            game.firstGame = false;
+        }
+
+        game.baseScore = scoreBase;
+        // A daily deal always runs with the timer off, whatever the player's timer setting is.
+        if (gameType == 4) {
+            game.setDailyDeal(true);
+            game.setDrawOption(this.playerManager.getDrawOption());
+            game.setScoreOption(this.playerManager.getScoreOption());
+            game.setTimerEnabled(false);
+        } else if (gameType == 3) {
+            // A restored game keeps its saved options, and its daily-deal flag is never touched on
+            // this path.
+            if (!game.isRestored()) {
+                game.setDrawOption(this.playerManager.getDrawOption());
+                game.setScoreOption(this.playerManager.getScoreOption());
+                game.setTimerEnabled(this.playerManager.isTimerEnabled());
+            }
+        } else {
+            game.setDailyDeal(false);
+            game.setDrawOption(this.playerManager.getDrawOption());
+            game.setScoreOption(this.playerManager.getScoreOption());
+            game.setTimerEnabled(this.playerManager.isTimerEnabled());
+            game.setHintsEnabled(true);
+            game.setUndoEnabled(true);
+        }
+
+        // Runs after the game is set up, so listeners see totals that include the new game's
+        // reward wands.
+        this.wandManager.syncWandCount();
+        return game;
+    }
+
+    public ProgressManager getProgressManager() {
+        return this.progressManager;
+    }
+
+    public GameSettings getPlayerManager() {
+        return this.playerManager;
+    }
+
+    public MagicWandManager getWandManager() {
+        return this.wandManager;
+    }
+
+    public ThemeDataManager getConfigManager() {
+        return this.configManager;
+    }
+
+    public ChallengeManager getChallengeManager() {
+        return this.challengeManager;
+    }
+
+    public GpReviewsDataManager getRankManager() {
+        return this.rankManager;
+    }
+
+    /**
+     * Created on first use, unlike the other managers, which are all built in the constructor.
+     */
+    public UpHintData getReviewManager() {
+        if (this.reviewManager == null) {
+            this.reviewManager = new UpHintData(this);
+        }
+
+        return this.reviewManager;
+    }
+
+    public GameTimerDataManager getTaskManager() {
+        return this.taskManager;
+    }
+
+    public StatisticsManager getStatisticsManager() {
+        return this.statisticsManager;
+    }
+
+    /**
+     * Statistics are recorded only for won games here. saveUnfinishedGame covers the games that
+     * were not won.
+     */
+    public void saveFinishedGame() {
+        Card game = this.getCurrentGame();
+        if (game != null) {
+            if (game.won) {
+                this.getMaxGames();
+                this.getLevelLimit();
+                this.statisticsManager.recordGame(game);
+            }
+
+            DebugLog.log("DataManager", game.getDebugInfo());
+        }
+
+    }
+
+    public void saveUnfinishedGame() {
+        Card game = this.getCurrentGame();
+        if (game != null && !game.won) {
+            this.getMinGames();
+            this.statisticsManager.recordGame(game);
+        }
+
+    }
+
+    public void refreshSignDays() {
+        this.getLevelLimit();
+    }
+
+    /**
+     * Player settings take priority. Theme config is consulted only when the player value is null.
+     */
+    public Object getSetting(String key) {
+        Object value = this.playerManager.getSettingValue(key);
+        if (value == null) {
+            value = this.configManager.getSettingValue(key);
+        }
+
+        return value;
+    }
+
+    public AttributionData getAttribution() {
+        return this.userInfoManager;
+    }
+
+    public void setListeners(SettingsListener listener) {
+        this.configManager.setListener(listener);
+        this.playerManager.setListener(listener);
+    }
+
+    public void setWandListener(SettingsListener listener) {
+        this.wandManager.setListener(listener);
+    }
+
+    public void addWands(int amount) {
+        this.wandManager.addWand(amount);
+    }
+
+    public int getWandCount() {
+        return this.wandManager.getWandCount();
+    }
+
+    public int getMaxGames() {
+        return this.getProgressManager().getMaxGames();
+    }
+
+    public int getMinGames() {
+        return this.getProgressManager().getMinGames();
+    }
+
+    public int getLevelLimit() {
+        return this.getProgressManager().getLevelLimit();
+    }
+
+    public int getSkillLevel() {
+        return this.getProgressManager().getSkillLevel();
+    }
+
+    /**
+     * Detaches every listener, so settings changes go nowhere until new listeners are set.
+     */
+    public void clearListeners() {
+        this.setListeners(null);
+        this.setWandListener(null);
+    }
+}

@@ -1,0 +1,47 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.view.View;
+
+import com.st.classiccard.solitaire.view.ScrollViewCustom;
+
+class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
+    final ThemeShopDialog dialog;
+    final View leftView;
+    final View rightView;
+
+    ArrowVisibilityListener(ThemeShopDialog dialogTheme_shop, View view, View view1) {
+        dialog = dialogTheme_shop;
+        leftView = view;
+        rightView = view1;
+    }
+
+    /**
+     * At an edge the arrow becomes INVISIBLE (4) and keeps its space; away from it, VISIBLE (0).
+     */
+    @Override
+    public void onLeftEdgeChanged(boolean flag) {
+        int j;
+        if (flag) {
+            j = 4;
+        } else {
+            j = 0;
+        }
+        // Visibility is set only when it differs, since the edge callbacks may repeat.
+        if (leftView.getVisibility() != j) {
+            leftView.setVisibility(j);
+        }
+    }
+
+    @Override
+    public void onRightEdgeChanged(boolean flag) {
+        int j;
+        if (flag) {
+            j = 4;
+        } else {
+            j = 0;
+        }
+        if (rightView.getVisibility() != j) {
+            rightView.setVisibility(j);
+        }
+    }
+}

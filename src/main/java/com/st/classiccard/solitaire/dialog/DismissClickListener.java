@@ -1,0 +1,19 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final ThemeShopDialog dialog;
+    final RewardsDialog rewardsDialog;
+
+    DismissClickListener(ThemeShopDialog dialogTheme_shop, RewardsDialog rewardsdialog) {
+        dialog = dialogTheme_shop;
+        rewardsDialog = rewardsdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the prompt closes; the shop sheet stays open and the item stays locked.
+        rewardsDialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.view.View;
+
+/**
+ * Close button handler; it dismisses the store dialog.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+    final MagicStoreDialog dialog;
+
+    DismissClickListener2(MagicStoreDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
+import com.st.classiccard.solitaire.data.AppSettings;
+
+/**
+ * Link span that opens the partners page and logs gdpr_agree_c.
+ */
+class PartnersSpan extends ClickableSpan {
+	final GdprDialog dialog;
+
+	PartnersSpan(GdprDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View widget) {
+		AppSettings.openPartners(dialog.getContext());
+		SolitaireAnalytics.logRaw("gdpr_agree_c");
+	}
+}

@@ -1,0 +1,33 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.view.View;
+
+import com.snail.utilsdk.AppUtils;
+import com.st.classiccard.solitaire.data.DataManager;
+import com.st.classiccard.solitaire.upgrade.UpgradeBean;
+
+		 /**
+		  * Opens the bean's download URL and records its version with the review manager. It does
+		  * not close the prompt. It is only created when the bean is non-null.
+		  */
+		 class UpgradeCheckDownloadListener
+		 implements android.view.View.OnClickListener
+ {
+ 
+		 final SettingsDialog settingsDialog;
+		 final UpgradeBean upgradeBean;
+		 
+				 UpgradeCheckDownloadListener(SettingsDialog settingsDialog, com.st.classiccard.solitaire.upgrade.UpgradeBean upgradebean)
+				 {
+					 this.settingsDialog = settingsDialog;
+					 	 upgradeBean = upgradebean;
+				 }
+		 
+				 @Override
+				 public void onClick(View view)
+				 {
+					 AppUtils.openUrl(settingsDialog.getContext(), upgradeBean.getDownloadUrl(), true);
+					 DataManager.getInstance().getReviewManager().onUpgradeDownload(upgradeBean.getFunVersion());
+				 }
+ 
+ }

@@ -1,0 +1,28 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.view.View;
+
+		 /**
+		  * Closes only the hint. The saved Vegas setting stays as chosen, and the running game is
+		  * unchanged.
+		  */
+		 class VegasCancelListener
+		 implements android.view.View.OnClickListener
+{
+ 
+						 final SettingsDialog settingsDialog;
+		 final NormalDialog hintDialog;
+		 
+				 VegasCancelListener(SettingsDialog settingsDialog, NormalDialog normaldialog)
+				 {
+					 this.settingsDialog = settingsDialog;
+					 	 hintDialog = normaldialog;
+				 }
+		 
+				 @Override
+				 public void onClick(View view)
+				 {
+					 hintDialog.dismiss();
+				 }
+ 
+ }

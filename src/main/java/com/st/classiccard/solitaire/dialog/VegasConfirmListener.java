@@ -1,0 +1,28 @@
+package com.st.classiccard.solitaire.dialog;
+
+import android.view.View;
+
+		 /**
+		  * Closes both dialogs, then starts a new game so the saved Vegas setting takes effect.
+		  */
+		 class VegasConfirmListener
+		 implements android.view.View.OnClickListener
+ {
+ 
+						 final SettingsDialog settingsDialog;
+		 final NormalDialog hintDialog;
+		 
+				 VegasConfirmListener(SettingsDialog settingsDialog, NormalDialog normaldialog)
+				 {
+					 this.settingsDialog = settingsDialog;
+					 	 hintDialog = normaldialog;
+				 }
+		 
+				 @Override
+				 public void onClick(View view)
+				 {
+					 hintDialog.dismiss();
+					 settingsDialog.dismiss();
+					 settingsDialog.gameController.startNewGame();
+				 }
+ }

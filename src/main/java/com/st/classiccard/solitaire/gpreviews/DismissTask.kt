@@ -1,0 +1,11 @@
+package com.st.classiccard.solitaire.gpreviews
+
+/**
+ * Runnable posted by the dialog to close it after a delay.
+ */
+internal class DismissTask(private val dialog: GpReviewDialog) : Runnable {
+
+    override fun run() {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,227 @@
+package com.st.classiccard.solitaire.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.funcard.klondike.solitaire.R;
+import com.st.classiccard.GameApp;
+import com.st.classiccard.core.api.Navigator;
+import com.st.classiccard.model.game.Card;
+import com.st.classiccard.solitaire.AndroidLauncher;
+import com.st.classiccard.solitaire.ad.banner.BannerAdController;
+import com.st.classiccard.solitaire.ad.enter.EnterAdController;
+import com.st.classiccard.solitaire.ad.flybox.FlyboxAdController;
+import com.st.classiccard.solitaire.ad.magic.MagicAdController;
+import com.st.classiccard.solitaire.ad.menu.MenuAdController;
+import com.st.classiccard.solitaire.ad.complete.AdLoader;
+import com.st.classiccard.solitaire.ad.system.SystemAdController;
+import com.st.classiccard.solitaire.data.DataManager;
+import com.st.classiccard.solitaire.dialog.MenuDialog;
+import com.st.classiccard.solitaire.dialog.NormalDialog;
+import com.st.classiccard.solitaire.gameservice.PlayGameManager;
+import com.st.classiccard.solitaire.util.Throttle;
+import com.st.classiccard.solitaire.view.RootView;
+
+public abstract class GameScreenController {
+
+    /**
+     * The main game activity.
+     */
+    protected AndroidLauncher launcher;
+
+    /**
+     * Game data manager.
+     */
+    protected DataManager gameManager;
+    protected RootView rootView;
+
+    /**
+     * Navigation controller for game screens.
+     */
+    protected GameApp navigator;
+
+    /**
+     * Throttle for click event throttling.
+     */
+    protected Throttle throttle;
+
+    /**
+     * Advertising module
+     */
+    protected SystemAdController adSplash;
+    protected BannerAdController adBanner;
+    protected EnterAdController adInterstitial;
+    protected AdLoader adReward;
+    protected MagicAdController adNative;
+    protected MenuAdController adBannerSecondary;
+    protected FlyboxAdController adVideo;
+
+    /**
+     * Additional UI helpers
+     */
+    protected ToolbarController toolbar;
+    protected MagicWandController wandController;
+    protected MenuDialog deckModel;
+    protected NormalDialog cardModel;
+
+    /**
+     * Game service helper
+     */
+    protected PlayGameManager gameService;
+
+    /**
+     * initHelpers reads launcher, so launcher has to be assigned first.
+     */
+    public GameScreenController(AndroidLauncher model) {
+        this.launcher = model;
+        initHelpers();
+    }
+
+    private void initHelpers() {
+        gameManager = DataManager.getInstance();
+        rootView = launcher.findViewById(R.id.root_view);
+        throttle = new Throttle(300);
+    }
+
+    public Activity getActivity() {
+        return launcher;
+    }
+
+    /**
+     * Saves any pending card, then prepares a card and returns it.
+     */
+    public Card loadCard(int startAt) {
+        // The current card is saved before prepareGame replaces it.
+        collectPendingCard();
+        return gameManager.prepareGame(startAt);
+    }
+
+    /**
+     * Shows the game model on the navigation controller.
+     */
+    public void showCard(Card model) {
+        // The video ad is hidden and marked as not shown before the new card appears.
+        if (adVideo != null) {
+            adVideo.hide();
+            adVideo.setShown(false);
+        }
+        getNavigator().show(model);
+        // Every path that shows a card also stops the toolbar icon pulse.
+        toolbar.stopAnimation();
+    }
+
+    /**
+     * Saves any pending card, then prepares a new card and shows it.
+     */
+    protected void showCardAt(int startAt) {
+        collectPendingCard();
+        Card pRound = gameManager.prepareGame(startAt);
+        getNavigator().show(pRound);
+        toolbar.stopAnimation();
+    }
+
+    protected void showInitialCard() {
+        // Goes through showCardAt, so any unfinished card is saved first.
+        showCardAt(5);
+    }
+
+    protected void restoreCard() {
+        // Unlike showCardAt, this does not save the current card before preparing a new one.
+        Card pRound = gameManager.prepareGame(5);
+        getNavigator().show(pRound);
+        toolbar.stopAnimation();
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    public void stopService() {
+        if (gameService != null) {
+            gameService.onStart();
+        }
+    }
+
+    public void hideBanner() {
+        if (adBanner != null) {
+            adBanner.hide();
+        }
+    }
+
+    public void showBanner() {
+        if (adBanner != null) {
+            adBanner.show();
+        }
+    }
+
+    public AdLoader getAdReward() {
+        return adReward;
+    }
+
+    public MagicAdController getAdNative() {
+        return adNative;
+    }
+
+    /**
+     * Releases all ad controllers and their references.
+     */
+    public void releaseAds() {
+        // Each controller is set to null after release, so a second call does nothing for it.
+        if (adBanner != null) {
+            adBanner.destroy();
+            adBanner = null;
+        }
+        if (adInterstitial != null) {
+            adInterstitial.setActive(false);
+            adInterstitial = null;
+        }
+        if (adReward != null) {
+            adReward.destroy();
+            adReward = null;
+        }
+        if (adNative != null) {
+            adNative.destroy();
+            adNative = null;
+        }
+        if (adBannerSecondary != null) {
+            adBannerSecondary.retryLoad(false);
+            adBannerSecondary = null;
+        }
+        if (adVideo != null) {
+            adVideo.destroy();
+            adVideo = null;
+        }
+        if (adSplash != null) {
+            adSplash.setRequestEnabled(false);
+            adSplash = null;
+        }
+        // cardModel is cleared here along with the ads.
+        cardModel = null;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent i) {
+        if (gameService != null) {
+            gameService.onActivityResult(requestCode, resultCode, i);
+        }
+    }
+
+    protected abstract void onCardReady(Card model);
+
+    public void onWindowFocus(boolean hasFocus) {}
+
+    /**
+     * Saves the current card as an unfinished game if it is still active.
+     */
+    private void collectPendingCard() {
+        Card current = gameManager.getCurrentGame();
+        if (current != null) {
+            gameManager.refreshSignDays();
+            // Only unfinished, resumable cards are saved. onCardReady gets the old card, not the
+            // one about to be prepared.
+            if (!current.finished && current.resumable) {
+                gameManager.saveUnfinishedGame();
+                onCardReady(current);
+            }
+        }
+    }
+}

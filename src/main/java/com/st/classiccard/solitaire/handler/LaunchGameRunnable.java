@@ -1,0 +1,60 @@
+package com.st.classiccard.solitaire.handler;
+
+import com.st.classiccard.core.game.Card;
+import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
+import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.data.StatisticsManager;
+import com.st.classiccard.solitaire.dialog.CompleteDialog;
+import com.st.classiccard.solitaire.util.DebugLog;
+
+class LaunchGameRunnable implements Runnable {
+
+    final LauncherProxy owner;
+    final long startTime;
+    final int source;
+    final int index;
+
+    LaunchGameRunnable(LauncherProxy owner, long startTime, int source, int index) {
+        this.owner = owner;
+        this.startTime = startTime;
+        this.source = source;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing once the activity is gone, because showing a dialog on it would fail.
+        if (!owner.isActivityGone()) {
+            // The timer stops before the result is read and shown.
+            owner.gameTimer.stop();
+            final Card card = owner.gameManager.getCard();
+            final boolean isChallenge = ChallengeManager2.getInstance().isChallenge(card);
+            // Statistics are kept separately for draw-one and draw-three, picked by the card's
+            // mode.
+            StatisticsManager.Statistics stats = owner.gameManager.getStatisticsManager()
+                    .getStatistics(card.isDrawThree());
+            // Created on first use, then reused for later wins.
+            if (owner.controller == null) {
+                owner.controller = new CompleteDialog(owner.activity, owner);
+            }
+            if (LauncherProxy.DEBUG) {
+                DebugLog.timestamp = System.currentTimeMillis();
+            }
+            // The score is reported before the reward data is set and the dialog shown, using the
+            // same controller.
+            owner.reportScore(card.isDrawThree(), owner.controller);
+            owner.controller.setRewardData(card.score, card.time, card.moves, stats.currentStreak,
+                    stats.bestScore, stats.scoreUpdated, isChallenge);
+            owner.controller.show();
+            // Draw mode is logged as 3 or 1 cards. This path always passes true.
+            SolitaireAnalytics.logGameData(startTime, source, index, true, card.isDrawThree() ? 3 : 1,
+                    card.getDealType(), card.hintCount, card.undoCount, card.shuffleCount, card.magicCount,
+                    owner.gameManager.getSession().getWinCount(), owner.gameManager.getSession().getPlayCount(),
+                    card.dealId);
+            if (LauncherProxy.DEBUG) {
+                DebugLog.log("LauncherProxy", card.describe() + "," + owner.gameManager.getSession().getWinCount()
+                        + ", " + owner.gameManager.getSession().getPlayCount());
+            }
+        }
+    }
+}

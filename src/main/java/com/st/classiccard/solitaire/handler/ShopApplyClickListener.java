@@ -1,0 +1,34 @@
+package com.st.classiccard.solitaire.handler;
+
+import android.view.View;
+
+import com.st.classiccard.solitaire.data.ThemeDataManager;
+import com.st.classiccard.solitaire.dialog.NormalDialog;
+import com.st.classiccard.solitaire.shop.model.ShopItem;
+
+/**
+ * Applies the item as the card face, then dismisses the dialog. The three shop listeners differ
+ * only in the ThemeDataManager call.
+ */
+class ShopApplyClickListener implements View.OnClickListener {
+
+    final LauncherProxy owner;
+    final ThemeDataManager itemManager;
+    final ShopItem item;
+    final NormalDialog dialog;
+
+    ShopApplyClickListener(LauncherProxy owner, ThemeDataManager itemManager,
+            ShopItem item, NormalDialog alertDialog) {
+        this.owner = owner;
+        this.itemManager = itemManager;
+        this.item = item;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        itemManager.applyCardFace(item);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.st.classiccard.solitaire.handler;
+
+class ToggleRunnable implements Runnable {
+
+    final LauncherProxy owner;
+    final boolean enabled;
+
+    ToggleRunnable(LauncherProxy owner, boolean enabled) {
+        this.owner = owner;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        // A run that arrives after the activity is gone does nothing.
+        if (!owner.isActivityGone()) {
+            owner.applyToggle(enabled);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.st.classiccard.solitaire.handler;
+
+class ViewRefreshRunnable implements Runnable {
+
+    final LauncherProxy owner;
+
+    ViewRefreshRunnable(LauncherProxy owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Runs with no activity check, so gameView must still exist.
+        owner.gameView.refresh();
+    }
+}

@@ -1,0 +1,232 @@
+package com.st.classiccard.view.input;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.st.classiccard.actor.Card;
+import com.st.classiccard.actor.ui.HintPopup;
+import com.st.classiccard.core.GameController;
+import com.st.classiccard.solitaire2.pile.FoundationPile;
+import com.st.classiccard.solitaire2.pile.PileBase;
+
+import java.util.ArrayList;
+
+/**
+ * Finishes the game by sending every face-up card that fits to the foundation, chaining their
+ * animations, and ending with the win popup.
+ */
+public class AutoSolver extends BaseBoardListener
+{
+	private boolean autoPlaying=false;
+	
+	
+	/**
+	 * Number of popup ticks; PopupCloseListener ends the win sequence only when the closed count
+	 * equals this.
+	 */
+	static int repeatCount=10;
+	
+	HintPopup hintIndicator=null;
+	private ArrayList<Card> moves;
+	private boolean solving;
+	private boolean[] foundationDone;
+	
+	public AutoSolver(GameController game)
+	{
+		super(game);
+		moves=new ArrayList<Card>();
+		solving=false;
+		foundationDone=new boolean[4];
+	}
+	
+	public void onPanStart()
+	{
+		// Offered only when the table reports it can finish; enableHint also sets autoPlaying,
+		// which checkWin requires.
+		if(board.canAutoFinish()) enableHint();
+		
+	}
+	
+	public void checkWin()
+	{
+		// Skipped while the solve animation runs or when auto-play was never offered.
+		if(solving||!autoPlaying) return;
+		FoundationPile foundation=(FoundationPile) getPile(2);
+		boolean completed=true;
+		for(int i=0;i<foundation.size();i++)
+		{
+			if(!foundation.isComplete(i))
+				completed=false;
+		}
+		if(completed)
+		{
+			game.endGame();
+			disableHint();
+			playHintAnimation();
+		}
+	}
+	
+	public void autoSolve() 
+	{
+		
+		disableHint();
+		game.endGame();
+		Card card;
+		int pileType;
+		
+		FoundationPile foundation=(FoundationPile) getPile(2);
+		PileBase activePile = getPile(3);
+		// Index 0 is scanned across its whole size; the others only through their first stack.
+		PileBase[] allPiles={
+				activePile,
+				getPile(1),
+				getPile(4)
+		};
+		moves.clear();
+		for(int i=0;i<foundationDone.length;i++)
+			foundationDone[i]=false;
+		
+		// keep collecting movable cards until every foundation row is complete
+		int completed = 0;
+		// Relies on the remaining cards being able to fill every row, as canAutoFinish reports; a
+		// pass that places nothing repeats.
+		while(completed<foundation.size())
+		{
+			for(int i=0;i<foundation.size();i++)         //foundation
+			{
+				if(foundation.isComplete(i))
+				{
+					// foundationDone makes each row count once, though it is seen complete on
+					// every later pass.
+					if(!foundationDone[i])
+					{
+						completed++;
+						foundationDone[i]=true;
+					}
+					continue;
+				}
+				for(int k=0;k<1;k++)  //activePile
+				{
+					for(int j=0;j<allPiles[k].size();j++)
+					{
+						card=allPiles[k].getCardAt(j);
+						if(card!=null&&!card.isFaceDown()&&tryMove(foundation, card, i)) moves.add(card);
+					}
+				}
+			
+				for(int k=1;k<allPiles.length;k++)  //other piles
+				{
+					for(int j=0;j<allPiles[k].getStack(0).size();j++)
+					{
+						card=allPiles[k].getCard(0, j);
+						if(card!=null&&!card.isFaceDown()&&tryMove(foundation, card, i)) moves.add(card);
+					}
+				}
+			}
+		}
+		int size=moves.size();
+		// solving is set only for more than one move, so checkWin can still act after a
+		// single-card finish.
+		if(size>1)markSolving();
+		notifyStart();
+		for(int i=0;i<size;i++)
+		{
+			Card mv=moves.get(i);
+			pileType=mv.getRow();
+			// The card's row picks the foundation slot it flies to.
+			float tox=foundation.getSlotX(pileType);
+			float toy=foundation.getSlotY(pileType);
+			Runnable drop=new DropTask(this,mv);
+			Runnable move;
+			// Only the last card gets FinishMoveTask, so the win popup starts after the final card
+			// lands.
+			if(i==size-1) move=new FinishMoveTask(this, mv, tox,toy);
+			else move=new MoveCardTask(this,mv,tox,toy);
+			// i staggers the chained actions so cards fly one after another in the order
+			// collected.
+			mv.addAction(getFoundation().createChainedMoveAction(mv, tox, toy, i, drop,move));
+		}
+		
+	}
+	
+	
+	/**
+	 * Returns false with no side effect when the row refuses the card; otherwise selects it and
+	 * starts its animation.
+	 */
+	private boolean tryMove(FoundationPile foundation, Card card, int foundationRow)
+	{
+		if(!foundation.canAccept(card,foundationRow))
+			return false;
+		card.select();
+		game.animateTo(card,foundation.getPileType(),foundationRow);
+		return true;
+	}
+	
+	
+	public void cancelAutoSolve() 
+	{
+		board.clearBusy();
+		disableHint();
+	}
+
+	public boolean isSolving() 
+	{
+		return solving;
+	}
+
+	public void playHintAnimation() 
+	{
+		game.endGame();
+		game.onWin();
+		// The popup is created once and reused for later wins.
+		if(hintIndicator==null)
+		{
+			hintIndicator=new HintPopup();
+			hintIndicator.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+			hintIndicator.setVisible(false);
+			game.addToStage(hintIndicator);
+		}
+		notifyEnd();
+		getEffects().pauseMusic();
+		// A CounterTask every 0.5 s, repeatCount times; 10 repeats take about 5 s.
+		DelayAction delayAction = Actions.delay(0.5f,Actions.run(new CounterTask(this)));
+		RepeatAction act = Actions.repeat(repeatCount,delayAction);
+		hintIndicator.setListener(new PopupCloseListener(this));
+		game.addOverlay(hintIndicator);
+		hintIndicator.setVisible(true);
+		hintIndicator.addAction(act);
+	}
+
+	final void onHintFinished() {
+		solving=false;
+		hintIndicator.setVisible(false);
+		// The hint controller may be absent; the final moves, time and score go to it only when
+		// present.
+		if(getHintController()!=null)getHintController().setState(game.getCounter().getMoves(), game.getCounter().getElapsedTime(), game.getCounter().getScore());
+	}
+	
+
+	private void markSolving()
+	{
+		solving=true;
+	}
+
+	private void enableHint()
+	{
+		setHintVisible(true);
+		autoPlaying=true;
+	}
+	
+	private void disableHint()
+	{
+		setHintVisible(false);
+		autoPlaying=false;
+	}
+
+	private void setHintVisible(boolean visible)
+	{
+		getHintController().setVisible(visible);
+	}
+}

@@ -1,0 +1,94 @@
+package com.st.classiccard.view.input;
+
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.st.classiccard.core.GameController;
+import com.st.classiccard.core.SettingsManager;
+import com.st.classiccard.core.SoundManager;
+import com.st.classiccard.core.ui.HintController;
+import com.st.classiccard.solitaire2.CardTable;
+import com.st.classiccard.solitaire2.DataStore;
+import com.st.classiccard.solitaire2.pile.PileBase;
+
+/**
+ * Base for board input handlers, giving short accessors to the controller's table, state and
+ * managers.
+ */
+public abstract class BaseBoardListener extends InputListener
+{
+	protected CardTable board;
+	protected GameController game;
+	
+	public BaseBoardListener(GameController game)
+	{
+		this.game=game;
+		// The table is fetched once here, so a table the controller swaps in later is not seen.
+		board=game.getTable();
+	}
+	protected DataStore getFoundation()
+	{
+		return game.getDataStore();
+	}
+	protected StateController getStateController()
+	{
+		return game.getStateController();
+	}
+	
+	protected Board getBoard()
+	{
+		return game.getBoard();
+	}
+	
+	protected Counter getCounter()
+	{
+		return game.getCounter();
+	}
+
+	protected PileBase getPile(int type)
+	{
+		return board.pileOfType(type);
+	}
+
+	protected Settings getSettings() {
+		return game.getSettings();
+	}
+
+	protected AutoSolver getHistory() {
+		return game.getHistory();
+	}
+
+	protected HintController getHintController() {
+		return game.getServices().getManagers().getHintController();
+	}
+
+	protected SoundManager getEffects() {
+		return game.getServices().getManagers().getSoundManager();
+	}
+
+	protected SettingsManager getAnimator() {
+		return game.getServices().getManagers().getSettingsManager();
+	}
+
+	/**
+	 * Exactly 2 plays the collect sound; any other size, including 0 and 1, plays the plain move
+	 * sound.
+	 */
+	protected void notifyMove(int size)
+	{
+		if(size==2)
+		{
+			getEffects().playCollect();
+		}
+		else getEffects().playMove();
+	}
+
+	/**
+	 * Started by autoSolve and stopped by notifyEnd when the win popup starts.
+	 */
+	protected void notifyStart() {
+		getEffects().playCollectAll();
+	}
+
+	protected void notifyEnd() {
+		getEffects().stopCollectAll();
+	}
+}

@@ -1,0 +1,24 @@
+package com.st.classiccard.view.input;
+
+/**
+ * Runs on each win-popup tick. The fireworks sound plays only while the count is below 4.
+ */
+class CounterTask implements Runnable
+{
+	final AutoSolver owner;
+	
+	CounterTask(AutoSolver owner)
+	{
+		this.owner=owner;
+	}
+
+	@Override
+	public void run() 
+	{
+		int count=owner.hintIndicator.getCount();
+		owner.hintIndicator.setCount(count);
+		if(count<4)
+			owner.getEffects().playFirework();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.st.classiccard.view.input;
+
+import com.st.classiccard.actor.ui.HintPopup;
+
+/**
+ * Ends the win sequence only when the popup closes after all repeatCount ticks; an earlier close
+ * leaves solving set.
+ */
+class PopupCloseListener implements HintPopup.Listener
+{
+	final AutoSolver owner;
+	PopupCloseListener(AutoSolver owner)
+	{
+		this.owner=owner;
+	}
+	@Override
+	public void onPopupClosed(int count) 
+	{
+		if(count==AutoSolver.repeatCount)
+			owner.onHintFinished();
+	}
+	
+}
