@@ -10,14 +10,15 @@ import com.st.classiccard.core.helper.DragHelper;
 import com.st.classiccard.core.helper.MoveHelper;
 import com.st.classiccard.core.helper.PhaseHelper;
 import com.st.classiccard.view.input.StateController;
-import com.st.classiccard.core.helper.TableListener;
+import com.st.classiccard.view.input.Counter;
+import com.st.classiccard.view.input.DragListener;
 import com.st.classiccard.core.listener.GameEventListener;
 import com.st.classiccard.core.listener.GameListener;
+import com.st.classiccard.core.actor.action.FlyCallback;
 import com.st.classiccard.solitaire2.CardTable;
-import com.st.classiccard.model.DataStore;
-import com.st.classiccard.model.state.DropTarget;
-import com.st.classiccard.model.state.GameState;
-import com.st.classiccard.scene.Card;
+import com.st.classiccard.solitaire2.DataStore;
+import com.st.classiccard.solitaire2.model.MoveResult;
+import com.st.classiccard.actor.Card;
 import com.st.classiccard.scene.GameTable;
 import com.st.classiccard.util.Log2;
 
@@ -33,7 +34,7 @@ public class GameController implements GameListener {
     GameTable table;
     CardTable settings;
     GameApp app;
-    TableListener sceneListener;
+    DragListener sceneListener;
     MoveHelper moveHelper;
     Dealer dealer;
     CardDropListener hintHelper;
@@ -70,7 +71,7 @@ public class GameController implements GameListener {
         getApp().addListener("key_setting_cardface", settings);
         getApp().addListener("key_setting_cardback", settings);
 
-        sceneListener = new TableListener(this);
+        sceneListener = new DragListener(this);
         moveHelper = new MoveHelper(this);
         dealer = new Dealer(this);
         hintHelper = new CardDropListener(this);
@@ -84,7 +85,7 @@ public class GameController implements GameListener {
 
 
     @Override
-    public void onMoveDone(GameState state) {
+    public void onMoveDone(com.st.classiccard.game.model.Card state) {
         // A new state is ignored while auto-solving or dragging. Unlike isBusy, this check does
         // not depend on inputBlocked.
         if(isBlocked())
@@ -95,7 +96,7 @@ public class GameController implements GameListener {
 
         boolean movingFaceUp = state.faceUp ;
         // Sets phase to 0 and clears all helpers before the table is rebuilt. Type 1 deals fresh,
-        // type 2 restores state.layout, and other types do neither.
+        // type 2 loads the level state.id, and other types do neither.
         resetState();
 
         switch (state.getType()) {
@@ -104,7 +105,7 @@ public class GameController implements GameListener {
                 dealCards();
                 break;
             case 2:
-                settings.cardX(state.layout);
+                settings.loadLevel(state.id);
                 break;
         }
 
@@ -188,7 +189,7 @@ public class GameController implements GameListener {
      * This overload skips the busy check and the undo and interrupt steps.
      */
     @Override
-    public void tryStartDrag(int c, int r, int x, int y, DragHelper.DragCallback undoListener) {
+    public void tryStartDrag(int c, int r, int x, int y, FlyCallback undoListener) {
         undoHelper.startDrag(c, r, x, y, undoListener);
     }
 
@@ -211,8 +212,8 @@ public class GameController implements GameListener {
      * cards must not be empty, since the first card supplies the source column and slot. The score
      * is calcScore, plus flipScore when the target holds a card.
      */
-    public void moveCards(ArrayList<Card> cards, Card.CardSlot slot, DropTarget target, boolean fast) {
-        int score = cardHelper.calcScore(cards.get(0).getColumnType(), slot.columnType);
+    public void moveCards(ArrayList<Card> cards, Card.CardSlot slot, MoveResult target, boolean fast) {
+        int score = cardHelper.calcScore(cards.get(0).getPileType(), slot.type);
         boolean isFlipping = false;
         Card origin;
         if (target != null) {
@@ -235,7 +236,7 @@ public class GameController implements GameListener {
             target.setScore(score);
         } else {
             this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
-            if (slot.columnType == 2) {
+            if (slot.type == 2) {
                 this.soundHelper.onPanStart();
             }
             if (cardLayer.isHinted()&&this.settings.isBusy()) {
@@ -244,19 +245,19 @@ public class GameController implements GameListener {
         }
 
         // Moves into column type 2 animate to the slot's position and trigger a win check.
-        if (slot.columnType == 2) {
-            this.moveHelper.animateTo(this.getSettings().pileAt(slot).xAt(slot.columnIndex), this.getSettings().pileAt(slot).yAt(slot.columnIndex));
+        if (slot.type == 2) {
+            this.moveHelper.animateTo(this.getSettings().pileAt(slot).getPileX(slot.pileIndex), this.getSettings().pileAt(slot).getPileY(slot.pileIndex));
             this.soundHelper.checkWin();
         }
 
         this.stateHelper.refresh();
         // onStockEmpty fires only for a move into type 4 when the first list of the type 1 pile is
         // empty and hintHelper is enabled.
-        if (slot.columnType == 4 && this.hintHelper.isEnabled() && this.settings.pileOfType(1).getCards(0).size() == 0 && this.getListener() != null) {
+        if (slot.type == 4 && this.hintHelper.isEnabled() && this.settings.pileOfType(1).getCards(0).size() == 0 && this.getListener() != null) {
             this.getListener().onStockEmpty();
         }
 
-        if (slot.columnType == 2 || slot.columnType == 3) {
+        if (slot.type == 2 || slot.type == 3) {
             if (!isFlipping && this.phase != 4 && this.stateHelper.isActive() && this.getListener() != null) {
                 this.getListener().showHint(true);
             }
@@ -348,7 +349,7 @@ public class GameController implements GameListener {
     private void beginRound() {
         startDealing();
         getTable().getHud().getCounter().start();
-        settings.start();
+        settings.dealTableau();
     }
 
 
@@ -411,7 +412,7 @@ public class GameController implements GameListener {
     private void resetState() {
         this.soundHelper.cancelAutoSolve();
         this.dealer.clear();
-        this.settings.reset();
+        this.settings.layoutCards();
         this.cardHelper.reset();
         this.stateHelper.reset();
         this.hintHelper.unlockCards();
@@ -460,6 +461,39 @@ public class GameController implements GameListener {
         return locked;
     }
 
+
+    public Counter getCounter() {
+        return getTable().getHud().getCounter();
+    }
+
+    public GameApp getServices() {
+        return app;
+    }
+
+    public void bringToFront(Actor actor) {
+        actor.toFront();
+    }
+
+    public void bringToFront(ArrayList<Card> cards) {
+        for (Card card : cards) {
+            card.toFront();
+        }
+    }
+
+    /**
+     * An auto-collected card has landed on its foundation.
+     */
+    public void dropCard(Card card) {
+        card.toFront();
+        app.getSoundManager().playCollect();
+    }
+
+    /**
+     * The card art changed: a hint showing the old art is taken down.
+     */
+    public void resetDealing() {
+        stateHelper.interrupt();
+    }
 
     public CardTable getSettings() {
         return settings;

@@ -1,6 +1,6 @@
 package com.st.classiccard.core;
 
-import com.st.classiccard.scene.Card;
+import com.st.classiccard.actor.Card;
 
 class MoveFinishTask implements Runnable {
     final GameController controller;
@@ -19,7 +19,7 @@ class MoveFinishTask implements Runnable {
         card.setOnFinish((Runnable) null);
         // This is the same hint rule as GameController.moveCards for column types 2 and 3. It is
         // deferred until the flipped card finishes.
-        if ((slot.columnType == 2 || slot.columnType == 3) && this.controller.phase != 4 && this.controller.stateHelper.isActive() &&this.controller.getListener() != null) {
+        if ((slot.type == 2 || slot.type == 3) && this.controller.phase != 4 && this.controller.stateHelper.isActive() &&this.controller.getListener() != null) {
             this.controller.getListener().showHint(true);
         }
 

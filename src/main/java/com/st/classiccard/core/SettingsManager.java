@@ -26,9 +26,9 @@ public class SettingsManager implements SettingsListener {
         data = new SettingsStore();
         // The stored preference is unboxed, so a null value throws NullPointerException and a
         // non-Boolean value throws ClassCastException.
-        vegas = (boolean) this.app.getPreferences().get("key_setting_vegas");
-        autoHint = (boolean) this.app.getPreferences().get("key_setting_autohint");
-        deadEndHint = (boolean) this.app.getPreferences().get("key_setting_deadend_hint");
+        vegas = (boolean) this.app.getDataStore().get("key_setting_vegas");
+        autoHint = (boolean) this.app.getDataStore().get("key_setting_autohint");
+        deadEndHint = (boolean) this.app.getDataStore().get("key_setting_deadend_hint");
     }
 
     public boolean isVegas() {

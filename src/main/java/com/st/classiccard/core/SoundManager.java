@@ -37,8 +37,8 @@ public class SoundManager implements SettingsListener {
     public SoundManager(GameApp app) {
         debug=!Log2.isRelease();
         this.app = app;
-        soundEnabled = (boolean) this.app.getPreferences().get("key_setting_sound");
-        musicEnabled = (boolean) this.app.getPreferences().get("key_setting_music");
+        soundEnabled = (boolean) this.app.getDataStore().get("key_setting_sound");
+        musicEnabled = (boolean) this.app.getDataStore().get("key_setting_music");
         loader = this.app.getAssetLoader();
         loadAll();
     }

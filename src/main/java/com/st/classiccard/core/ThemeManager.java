@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.st.classiccard.GameApp;
-import com.st.classiccard.core.ui.SettingsListener;
+import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.util.Log2;
 import com.st.classiccard.solitaire2.ImagePaths;
 import com.st.classiccard.solitaire2.model.AssetKey;

@@ -11,6 +11,7 @@ object FontUtils {
     // Loaded from assets on first use; loading is retried while it stays null
     private var cachedTypeface: Typeface? = null
 
+    @JvmStatic
     fun applyFont(mgr: AssetManager, vararg views: TextView) {
         if (cachedTypeface == null) {
             cachedTypeface = tryLoadFont(mgr)
@@ -23,6 +24,7 @@ object FontUtils {
         }
     }
 
+    @JvmStatic
     fun applyFont(mgr: AssetManager, finView: (id: Int) -> TextView, vararg ids: Int) {
         val views = ArrayList<TextView>(ids.size)
         for (id in ids) {
@@ -31,6 +33,7 @@ object FontUtils {
         applyFont(mgr, *views.toTypedArray())
     }
 
+    @JvmStatic
     fun applyFont(typeface: Typeface, view: TextView) {
         view.setTypeface(typeface)
     }
@@ -45,6 +48,7 @@ object FontUtils {
         return tp
     }
 
+    @JvmStatic
     fun applyFontToTree(viewGroup: ViewGroup) {
         if (cachedTypeface == null) {
             cachedTypeface = tryLoadFont(viewGroup.context.assets)

@@ -5,10 +5,10 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.st.classiccard.card.Card;
-import com.st.classiccard.card.Card.CardSlot;
+import com.st.classiccard.actor.Card;
+import com.st.classiccard.actor.Card.CardSlot;
 import com.st.classiccard.core.GameController;
-import com.st.classiccard.core.settings.SettingsListener;
+import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.util.RandomUtil;
 import com.st.classiccard.solitaire2.pile.FoundationPile;
 import com.st.classiccard.solitaire2.pile.PileBase;
@@ -70,7 +70,7 @@ public class CardTable implements SettingsListener {
 		reservePile = new ReservePile(this);
 		// The reserve sits right of tableau column 3, one card width plus a 27-unit gap past it.
 		reservePile.setStart(
-				tableauPiles.getColumnX(3) + 150.85715f + 27f,
+				tableauPiles.getPileX(3) + 150.85715f + 27f,
 				foundationPiles.getStartY());
 		reservePile.setCardSize(150.85715f, 223.26859f);
 
@@ -83,7 +83,7 @@ public class CardTable implements SettingsListener {
 
 	private void createCards() {
 		for (int i = 0; i < foundationPiles.getPileCount(); i++) {
-			Card card = new Card(host.getApp().getFoundationSlot());
+			Card card = new Card(host.getApp().getFoundationRegion());
 			card.setPlaceholder(true);
 			card.setTouchable(Touchable.disabled);
 			placeCard(card, Card.slotOf(2, i, 0), true);
@@ -91,7 +91,7 @@ public class CardTable implements SettingsListener {
 			host.addToStage(card);
 		}
 		for (int i = 0; i < tableauPiles.getPileCount(); i++) {
-			Card card = new Card(host.getApp().getTableauSlot());
+			Card card = new Card(host.getApp().getStackBgRegion());
 			card.setPlaceholder(true);
 			card.setTouchable(Touchable.disabled);
 			placeCard(card, Card.slotOf(3, i, 0),
@@ -99,7 +99,7 @@ public class CardTable implements SettingsListener {
 			tableauCards[i] = card;
 			host.addToStage(card);
 		}
-		stockPile = new Card(host.getApp().getStockSlot());
+		stockPile = new Card(host.getApp().getStackRegion());
 		stockPile.setPlaceholder(true);
 		stockPile.setTouchable(Touchable.disabled);
 		// Added with add=false, so the stock marker only records its slot and is never a member of
@@ -107,8 +107,8 @@ public class CardTable implements SettingsListener {
 		placeCard(stockPile, Card.slotOf(1, 0, 0), false);
 		host.addToStage(stockPile);
 
-		handPile = new Card(host.getApp().getHandRegion(), host
-				.getApp().getHandDisabledRegion());
+		handPile = new Card(host.getApp().getRefreshRegion(), host
+				.getApp().getNoRefreshRegion());
 		handPile.setHandCard(true);
 		placeCard(handPile, Card.slotOf(1, 0, 0), false);
 
@@ -117,7 +117,7 @@ public class CardTable implements SettingsListener {
 		stockWastePile.setMarkerCards(handPile, stockPile);
 
 		for (int i = 0; i < allCards.length; i++) {
-			Card card = new Card(i, host.getApp().getCardBack());
+			Card card = new Card(i, host.getApp().getCardBackRegion());
 			placeCard(card, Card.slotOf(1, 0, i), true);
 			allCards[i] = card;
 			host.addToStage(card);
@@ -318,7 +318,7 @@ public class CardTable implements SettingsListener {
 				}
 				if (!dup) {
 					allCards[i].setValue(n);
-					allCards[i].setFaceRegion(host.getApp().getCardFace(n));
+					allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
 					allCards[i].setSuit(RandomUtil.suitOf(n));
 					allCards[i].setRank(RandomUtil.rankOf(n));
 					allCards[i].setFaceUp(false);
@@ -354,7 +354,7 @@ public class CardTable implements SettingsListener {
 				}
 				int n = Integer.parseInt(line);
 				allCards[i].setValue(n);
-				allCards[i].setFaceRegion(host.getApp().getCardFace(n));
+				allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
 				allCards[i].setSuit(RandomUtil.suitOf(n));
 				allCards[i].setRank(RandomUtil.rankOf(n));
 				allCards[i].setFaceUp(false);
@@ -452,17 +452,33 @@ public class CardTable implements SettingsListener {
 				// The old region is read before it is replaced, and its texture is disposed only
 				// after the card points at the new one.
 				TextureRegion reg = allCards[i].getFaceRegion();
-				allCards[i].setFaceRegion(host.getApp().getCardFace(allCards[i].getValue()));
-				reg.getTexture().dispose();
+				allCards[i].setFaceRegion(host.getApp().getCardRegion(allCards[i].getValue()));
+				// Before the first deal a card has no face yet.
+				if (reg != null) reg.getTexture().dispose();
 			}
 		} else if (key.equals("key_setting_cardback")) {
 			host.resetDealing();
 			for (int i = 0; i < allCards.length; i++) {
 				TextureRegion reg = allCards[i].getBackRegion();
-				allCards[i].setBackRegion(host.getApp().getCardBack());
+				allCards[i].setBackRegion(host.getApp().getCardBackRegion());
 				reg.getTexture().dispose();
 			}
 		}
+	}
+
+	/**
+	 * Cards drawn per tap on the stock, from the running round's mode.
+	 */
+	public int getDrawMode() {
+		return host.getCardLayer().getState().isDrawThree() ? 3 : 1;
+	}
+
+	/**
+	 * In draw-three rounds the waste can't be collected in any order, so auto-finish waits for an
+	 * empty stock and waste.
+	 */
+	public boolean requiresEmptyStock() {
+		return host.getCardLayer().getState().isDrawThree();
 	}
 
 	public int getDealSeed() {

@@ -1,7 +1,7 @@
 package com.st.classiccard.solitaire2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.st.classiccard.card.Card;
+import com.st.classiccard.actor.Card;
 
 public class DragTracker {
 	private boolean active;

@@ -1,7 +1,7 @@
 package com.st.classiccard.solitaire2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.st.classiccard.solitaire2.asset.AssetKey;
+import com.st.classiccard.solitaire2.model.AssetKey;
 
 public class ImagePaths {
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.funcard.klondike.solitaire.R
 import com.st.classiccard.solitaire.FontUtils
-import com.st.classiccard.solitaire.window.WindowUtils
+import com.st.classiccard.solitaire.util.WindowUtils
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics
 
 class ChallengeActivity : Activity(), View.OnClickListener {
@@ -72,7 +72,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
             findViewById<TextView>(id)
         }, R.id.title, R.id.title2, R.id.number3, R.id.number5, R.id.number7, R.id.challenge_not_unlocked)
         progressBar.max = Day.values().size
-        WindowUtils.onFocusChanged(this@ChallengeActivity, true)
+        WindowUtils.setImmersive(this@ChallengeActivity, true)
     }
 
     override fun onResume() {
@@ -174,7 +174,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        WindowUtils.onFocusChanged(this, hasFocus)
+        WindowUtils.setImmersive(this, hasFocus)
     }
 
 }

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class ChallengeManager {
 
-    private val challengeData = DataManager.getInstance().challengeDataManger
+    private val challengeData = DataManager.getInstance().challengeManager
     var gameProxy: LauncherProxy? = null
 
     //检查当天是否应该被签到
@@ -192,13 +192,13 @@ class ChallengeManager {
             return
         }
         val proxy = gameProxy!!
-        val card = proxy.newCard(4)
+        val card = proxy.loadCard(4)
         val dayReward = ChallengeManager2.rewardOf(day)
         card.tag = dayReward
         card.setCount(dayReward.info.count)
         card.setKind(dayReward.info.kind)
         card.setLevel(dayReward.info.level)
-        proxy.showNextMove(card)
+        proxy.showCard(card)
         SolitaireAnalytics.logChallenge(day.number())
     }
 
@@ -224,7 +224,7 @@ class ChallengeManager {
             val cardTag = card.tag
             if (cardTag is DayReward) {
                 val proxy = gameProxy!!
-                val dialog = RewardsDialog(proxy.context)
+                val dialog = RewardsDialog(proxy.activity)
                 dialog.setMagicCount(cardTag.reward.magic)
                 dialog.setGoldCount(cardTag.reward.coin)
                 dialog.setDescRes(if (cardTag.day == Day.D7) R.string.challenge_suc_dialog_tip7 else R.string.challenge_suc_dialog_tip16)
@@ -318,7 +318,7 @@ class ChallengeManager {
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder(context, channelId)
         } else {
-            android.support.v7.app.NotificationCompat.Builder(context)
+            NotificationCompat.Builder(context)
         }
         builder.setSmallIcon(R.mipmap.icon_logo)
         val views = RemoteViews(context.packageName, R.layout.notification_challeng)

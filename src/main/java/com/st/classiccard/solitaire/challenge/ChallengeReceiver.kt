@@ -10,7 +10,7 @@ internal class ChallengeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         if (!TextUtils.isEmpty(action)) {
-            if (ChallengeActionNames.getActionName() == action) {
+            if (actionName == action) {
                 ChallengeManager2.getInstance().showSignNotification(context)
             }
         }

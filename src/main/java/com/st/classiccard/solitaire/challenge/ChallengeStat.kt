@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.challenge
 
-internal enum class ChallengeStat(internal var cname: String) {
+enum class ChallengeStat(internal var cname: String) {
 
     Done("Done"),
     Play("Play"),

@@ -10,7 +10,7 @@ import com.st.classiccard.solitaire.gpreviews.GpReviewDialogHelper
 class DailyChallengeClickListener(val manager: ChallengeManager, private val dialog: RewardsDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!GpReviewDialogHelper
-                    .showIfEligible(manager.gameProxy!!.context,
+                    .show(manager.gameProxy!!.activity,
                             GameResumeDismissListenerAlt(this))) {
             // The listener is set before dismiss so the dismissal fires it. When the review dialog
             // shows instead, that dialog resumes the game.

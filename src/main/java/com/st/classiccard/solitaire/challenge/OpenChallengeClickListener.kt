@@ -10,7 +10,7 @@ class OpenChallengeClickListener(private val manager: ChallengeManager) : View.O
      */
     override fun onClick(v: View?) {
 
-        ChallengeActivity.start(manager.gameProxy!!.context)
+        ChallengeActivity.launch(manager.gameProxy!!.activity)
 
         SolitaireAnalytics.logRedC("game")
     }

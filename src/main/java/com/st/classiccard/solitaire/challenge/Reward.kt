@@ -24,7 +24,7 @@ enum class Reward(var magic: Int, var coin: Int) {
 
     fun send() {
         DataManager.getInstance().addWands(magic)
-        PaidState.getInstance().addCoins(coin)
+        PaidState.getInstance().addCoins(coin.toLong())
     }
 
 }

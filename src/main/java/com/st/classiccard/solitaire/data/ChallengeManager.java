@@ -164,7 +164,7 @@ public class ChallengeManager extends ManagerBase {
     }
 
     public boolean isNotifyDue() {
-        return DateUtils.isDue(this.lastNotifyTime);
+        return DateUtils.isRecent(this.lastNotifyTime);
     }
 
     public void markNotified() {

@@ -229,6 +229,13 @@ public class DataManager {
         this.wandManager.setListener(listener);
     }
 
+    /**
+     * Debug bar: 1 sets draw one, 3 draw three.
+     */
+    public void setGameMode(int mode) {
+        this.playerManager.put("key_setting_cardmode", mode == 3);
+    }
+
     public void addWands(int amount) {
         this.wandManager.addWand(amount);
     }

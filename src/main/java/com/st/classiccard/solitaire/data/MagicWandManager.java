@@ -35,7 +35,7 @@ public class MagicWandManager extends ManagerBase {
     private void notifySettingsChange(String key, int value) {
         DebugLog.log("ThemeDataManager", "onSettingsChange:" + key + "," + value);
         if(this.listener != null) {
-            this.listener.onSettingsChange(key, value);
+            this.listener.onSettingChanged(key, value);
         }
 
     }
@@ -111,6 +111,14 @@ public class MagicWandManager extends ManagerBase {
     public void setHadHelp(boolean hadHelp) {
         this.hadHelp = hadHelp;
         this.prefs.putBoolean(" key_had_help", hadHelp);
+    }
+
+    public boolean isHadHelp() {
+        return this.hadHelp;
+    }
+
+    public boolean isEmpty() {
+        return this.getTotalWands() <= 0;
     }
 
     public int getLuckyPlayTimes() {

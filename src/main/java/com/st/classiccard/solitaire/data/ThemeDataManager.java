@@ -6,8 +6,10 @@ import com.funcard.klondike.solitaire.R;
 import com.snail.utilsdk.DeviceUtils;
 import com.snail.utilsdk.LogUtils;
 import com.snail.utilsdk.SpHelper;
-import com.st.classiccard.core.settings.SettingsListener;
+import com.st.abtest.AbTestManager;
+import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.solitaire.MainApp;
+import com.st.classiccard.solitaire.ad.MagicABBean;
 import com.st.classiccard.solitaire.shop.model.ShopItem;
 
 import java.util.ArrayList;
@@ -257,6 +259,21 @@ public class ThemeDataManager extends ManagerBase {
     }
 
     /**
+     * The wand packs of the shop's props tab: the magic store's two packs, from A/B config 15 or
+     * its defaults.
+     */
+    public List<ShopItem> getProps() {
+        MagicABBean config = AbTestManager.getInstance().getConfig(15, MagicABBean.class);
+        if (config == null) {
+            config = MagicABBean.createDefault();
+        }
+        List<ShopItem> props = new ArrayList<>(2);
+        props.add(new ShopItem("magic" + config.oneMagicNum, config.oneMagicNum, config.oneMagicPrice, R.drawable.ico_store_magic_stick));
+        props.add(new ShopItem("magic" + config.twoMagicNum, config.twoMagicNum, config.twoMagicPrice, R.drawable.ico_store_magic_stick_3));
+        return props;
+    }
+
+    /**
      * Returns null for any other key. The three selections are never null here because the
      * constructor always sets them.
      */
@@ -497,5 +514,60 @@ public class ThemeDataManager extends ManagerBase {
 
     public List<ShopItem> getTableBackgrounds() {
         return tableBackgrounds;
+    }
+
+    public boolean isPromptShown() {
+        return prefs.getBoolean("key_theme_prompt_shown", false);
+    }
+
+    public void markPromptShown() {
+        prefs.putBoolean("key_theme_prompt_shown", true);
+    }
+
+    /**
+     * The unlock notices of one list: items not owned that a skill level unlocks, with the shown
+     * flag each notice left.
+     */
+    private List<ShopItem> getUnlockNotices(List<ShopItem> items) {
+        String shownNames = ":" + prefs.getString("key_unlock_shown", "") + ":";
+        int skillLevel = dataManager.getSkillLevel();
+        List<ShopItem> notices = new ArrayList<>();
+        for (ShopItem item : items) {
+            if (item.canUnlockByLevel() && !item.isOwned()) {
+                item.updateUnlocked(skillLevel);
+                item.setShown(shownNames.contains(":" + item.name + ":"));
+                notices.add(item);
+            }
+        }
+        return notices;
+    }
+
+    public List<ShopItem> getPendingItems() {
+        return getUnlockNotices(wallpapers);
+    }
+
+    public List<ShopItem> getUnlockedCardBacks() {
+        return getUnlockNotices(cardBacks);
+    }
+
+    public List<ShopItem> getUnlockedCardFaces() {
+        return getUnlockNotices(cardFaces);
+    }
+
+    private void markNoticeShown(ShopItem item) {
+        item.setShown(true);
+        prefs.putString("key_unlock_shown", prefs.getString("key_unlock_shown", "") + ":" + item.name);
+    }
+
+    public void handlePendingItem(ShopItem item) {
+        markNoticeShown(item);
+    }
+
+    public void handleCardBack(ShopItem item) {
+        markNoticeShown(item);
+    }
+
+    public void handleCardFace(ShopItem item) {
+        markNoticeShown(item);
     }
 }

@@ -81,16 +81,16 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
             {
                 dismiss();
             } else
-            if(!luckyBoxView.isOpened())
+            if(!luckyBoxView.isVisibleBox())
             {
                 // Bind before start so the box already has its controller and this listener when
                 // it begins calling back.
-                luckyBoxView.bind(gameController.getLuckyBoxController(), this);
-                luckyBoxView.start();
+                luckyBoxView.bind(gameController.getAdReward(), this);
+                luckyBoxView.showBox();
             } else
             {
                 int i = DataManager.getInstance().getWandManager().getLuckyPlayTimes();
-                Triple triple = luckyBoxView.getReward();
+                Triple triple = luckyBoxView.getPickedReward();
                 // True for a magic reward, or when the second value is above 300: 301 counts, 300
                 // does not. A null triple gives false.
                 boolean flag = triple != null && ((LuckyReward.Type)triple.getFirst() == LuckyReward.Type.magic || ((Integer)triple.getSecond()).intValue() > 300);
@@ -109,12 +109,12 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         } else
         if(view == completeView.getExtraButton())
         {
-            luckyBoxView.onExtraButtonClick();
+            luckyBoxView.attemptOpen();
         } else
         if(view == completeView.getRankButton())
         {
             // Passes this as the RankCallback, so the result arrives in onRankLoaded or onError.
-            gameController.reportScore(gameController.getGameModel().getGameConfig().isThreeCardMode(), this);
+            gameController.reportScore(gameController.getGameModel().getCurrentGame().isDrawThree(), this);
             return;
         }
     }
@@ -141,7 +141,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         super.dismiss();
         completeView.onDismiss();
         completeView.reset();
-        luckyBoxView.release();
+        luckyBoxView.reset();
         AdController.getInstance(getContext()).onDialogDismiss();
         gameController.checkWin();
     }
@@ -152,7 +152,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         // A rank that arrives after the dialog has closed is ignored.
         if(isShowing())
         {
-            if(!DebugLog.isDisabled())
+            if(DebugLog.isEnabled())
             {
                 DebugLog.log("PlayGameManager", "Rank cost:" + (System.currentTimeMillis() - DebugLog.rankStartTime));
                 DebugLog.log("PlayGameManager", "onFinish getRank:" + rank + ",curRank:" + curRank);
@@ -174,7 +174,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void showNextGameButton(boolean showTap)
+    public void onRewardResult(boolean showTap)
     {
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         completeView.onLuckyBoxFinished();
@@ -183,7 +183,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void showRetryButton()
+    public void onRevealStart()
     {
         // The label id is 0 while the lucky box is visible (visibility 0); otherwise it is the
         // next-game label.
@@ -192,11 +192,11 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void showNextGameAfterReward(int rewardType)
+    public void onCardPicked(int rewardType)
     {
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         // The reward is recorded with the wand manager before the next-game button is offered.
-        DataManager.getInstance().getWandManager().onLuckyRewarded();
+        DataManager.getInstance().getWandManager().incrementLuckyPlayTimes();
         completeView.setBottomVisibility(8, 0);
     }
 

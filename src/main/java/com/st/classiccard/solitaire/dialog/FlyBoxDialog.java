@@ -93,7 +93,7 @@ public class FlyBoxDialog extends BaseDialog implements View.OnClickListener, Fl
      * focus comes back.
      */
     @Override
-    public void applyImmersive() {
+    public void onReward() {
         rewarded = true;
         rootView.setVisibility(View.GONE);
     }

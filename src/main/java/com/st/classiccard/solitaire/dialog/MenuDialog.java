@@ -75,12 +75,12 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * only here.
 	 */
 	public void bindMenu(String from, MenuAdController adCallback, Card card, int lives, ViewGroup bannerView){
-		this.statsRecorder = SolitaireAnalytics.newStatsRecorder();
+		this.statsRecorder = SolitaireAnalytics.logMenu();
 		this.statsRecorder.put("from", from);
 		this.adCallback = adCallback;
 		// A null card counts as neither in a challenge nor a challenge win.
-		boolean isInChallenge = card!=null && card.isChallenge() && !card.completed;
-		boolean isChallengeWin = card!=null && card.isChallenge() && card.completed;
+		boolean isInChallenge = card!=null && card.isChallenge() && !card.won;
+		boolean isChallengeWin = card!=null && card.isChallenge() && card.won;
 		applyImmersive();
 		// During an unfinished challenge only replay and exit are shown. Otherwise exit is hidden,
 		// and replay is hidden only after a challenge win.
@@ -176,7 +176,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 			dismiss();
 			// A box click is counted only when the box was visible.
 			if (boxView.getVisibility() == View.VISIBLE) {
-				SolitaireAnalytics.logBoxClick("menu");
+				SolitaireAnalytics.logRedC("menu");
 			}
 			break;
 		case R.id.menu_exitchallenge:
@@ -196,8 +196,8 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 		super.show();
 		// The second element of the challenge state is cast to Boolean. The box shows if that is
 		// true or a box is pending.
-		boolean boxAvailable = (Boolean) ChallengeManager2.getInstance().getChallengeState().getSecond();
-		if(boxAvailable || ChallengeManager2.getInstance().hasPendingBox()){
+		boolean boxAvailable = (Boolean) ChallengeManager2.getInstance().getCurrentSignState().getSecond();
+		if(boxAvailable || ChallengeManager2.getInstance().hasPlayingDay()){
 			boxView.setVisibility(View.VISIBLE);
 			// The animation is taken from the drawable once and then reused.
 			if (animation == null) {
@@ -208,7 +208,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 			}
 			// A box show is logged only when the challenge item is visible.
 			if (menuItems[3].getVisibility() == View.VISIBLE) {
-				SolitaireAnalytics.logBoxShow("menu");
+				SolitaireAnalytics.logRedS("menu");
 			}
 		}else{
 			boxView.setVisibility(View.GONE);

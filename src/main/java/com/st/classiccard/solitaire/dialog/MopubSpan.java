@@ -19,7 +19,7 @@ class MopubSpan extends ClickableSpan {
 
 	@Override
 	public void onClick(View widget) {
-		AppSettings.openMopub(dialog.getContext());
+		AppSettings.openMopubLink(dialog.getContext());
 		SolitaireAnalytics.logRaw("gdpr_agree_c");
 	}
 }

@@ -19,7 +19,7 @@ class OwnPolicySpan extends ClickableSpan {
 
 	@Override
 	public void onClick(View widget) {
-		AppSettings.openOwnPolicy(dialog.getContext());
+		AppSettings.openOwnLink(dialog.getContext());
 		SolitaireAnalytics.logRaw("gdpr_agree_c");
 	}
 }

@@ -92,6 +92,18 @@ public class RewardsDialog extends BaseDialog
         }
     }
 
+    /** The close icon. */
+    public void setIconVisibility(int visibility)
+    {
+        closeImage.setVisibility(visibility);
+    }
+
+    /** The description line. */
+    public void setTitleVisibility(int visibility)
+    {
+        descTv.setVisibility(visibility);
+    }
+
     public void setDescText(String descText)
     {
         descTv.setText(descText);

@@ -42,7 +42,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
     @SuppressLint({"WrongViewCast"})
     private void applyImmersive()
     {
-        GameSettings gamesettings = gameController.getGameModel().getSettings();
+        GameSettings gamesettings = gameController.getGameModel().getPlayerManager();
         coinsText = (TextView) findViewById(R.id.coins_tv);
         magicText = (TextView) findViewById(R.id.magic_tv);
         upgradeTip = findViewById(R.id.upgrade_tip);
@@ -75,10 +75,10 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         }
 
         // checkUpgrade later reads this tip's visibility to tell whether the tip was shown.
-        if(UpgradeManager.getSharedInstance().shouldShowUp(getContext()))
+        if(UpgradeManager.getInstance().shouldShowUp(getContext()))
         {
             upgradeTip.setVisibility(0);
-            DataManager.getInstance().getReviewManager().onUpgradeTipShown();
+            DataManager.getInstance().getReviewManager().recordUpShow();
         } else
         {
             upgradeTip.setVisibility(8);
@@ -94,21 +94,21 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         if(view.getId() == R.id.cb_autohint)
         {
-            gameController.getGameModel().getSettings().put("key_setting_autohint", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getPlayerManager().put("key_setting_autohint", ((CheckBox)view).isChecked());
         } else
         if(view.getId() == R.id.cb_deadendhint)
         {
             boolean flag = ((CheckBox)view).isChecked();
-            gameController.getGameModel().getSettings().put("key_setting_deadend_hint", flag);
+            gameController.getGameModel().getPlayerManager().put("key_setting_deadend_hint", flag);
             SolitaireAnalytics.logDeadEnd("setting", flag);
         } else
         if(view.getId() == R.id.cb_cardmode)
         {
-            gameController.getGameModel().getSettings().put("key_setting_cardmode", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getPlayerManager().put("key_setting_cardmode", ((CheckBox)view).isChecked());
             // The setting is saved before the prompt, so cancelling keeps the new value for later
             // games. The prompt appears only if it differs from the running game's mode.
-            boolean flag1 = ((Boolean)gameController.getGameModel().getSettings().get("key_setting_cardmode")).booleanValue();
-            if(gameController.getGameModel().getGameConfig().isThreeCardMode() != flag1)
+            boolean flag1 = ((Boolean)gameController.getGameModel().getPlayerManager().get("key_setting_cardmode")).booleanValue();
+            if(gameController.getGameModel().getCurrentGame().isDrawThree() != flag1)
             {
                 NormalDialog normaldialog = new NormalDialog(getContext());
                 normaldialog.setDescription(R.string.setting_threecard_hint);
@@ -121,20 +121,20 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         if(view.getId() == R.id.cb_music)
         {
-            gameController.getGameModel().getSettings().put("key_setting_music", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getPlayerManager().put("key_setting_music", ((CheckBox)view).isChecked());
             SolitaireAnalytics.logSetMusic();
         } else
         if(view.getId() == R.id.cb_sound)
         {
-            gameController.getGameModel().getSettings().put("key_setting_sound", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getPlayerManager().put("key_setting_sound", ((CheckBox)view).isChecked());
             SolitaireAnalytics.logSetSound();
         } else
         if(view.getId() == R.id.cb_vegas)
         {
-            gameController.getGameModel().getSettings().put("key_setting_vegas", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getPlayerManager().put("key_setting_vegas", ((CheckBox)view).isChecked());
             // Same flow as card mode: saved first, and a prompt only when it differs from the
             // running game.
-            if(gameController.getGameModel().getGameConfig().isVegasMode() != ((Boolean)gameController.getGameModel().getSettings().get("key_setting_vegas")).booleanValue())
+            if(gameController.getGameModel().getCurrentGame().isVegas() != ((Boolean)gameController.getGameModel().getPlayerManager().get("key_setting_vegas")).booleanValue())
             {
                 NormalDialog normaldialog1 = new NormalDialog(getContext());
                 normaldialog1.setDescription(R.string.setting_vegas_hint);
@@ -170,7 +170,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         if(view.getId() == R.id.setting_magic)
         {
-            (new MagicStoreDialog(activity, null, gameController.getMagicStoreListener(), "memu")).show();
+            (new MagicStoreDialog(activity, null, gameController.getAdNative(), "memu")).show();
         } else
         if(view.getId() == R.id.setting_removead)
         {
@@ -189,10 +189,10 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
      */
     private void checkUpgrade()
     {
-        UpgradeBean upgradebean = UpgradeManager.getSharedInstance().getUpgradeBean(getContext());
+        UpgradeBean upgradebean = UpgradeManager.getInstance().getUpgradeBean(getContext());
         if(upgradeTip.getVisibility() == 0)
         {
-            DataManager.getInstance().getReviewManager().onUpgradeTipClicked();
+            DataManager.getInstance().getReviewManager().recordUpClick();
             if(upgradebean != null)
             {
                 SolitaireAnalytics.logCheckC(upgradebean.getConfigureId(), "check");

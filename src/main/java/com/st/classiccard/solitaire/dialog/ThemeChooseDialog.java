@@ -96,7 +96,7 @@ public class ThemeChooseDialog extends BaseDialog {
         for (int i = 0; i < pageCount; i++) {
             View pageView = LayoutInflater.from(getContext()).inflate(R.layout.theme_choose_item_layout, null);
             ImageView themeIv = (ImageView) pageView.findViewById(R.id.theme_img);
-            Glide.with(getContext()).load(wallpapers.get(i).getPreviewImage()).into(themeIv);
+            Glide.with(getContext()).load(wallpapers.get(i).getImageRes()).into(themeIv);
             ImageView previewIv = (ImageView) pageView.findViewById(R.id.theme_icom);
             previewIv.setImageResource(previewIds[i]);
             pageViews.add(pageView);
@@ -117,10 +117,10 @@ public class ThemeChooseDialog extends BaseDialog {
     public void dismiss() {
         // This runs on every dismiss, Start or not; startClicked tells them apart. The second
         // argument is 1 for wallpaper, 3 for card face and 2 for card back.
-        themeStore.selectItem(wallpapers.get(currentPage).id, 1);
-        themeStore.selectItem(cardFaces.get(currentPage).id, 3);
-        themeStore.selectItem(cardBacks.get(currentPage).id, 2);
-        SolitaireAnalytics.logCustomThemeChoose(startClicked, wallpapers.get(currentPage).id, visitedPages.toString());
+        themeStore.selectItem(wallpapers.get(currentPage).name, 1);
+        themeStore.selectItem(cardFaces.get(currentPage).name, 3);
+        themeStore.selectItem(cardBacks.get(currentPage).name, 2);
+        SolitaireAnalytics.logCustomThemeChoose(startClicked, wallpapers.get(currentPage).name, visitedPages.toString());
         super.dismiss();
     }
 

@@ -156,8 +156,8 @@ public class ThemeShopDialog extends BaseDialog implements View.OnClickListener 
         final RewardsDialog dialog = new RewardsDialog(activity, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setIconVisibility(View.VISIBLE);
         dialog.setTitleVisibility(View.VISIBLE);
-        dialog.setMessage(String.format(lockFormat, costMagic));
-        dialog.setButton(R.string.btn_ok, new DismissClickListener(this, dialog));
+        dialog.setDescText(String.format(lockFormat, costMagic));
+        dialog.setLeftButton(R.string.btn_ok, new DismissClickListener(this, dialog));
         dialog.show();
     }
 

@@ -23,6 +23,6 @@ import android.view.View;
 				 {
 					 hintDialog.dismiss();
 					 settingsDialog.dismiss();
-					 settingsDialog.gameController.startNewGame();
+					 settingsDialog.gameController.onNewGame();
 				 }
  }

@@ -23,7 +23,7 @@ public abstract class GameServiceBase {
     public GameServiceBase(PlayGameManager manager) {
         this.manager = manager;
         this.activity = manager.getActivity();
-        this.preferences = SpHelper.getStore(MainApp.getContext());
+        this.preferences = SpHelper.getStore(MainApp.getAppContext());
     }
 
     public void detach() {

@@ -97,7 +97,7 @@ public class PlayGameManager {
             // signed flag, so later beginSignIn calls with that state skip the sign-in screen.
             if (this.leaderboards != null && this.isAutoLoginEnabled()) {
                 if (debug) {
-                    DebugLog.print("PlayGameManager", "auto login failed- pgs:" + this.isPlayServicesInstalled());
+                    DebugLog.log("PlayGameManager", "auto login failed- pgs:" + this.isPlayServicesInstalled());
                 }
                 this.leaderboards.markPgsSigned();
             }
@@ -129,7 +129,7 @@ public class PlayGameManager {
             return false;
         }
         if (debug) {
-            DebugLog.print("PlayGameManager", "isSignedIn()");
+            DebugLog.log("PlayGameManager", "isSignedIn()");
         }
         // Refreshes the cached account as a side effect; signInSilently relies on this before
         // passing it to onConnected.
@@ -139,7 +139,7 @@ public class PlayGameManager {
 
     public void submitTotalScore(boolean isThree, long totalScore) {
         if (debug) {
-            DebugLog.print("PlayGameManager", "submitTotalScore:" + totalScore + ", isThree:" + isThree);
+            DebugLog.log("PlayGameManager", "submitTotalScore:" + totalScore + ", isThree:" + isThree);
         }
         if (this.leaderboards != null) {
             this.leaderboards.submitTotalScore(isThree, totalScore);
@@ -148,7 +148,7 @@ public class PlayGameManager {
 
     public void submitSingleScore(boolean isThree, long score) {
         if (debug) {
-            DebugLog.print("PlayGameManager", "submitSingleScore:" + score + ", isThree:" + isThree);
+            DebugLog.log("PlayGameManager", "submitSingleScore:" + score + ", isThree:" + isThree);
         }
         if (this.leaderboards != null) {
             this.leaderboards.submitSingleScore(isThree, score);
@@ -173,7 +173,7 @@ public class PlayGameManager {
 
     private void signInSilently() {
         if (debug) {
-            DebugLog.print("PlayGameManager", "signInSilently()");
+            DebugLog.log("PlayGameManager", "signInSilently()");
         }
         // Without network this returns with connection state unchanged.
         if (isActivityGone() || this.signInClient == null || !NetworkUtils.isNetworkAvailable(this.activity)) {
@@ -197,7 +197,7 @@ public class PlayGameManager {
         this.loginState = loginState;
         if (this.leaderboards != null && this.leaderboards.isPgsSigned() && this.isAutoLoginEnabled()) {
             if (debug) {
-                DebugLog.print("PlayGameManager", "has auto login");
+                DebugLog.log("PlayGameManager", "has auto login");
             }
             this.signInCallback = null;
             return true;
@@ -221,7 +221,7 @@ public class PlayGameManager {
 
     void onConnected(GoogleSignInAccount account) {
         if (debug) {
-            DebugLog.print("PlayGameManager", "onConnected(): connected to Google APIs");
+            DebugLog.log("PlayGameManager", "onConnected(): connected to Google APIs");
         }
         if (this.leaderboards != null) {
             this.leaderboards.onConnected(account);
@@ -230,7 +230,7 @@ public class PlayGameManager {
 
     final void onDisconnected() {
         if (debug) {
-            DebugLog.print("PlayGameManager", "onDisconnected()");
+            DebugLog.log("PlayGameManager", "onDisconnected()");
         }
         if (this.leaderboards != null) {
             this.leaderboards.onDisconnected();

@@ -21,7 +21,7 @@ class SilentSignInListener implements OnCompleteListener<GoogleSignInAccount> {
     public void onComplete(Task<GoogleSignInAccount> task) {
         if (task.isSuccessful()) {
             if (PlayGameManager.debug) {
-                DebugLog.print("PlayGameManager", "signInSilently(): success");
+                DebugLog.log("PlayGameManager", "signInSilently(): success");
             }
             // Logged under the fixed "silent" state, separate from the loginState of interactive
             // sign-ins.
@@ -29,7 +29,7 @@ class SilentSignInListener implements OnCompleteListener<GoogleSignInAccount> {
             this.manager.onConnected(task.getResult());
         } else {
             if (PlayGameManager.debug) {
-                DebugLog.print("PlayGameManager", "signInSilently(): failure:" + task.getException());
+                DebugLog.log("PlayGameManager", "signInSilently(): failure:" + task.getException());
             }
             this.manager.onDisconnected();
         }

@@ -13,7 +13,7 @@ import com.st.classiccard.solitaire.FontUtils
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics
 import com.st.classiccard.solitaire.data.DataManager
 import com.st.classiccard.solitaire.data.GpReviewsDataManager
-import com.st.classiccard.solitaire.utils.WindowUtils
+import com.st.classiccard.solitaire.util.WindowUtils
 
 /**
  * Rating prompt. Five stars turn the button into a store link. One to four stars log the choice
@@ -63,7 +63,7 @@ class GpReviewDialog(private val activity: Activity) : Dialog(activity, R.style.
 
         descText = findViewById(R.id.dialog_desc) as TextView
         FontUtils.applyFontToTree(decorView as ViewGroup)
-        reviewDataManager = DataManager.getInstance().gpReviewsDataManger
+        reviewDataManager = DataManager.getInstance().rankManager
         shine.visibility = View.INVISIBLE
         // The hand hint bobs between -100 and -70 px every 800 ms, repeating until it is
         // cancelled.

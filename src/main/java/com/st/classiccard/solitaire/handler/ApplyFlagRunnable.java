@@ -1,5 +1,7 @@
 package com.st.classiccard.solitaire.handler;
 
+import com.funcard.klondike.solitaire.R;
+
 class ApplyFlagRunnable implements Runnable {
 
     final LauncherProxy owner;
@@ -14,7 +16,7 @@ class ApplyFlagRunnable implements Runnable {
     public void run() {
         // A run that arrives after the activity is gone leaves the bottom bar alone.
         if (!owner.isActivityGone()) {
-            owner.bottomBar.setEnabled(enabled);
+            owner.rootView.findViewById(R.id.main_toolbar).setEnabled(enabled);
         }
     }
 }

@@ -17,7 +17,7 @@ class BannerDismissListener implements android.content.DialogInterface.OnDismiss
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (owner.adBanner != null) {
-            owner.adBanner.restore();
+            owner.adBanner.scheduleShow();
         }
     }
 }

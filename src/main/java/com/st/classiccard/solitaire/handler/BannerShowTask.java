@@ -13,6 +13,6 @@ class BannerShowTask implements Runnable {
 
     @Override
     public void run() {
-        owner.adBanner.show();
+        owner.adBanner.start();
     }
 }

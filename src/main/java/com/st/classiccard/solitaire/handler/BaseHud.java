@@ -21,7 +21,7 @@ public abstract class BaseHud {
     /**
      * Needs game to be non-null, so it must not be called after release().
      */
-    protected View findView(int id) { return game.handler().findViewById(id); }
+    protected View findView(int id) { return game.getActivity().findViewById(id); }
 
     /**
      * Click handlers in subclasses check game for null, so clicks that arrive after release are

@@ -10,10 +10,7 @@ class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read when the runnable executes, so a listener cleared after posting is
-        // skipped.
-        if (game.listener != null) {
-            game.listener.onCallback();
-        }
+        // The hint found no move: the dead-end dialog opens as a passive one.
+        game.showDetectedDialog(false);
     }
 }

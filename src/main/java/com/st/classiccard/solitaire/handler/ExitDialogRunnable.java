@@ -15,7 +15,7 @@ class ExitDialogRunnable implements Runnable {
     public void run() {
         // No dialog once the activity is gone.
         if (!owner.isActivityGone()) {
-            final NormalDialog dlg = new NormalDialog(owner.activity);
+            final NormalDialog dlg = new NormalDialog(owner.launcher);
             dlg.setDescription(R.string.exit_dialog_text);
             dlg.setYesButton(R.string.btn_playmore, null);
             // Only the quit button carries a listener that exits. The play-more button gets null.

@@ -14,5 +14,6 @@ class GameCheckRunnable implements Runnable {
         if (game.isActivityGone()) {
             return;
         }
+        game.showDetectedDialog(true);
     }
 }

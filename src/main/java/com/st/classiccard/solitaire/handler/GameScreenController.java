@@ -6,15 +6,15 @@ import android.content.Intent;
 import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.core.api.Navigator;
-import com.st.classiccard.model.game.Card;
+import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.AndroidLauncher;
-import com.st.classiccard.solitaire.ad.banner.BannerAdController;
+import com.st.classiccard.solitaire.ad.bottom.BottomAdController;
 import com.st.classiccard.solitaire.ad.enter.EnterAdController;
 import com.st.classiccard.solitaire.ad.flybox.FlyboxAdController;
 import com.st.classiccard.solitaire.ad.magic.MagicAdController;
 import com.st.classiccard.solitaire.ad.menu.MenuAdController;
 import com.st.classiccard.solitaire.ad.complete.AdLoader;
-import com.st.classiccard.solitaire.ad.system.SystemAdController;
+import com.st.classiccard.solitaire.ad.openad.OpenAdController;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.MenuDialog;
 import com.st.classiccard.solitaire.dialog.NormalDialog;
@@ -48,8 +48,8 @@ public abstract class GameScreenController {
     /**
      * Advertising module
      */
-    protected SystemAdController adSplash;
-    protected BannerAdController adBanner;
+    protected OpenAdController adSplash;
+    protected BottomAdController adBanner;
     protected EnterAdController adInterstitial;
     protected AdLoader adReward;
     protected MagicAdController adNative;
@@ -150,7 +150,7 @@ public abstract class GameScreenController {
 
     public void showBanner() {
         if (adBanner != null) {
-            adBanner.show();
+            adBanner.start();
         }
     }
 
@@ -168,15 +168,15 @@ public abstract class GameScreenController {
     public void releaseAds() {
         // Each controller is set to null after release, so a second call does nothing for it.
         if (adBanner != null) {
-            adBanner.destroy();
+            adBanner.stop();
             adBanner = null;
         }
         if (adInterstitial != null) {
-            adInterstitial.setActive(false);
+            adInterstitial.handleResult(false);
             adInterstitial = null;
         }
         if (adReward != null) {
-            adReward.destroy();
+            adReward.unregister();
             adReward = null;
         }
         if (adNative != null) {
@@ -205,7 +205,23 @@ public abstract class GameScreenController {
         }
     }
 
-    protected abstract void onCardReady(Card model);
+    protected abstract void trackDeal(Card model);
+
+    public void onResume() {
+        if (adBanner != null) {
+            adBanner.resume();
+        }
+    }
+
+    public void onPause() {
+        if (adBanner != null) {
+            adBanner.pause();
+        }
+    }
+
+    public void release() {
+        releaseAds();
+    }
 
     public void onWindowFocus(boolean hasFocus) {}
 
@@ -216,11 +232,11 @@ public abstract class GameScreenController {
         Card current = gameManager.getCurrentGame();
         if (current != null) {
             gameManager.refreshSignDays();
-            // Only unfinished, resumable cards are saved. onCardReady gets the old card, not the
+            // Only unfinished, resumable cards are saved. trackDeal gets the old card, not the
             // one about to be prepared.
-            if (!current.finished && current.resumable) {
+            if (!current.won && current.resumable) {
                 gameManager.saveUnfinishedGame();
-                onCardReady(current);
+                trackDeal(current);
             }
         }
     }

@@ -6,7 +6,8 @@ class IndexedCallbackRunnable implements Runnable {
     final int index;
 
     /**
-     * The index is fixed when the runnable is created and passed unchanged to the listener.
+     * The index is fixed when the runnable is created; a non-zero index opens the dead-end dialog
+     * as an automatic one.
      */
     IndexedCallbackRunnable(LauncherProxy model, int index) {
         this.game = model;
@@ -15,8 +16,6 @@ class IndexedCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (game.listener != null) {
-            game.listener.onCallback(index);
-        }
+        game.showDetectedDialog(index != 0);
     }
 }

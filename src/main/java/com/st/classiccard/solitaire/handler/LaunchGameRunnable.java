@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.handler;
 
-import com.st.classiccard.core.game.Card;
+import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.challenge.ChallengeManager2;
 import com.st.classiccard.solitaire.data.StatisticsManager;
@@ -26,19 +26,19 @@ class LaunchGameRunnable implements Runnable {
         // Does nothing once the activity is gone, because showing a dialog on it would fail.
         if (!owner.isActivityGone()) {
             // The timer stops before the result is read and shown.
-            owner.gameTimer.stop();
-            final Card card = owner.gameManager.getCard();
-            final boolean isChallenge = ChallengeManager2.getInstance().isChallenge(card);
+            owner.gameManager.getTaskManager().pause();
+            final Card card = owner.gameManager.getCurrentGame();
+            final boolean isChallenge = ChallengeManager2.getInstance().claimDayReward(card);
             // Statistics are kept separately for draw-one and draw-three, picked by the card's
             // mode.
             StatisticsManager.Statistics stats = owner.gameManager.getStatisticsManager()
                     .getStatistics(card.isDrawThree());
             // Created on first use, then reused for later wins.
             if (owner.controller == null) {
-                owner.controller = new CompleteDialog(owner.activity, owner);
+                owner.controller = new CompleteDialog(owner.launcher, owner);
             }
-            if (LauncherProxy.DEBUG) {
-                DebugLog.timestamp = System.currentTimeMillis();
+            if (LauncherProxy.debug) {
+                DebugLog.rankStartTime = System.currentTimeMillis();
             }
             // The score is reported before the reward data is set and the dialog shown, using the
             // same controller.
@@ -48,12 +48,12 @@ class LaunchGameRunnable implements Runnable {
             owner.controller.show();
             // Draw mode is logged as 3 or 1 cards. This path always passes true.
             SolitaireAnalytics.logGameData(startTime, source, index, true, card.isDrawThree() ? 3 : 1,
-                    card.getDealType(), card.hintCount, card.undoCount, card.shuffleCount, card.magicCount,
-                    owner.gameManager.getSession().getWinCount(), owner.gameManager.getSession().getPlayCount(),
+                    card.isVegas(), card.id, card.magicCount, card.undoCount, card.hintCount,
+                    owner.gameManager.getTaskManager().getWinCount(), owner.gameManager.getTaskManager().getPlayCount(),
                     card.dealId);
-            if (LauncherProxy.DEBUG) {
-                DebugLog.log("LauncherProxy", card.describe() + "," + owner.gameManager.getSession().getWinCount()
-                        + ", " + owner.gameManager.getSession().getPlayCount());
+            if (LauncherProxy.debug) {
+                DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + owner.gameManager.getTaskManager().getWinCount()
+                        + ", " + owner.gameManager.getTaskManager().getPlayCount());
             }
         }
     }

@@ -18,8 +18,7 @@ import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.core.actor.action.FlyCallback;
 import com.st.classiccard.core.bridge.GameListener;
-import com.st.classiccard.logging.Logger;
-import com.st.classiccard.model.deal.Card;
+import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.AndroidLauncher;
 import com.st.classiccard.solitaire.MainApp;
 import com.st.classiccard.solitaire.ad.bottom.BottomAdController;
@@ -47,8 +46,10 @@ import com.st.classiccard.solitaire.gameservice.PlayGameManager;
 import com.st.classiccard.solitaire.gameservice.leaderboards.LeaderboardActivity;
 import com.st.classiccard.solitaire.gameservice.leaderboards.RankCallback;
 import com.st.classiccard.solitaire.gameservice.statistic.StatisticActivity;
+import com.st.classiccard.solitaire.help.HelpDialog;
 import com.st.classiccard.solitaire.pay.PaidState;
 import com.st.classiccard.solitaire.privacy.PrivacyActivity;
+import com.st.classiccard.solitaire.shop.ShopActivity;
 import com.st.classiccard.solitaire.shop.model.ShopItem;
 import com.st.classiccard.solitaire.upgrade.UpgradeManager;
 import com.st.classiccard.solitaire.util.DebugLog;
@@ -63,12 +64,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * gone.
  */
 public class LauncherProxy extends GameScreenController
-        implements Handler.Callback, View.OnClickListener, GameListener, MainApp.Listener, EnterAdController.Listener
-        , OpenAdController.OpenAdListener, AppSettings.Listener, MenuDialog.Listener, MagicStoreDialog.CompleteCallback, PaidState.PaidListener {
+        implements Handler.Callback, View.OnClickListener, GameListener, MainApp.Listener, EnterAdController.EnterAdListener
+        , OpenAdController.OpenAdListener, AppSettings.Listener, MenuDialog.MenuListener, MagicStoreDialog.CompleteCallback, PaidState.PaidListener {
     /**
      * Debug logging is on only in non-release builds.
      */
-    static final boolean debug = !DebugLog.isRelease();
+    static final boolean debug = DebugLog.isEnabled();
     /**
      * These are static, so the rotation position is shared by all instances and survives
      * re-creation of this object.
@@ -101,8 +102,8 @@ public class LauncherProxy extends GameScreenController
         wandController = new MagicWandController(this);
         toolbar = new ToolbarController(this);
         navigator = new GameApp(this);
-        gameManager.setGame(navigator);
-        gameManager.setMagicWand(wandController);
+        gameManager.setListeners(navigator);
+        gameManager.setWandListener(wandController);
 
         // Setup GDX part
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -129,7 +130,7 @@ public class LauncherProxy extends GameScreenController
         registerChallengeListener();
 
         // Google Play game service
-        gameService = PlayGameManager.create(launcher);
+        gameService = PlayGameManager.getInstance(launcher);
 
     }
 
@@ -164,32 +165,32 @@ public class LauncherProxy extends GameScreenController
         adBanner = new BottomAdController(container, adCloseButton);
         // The banner appears after the controller's own delay; release removes pending callbacks
         // so the task cannot run after teardown.
-        mainHandler.postDelayed(new BannerShowTask(this), adBanner.getDelay());
+        mainHandler.postDelayed(new BannerShowTask(this), adBanner.getInitialDelay());
     }
 
 
     protected void showInterstitialAd(Activity activity) {
         adInterstitial = new EnterAdController(activity, this);
-        mainHandler.postDelayed(new ViewRefreshRunnable(this), adInterstitial.getDelay());
+        mainHandler.postDelayed(new ViewRefreshRunnable(this), adInterstitial.getInitialDelay());
     }
 
 
     protected void showBonusAd() {
         adReward = new AdLoader(adNative);
-        adReward.load();
+        adReward.register();
     }
 
 
     protected void initAdHelper(Activity activity) {
         adNative = new MagicAdController(activity);
-        adNative.load();
+        adNative.preloadAds();
     }
 
 
     protected void showFlyAd(AndroidLauncher launcher, View parent, View magic, ImageView treasure) {
         // Shares the same adNative instance created in initAdHelper.
         adVideo = new FlyboxAdController(this, parent, magic, treasure, adNative);
-        adVideo.start();
+        adVideo.register();
     }
 
     /**
@@ -202,19 +203,19 @@ public class LauncherProxy extends GameScreenController
         }
 
         adBannerSecondary = new MenuAdController();
-        adBannerSecondary.load();
+        adBannerSecondary.showAd();
     }
 
 
     protected void showGiftAd(Activity activity) {
         if (OpenAdController.isEnabled()) {
             adSplash = new OpenAdController(activity, this);
-            adSplash.show();
+            adSplash.showIfNeeded();
         }
     }
 
     private void registerChallengeListener() {
-        ChallengeManager2.getInstance().register(this);
+        ChallengeManager2.getInstance().setGameProxy(this);
     }
 
 
@@ -234,7 +235,7 @@ public class LauncherProxy extends GameScreenController
             campaign.put("cost_cents_USD", "0");
             campaign.put("campaign", "abcd");
             campaign.put("adset", "Gsc_US_180308_vid01_xg_m");
-            AttributionHandler.onConversion(campaign);
+            AttributionHandler.handleAttribution(campaign);
         } else if (v.getId() == R.id.btn_mode_1) {
             gameManager.setGameMode(1);
         } else if (v.getId() == R.id.btn_shop) {
@@ -245,20 +246,20 @@ public class LauncherProxy extends GameScreenController
             if (hintIndex >= hintIds.length) {
                 hintIndex = 0;
             }
-            Card card = gameManager.newCard(2);
+            Card card = gameManager.prepareGame(2);
             card.id = hintIds[hintIndex];
             getNavigator().startGame(card);
             hintIndex += 1;
             Toast.makeText(launcher, "当前局id：" + card.id, Toast.LENGTH_LONG).show();
         } else if (v.getId() == R.id.btn_mode_3) {
-            gameManager.getMagic().use();
+            gameManager.getWandManager().useWand();
         } else if (v.getId() == R.id.privacy_policy) {
             WindowUtils.openPrivacyPolicy(launcher);
         }
     }
 
     public void openPrivacy() {
-        PrivacyActivity.launch(launcher);
+        PrivacyActivity.start(launcher);
         SolitaireAnalytics.logEvent("privacy_enter");
 
     }
@@ -276,16 +277,16 @@ public class LauncherProxy extends GameScreenController
 
 
         if (!gameService.isSignedIn()) {
-            callback.onFailed(1);
+            callback.onError(1);
             return;
 
         }
         if (!com.snail.utilsdk.NetworkUtils.isConnected(launcher)) {
-            callback.onFailed(2);
+            callback.onError(2);
             return;
 
         }
-        callback.onLoading();
+        callback.applyImmersive();
         this.submitLeaderboard(delay, callback);
     }
 
@@ -301,7 +302,7 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        SolitaireAnalytics.logGameResume();
+        SolitaireAnalytics.logLoadFinish();
         if (handler != null) {
             // wait until at least 3 seconds have passed since creation
             long diff = (System.currentTimeMillis() - startTime);
@@ -317,7 +318,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onBack() {
         if (debug) {
-            Logger.log("LauncherProxy", "onBackPressed");
+            DebugLog.log("LauncherProxy", "onBackPressed");
         }
         this.runBackAction();
     }
@@ -333,12 +334,12 @@ public class LauncherProxy extends GameScreenController
 
     @Override
     public void onFirstDeal() {
-        if (gameManager.getSession().isFirstDeal()) {
+        if (gameManager.getTaskManager().isFirstDeal()) {
             if (debug) {
                 DebugLog.log("LauncherProxy", "首局发牌成功");
             }
 
-            SolitaireAnalytics.logFirstDeal();
+            SolitaireAnalytics.logFirstDealOver();
         }
     }
 
@@ -404,7 +405,7 @@ public class LauncherProxy extends GameScreenController
         v.getLocationOnScreen(loc);
 
         if (navigator.canUseMagic(loc[0], loc[1], v.getWidth(), v.getHeight())) {
-            gameManager.getMagic().use();
+            gameManager.getWandManager().useWand();
         }
     }
 
@@ -448,13 +449,12 @@ public class LauncherProxy extends GameScreenController
 
         // The card is created before the interstitial check, even when the ad then takes over and
         // the card is not shown.
-        Card card = createCard(5);
+        Card card = loadCard(5);
 
         // An interstitial on screen suppresses dealing; after that, a pending shop dialog takes
         // precedence over showing the card.
         if (adInterstitial != null) {
-            adInterstitial.onGameOver();
-            if (adInterstitial.isShowing()) {
+            if (adInterstitial.tryShow()) {
                 return;
             }
         }
@@ -472,8 +472,7 @@ public class LauncherProxy extends GameScreenController
 
 
         if (adInterstitial != null) {
-            adInterstitial.onGameOver();
-            if (adInterstitial.isShowing()) {
+            if (adInterstitial.tryShow()) {
                 return;
             }
         }
@@ -492,7 +491,7 @@ public class LauncherProxy extends GameScreenController
 
         // Unlike new game and win, a replay goes ahead even when an interstitial is showing.
         if (adInterstitial != null) {
-            adInterstitial.onGameOver();
+            adInterstitial.tryShow();
         }
 
         showCardAt(3);
@@ -506,7 +505,7 @@ public class LauncherProxy extends GameScreenController
         }
 
         ChallengeActivity.launch(launcher);
-        SolitaireAnalytics.logChallengeEnter();
+        SolitaireAnalytics.logGameChallenge();
     }
 
 
@@ -525,11 +524,10 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        Card card = createCard(2);
+        Card card = loadCard(2);
 
         if (adInterstitial != null) {
-            adInterstitial.onGameOver();
-            if (adInterstitial.isShowing()) {
+            if (adInterstitial.tryShow()) {
                 return;
             }
         }
@@ -543,7 +541,7 @@ public class LauncherProxy extends GameScreenController
     public void onTapGame() {
         this.showGameDialog("click");
 
-        SolitaireAnalytics.logMenuOpen();
+        SolitaireAnalytics.logGame();
     }
 
     public void showGameDialog(String scene) {
@@ -563,15 +561,32 @@ public class LauncherProxy extends GameScreenController
         // runs every time to refresh the scene and current card.
         if (deckModel == null) {
             deckModel = new MenuDialog(launcher, this);
-            deckModel.bind(scene, adBannerSecondary, getGameModel().getCurrentCard(), 0, adContainer);
+            deckModel.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
             deckModel.setOnDismissListener(new BannerDismissListener(this));
         } else {
-            deckModel.bind(scene, adBannerSecondary, getGameModel().getCurrentCard(), 0, adContainer);
+            deckModel.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
         }
 
         deckModel.show();
     }
 
+
+    public void openShop() {
+        launcher.startActivity(new Intent(launcher, ShopActivity.class));
+    }
+
+    /**
+     * Entering the game: a pending unlock notice, else the current or the first round is dealt;
+     * on the first run the help comes on top (the help marks it had).
+     */
+    private void onShowDialog() {
+        if (!this.showShopDialog()) {
+            showInitialCardOrNext();
+        }
+        if (!gameManager.getWandManager().isHadHelp()) {
+            HelpDialog.showDialog(launcher, false);
+        }
+    }
 
     public void showNextMove() {
         if (isActivityGone()) {
@@ -600,12 +615,12 @@ public class LauncherProxy extends GameScreenController
         }
 
         // No-op without a current card that allows undo; analytics is logged only for a real undo.
-        if (null == gameManager || gameManager.getCurrentCard() == null || !gameManager.getCurrentCard().canUndo()) {
+        if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canUndo()) {
             return;
         }
 
         navigator.undo();
-        SolitaireAnalytics.logUndo();
+        SolitaireAnalytics.logHint();
     }
 
 
@@ -614,18 +629,18 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        if (null == gameManager || gameManager.getCurrentCard() == null || !gameManager.getCurrentCard().canRedo()) {
+        if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canRedo()) {
             return;
         }
 
         navigator.redo();
-        SolitaireAnalytics.logRedo();
+        SolitaireAnalytics.logBack();
     }
 
 
     public void checkWin() {
         // When the challenge manager handles the win, no win dialog is shown.
-        if (ChallengeManager2.getInstance().handleWin(DataManager.getInstance().getCurrentCard())) {
+        if (ChallengeManager2.getInstance().showSignSuccessDialog(DataManager.getInstance().getCurrentGame())) {
 
         } else {
             showGameDialog("win");
@@ -644,12 +659,12 @@ public class LauncherProxy extends GameScreenController
     public void onHintRequest() {
         if (isActivityGone()) {
             return;
-        } else if (gameManager.getMagic().isEmpty()) {
+        } else if (gameManager.getWandManager().isEmpty()) {
             new MagicStoreDialog(launcher, this, adNative, "magic_click").show();
         } else {
             checkMagicTap();
         }
-        SolitaireAnalytics.getInstance().logMagicClick();
+        SolitaireAnalytics.logMagicClick();
     }
 
 
@@ -661,7 +676,7 @@ public class LauncherProxy extends GameScreenController
         navigator.restart();
     }
 
-    private void showDetectedDialog(boolean auto) {
+    void showDetectedDialog(boolean auto) {
         // Only one detected dialog at a time.
         if (isActivityGone() || cardModel != null && cardModel.isShowing()) {
             return;
@@ -672,23 +687,22 @@ public class LauncherProxy extends GameScreenController
         // are used for analytics.
         String scene = auto ? "auto" : "passive";
         if (auto) {
-            scene += gameManager.getMagic().isEmpty() ? "_unown" : "_own";
+            scene += gameManager.getWandManager().isEmpty() ? "_unown" : "_own";
         } else {
-            scene += gameManager.getMagic().isEmpty() ? "_unown" : "_own";
+            scene += gameManager.getWandManager().isEmpty() ? "_unown" : "_own";
         }
         // In auto mode the 1000 ms delay applies both to the dialog and to binding the magic
         // button.
         int delay = auto ? 1000 : 0;
         cardModel = new NormalDialog(launcher, R.layout.layout_dialog_detected, -1, -1, delay);
-        cardModel.init();
-        cardModel.setMessage(R.string.margin_dialog_hint);
-        ViewGroup container = (ViewGroup) cardModel.getContentView();
+        cardModel.setDescription(R.string.margin_dialog_hint);
+        ViewGroup container = (ViewGroup) cardModel.applyImmersive();
 
 
-        boolean inChallenge = gameManager.getCurrentCard().isChallenge();
-        cardModel.setLeftButton(inChallenge ? R.string.label_menu_exit_challenge : R.string.dialog_left_btn_text,
+        boolean inChallenge = gameManager.getCurrentGame().isChallenge();
+        cardModel.setYesButton(inChallenge ? R.string.label_menu_exit_challenge : R.string.dialog_left_btn_text,
                 new NewGameClickListener(this, scene));
-        cardModel.setRightButton(R.string.dialog_right_btn_text, new ReplayClickListener(this, scene));
+        cardModel.setCancelButton(R.string.dialog_right_btn_text, new ReplayClickListener(this, scene));
 
         mainHandler.postDelayed(new MagicButtonBinder(this, container, scene), delay);
 
@@ -696,11 +710,11 @@ public class LauncherProxy extends GameScreenController
             container.findViewById(R.id.linerar_tips).setVisibility(View.VISIBLE);
             CheckBox showTips = (CheckBox) container.findViewById(R.id.cb_tips);
             // The box is checked when the dead-end hint is off, the inverse of the preference.
-            showTips.setChecked(!getGameModel().getPreferences().isDeadEndHintOn());
+            showTips.setChecked(!getGameModel().getPlayerManager().isDeadEndHintEnabled());
             showTips.setOnClickListener(new DeadEndHintListener(this));
         }
 
-        SolitaireAnalytics.logDetectedDialog(scene);
+        SolitaireAnalytics.logMagicShow(scene);
         cardModel.show();
     }
 
@@ -712,7 +726,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void release() {
         super.release();
-        ChallengeManager2.getInstance().unregister();
+        ChallengeManager2.getInstance().releaseGameProxy();
         PaidState.getInstance().removeListener(this);
         AppSettings.getInstance().removeListener(this);
 
@@ -728,7 +742,7 @@ public class LauncherProxy extends GameScreenController
         }
 
         if (gameManager != null) {
-            gameManager.release();
+            gameManager.clearListeners();
         }
 
         if (mainHandler != null) {
@@ -742,7 +756,7 @@ public class LauncherProxy extends GameScreenController
         }
 
         if (gameService != null) {
-            gameService.release();
+            gameService.destroy();
         }
         MainApp.getInstance().setListener((MainApp.Listener) null);
         controller = null;
@@ -757,21 +771,20 @@ public class LauncherProxy extends GameScreenController
      */
     private boolean showShopDialog() {
         final NormalDialog dialog;
-        ThemeDataManager dataManager = DataManager.getInstance().getThemeData();
-        int cardType = DataManager.getInstance().getCurrentType();
+        ThemeDataManager dataManager = DataManager.getInstance().getConfigManager();
 
         for (final ShopItem item : dataManager.getPendingItems()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
-                if (item.getType() == cardType) {
+                if (item.getType() == 1) {
                     dataManager.handlePendingItem(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
-                    dialog.setLeftButton(R.string.shop_ok, new ShopBuyClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new ShopBuyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissRefreshListener(this));
 
-                    ((ImageView) dialog.getContentView().findViewById(R.id.dialog_img)).setImageResource(item.getPreviewRes());
+                    ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
                     dialog.show();
                     return true;
                 }
@@ -783,14 +796,14 @@ public class LauncherProxy extends GameScreenController
                 continue;
             }
             if (item.isUnlocked()) {
-                if (item.getType() == cardType) {
+                if (item.getType() == 2) {
                     dataManager.handleCardBack(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
-                    dialog.setMessage(R.string.shop_unlock_cardback);
-                    dialog.setLeftButton(R.string.shop_ok, new ShopConsumeClickListener(this, dataManager, item, dialog));
+                    dialog.setDescription(R.string.shop_unlock_cardback);
+                    dialog.setYesButton(R.string.shop_ok, new ShopConsumeClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissUpdateListener(this));
 
-                    ((ImageView) dialog.getContentView().findViewById(R.id.dialog_img)).setImageResource(item.getPreviewRes());
+                    ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
                     dialog.show();
                     return true;
                 }
@@ -802,14 +815,14 @@ public class LauncherProxy extends GameScreenController
                 continue;
             }
             if (item.isUnlocked()) {
-                if (item.getType() == cardType) {
+                if (item.getType() == 3) {
                     dataManager.handleCardFace(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
-                    dialog.setMessage(R.string.shop_unlock_cardface);
-                    dialog.setLeftButton(R.string.shop_ok, new ShopApplyClickListener(this, dataManager, item, dialog));
+                    dialog.setDescription(R.string.shop_unlock_cardface);
+                    dialog.setYesButton(R.string.shop_ok, new ShopApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissSyncListener(this));
 
-                    ((ImageView) dialog.getContentView().findViewById(R.id.dialog_img)).setImageResource(item.getPreviewRes());
+                    ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
                     dialog.show();
                     return true;
                 }
@@ -821,7 +834,7 @@ public class LauncherProxy extends GameScreenController
 
 
     @Override
-    public void onRewardAvailable() {
+    public void onDone() {
         // A shop dialog takes priority; otherwise the current card is resumed or the initial card
         // is shown.
         if (!this.showShopDialog()) {
@@ -836,7 +849,7 @@ public class LauncherProxy extends GameScreenController
     }
 
     final void showInitialCardOrNext() {
-        Card lastCard = gameManager.getCurrentCard();
+        Card lastCard = gameManager.getCurrentGame();
         if (lastCard != null) {
             showCard(lastCard);
         } else {
@@ -852,17 +865,17 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onPaid() {
         if (adBanner != null) {
-            adBanner.destroy();
+            adBanner.stop();
             adBanner = null;
         }
 
         if (adInterstitial != null) {
-            adInterstitial.destroy(true);
+            adInterstitial.handleResult(true);
             adInterstitial = null;
         }
 
         if (adBannerSecondary != null) {
-            adBannerSecondary.destroy(true);
+            adBannerSecondary.retryLoad(true);
             adBannerSecondary = null;
         }
 
@@ -923,7 +936,7 @@ public class LauncherProxy extends GameScreenController
             ready = true;
 
             // While the splash ad is on screen the game is not entered here; onAdClosed does it.
-            if (adSplash != null && adSplash.isShowing()) {
+            if (adSplash != null && adSplash.isAdReady()) {
                 removeLoginView();
 
             } else {
@@ -965,20 +978,20 @@ public class LauncherProxy extends GameScreenController
 
         getNavigator().onEnter();
 
-        SolitaireAnalytics.logGameEnter();
+        SolitaireAnalytics.logOpen();
         onShowDialog();
-        UpgradeManager.getInstance().check(launcher);
+        UpgradeManager.getInstance().showUpgradeIfNeeded(launcher);
     }
 
 
     @Override
     protected void trackDeal(Card card) {
         // Draw mode is logged as 3 or 1 cards.
-        SolitaireAnalytics.logDeal(card.category, card.level, card.mode,
-                false, card.isDrawThree() ? 3 : 1, card.getDifficulty(),
-                card.id, card.time, card.hints, card.moves, gameManager.getConfig().getScoringMode(), gameManager.getConfig().getTimeMode(), card.source);
+        SolitaireAnalytics.logGameData(card.time, card.score, card.moves,
+                false, card.isDrawThree() ? 3 : 1, card.isVegas(),
+                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getTaskManager().getWinCount(), gameManager.getTaskManager().getPlayCount(), card.dealId);
         if (debug) {
-            DebugLog.log("LauncherProxy", card.getSummary() + "," + gameManager.getConfig().getScoringMode() + ", " + gameManager.getConfig().getTimeMode());
+            DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + gameManager.getTaskManager().getWinCount() + ", " + gameManager.getTaskManager().getPlayCount());
         }
     }
 
@@ -986,16 +999,16 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onResume() {
         super.onResume();
-        DataManager.getInstance().getSession().resume();
-        SolitaireAnalytics.logPageStart("game");
+        DataManager.getInstance().getTaskManager().resume();
+        SolitaireAnalytics.beginTimer("game");
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        DataManager.getInstance().getSession().pause();
-        SolitaireAnalytics.logPageEnd("game");
+        DataManager.getInstance().getTaskManager().pause();
+        SolitaireAnalytics.endTimer("game");
     }
 
 
@@ -1004,9 +1017,9 @@ public class LauncherProxy extends GameScreenController
         super.onWindowFocus(hasFocus);
 
         // The daily challenge popup is updated only outside challenge games.
-        boolean challenge = DataManager.getInstance().getCurrentCard().isChallenge();
+        boolean challenge = DataManager.getInstance().getCurrentGame().isChallenge();
         if (!challenge) {
-            ChallengeManager2.getInstance().updatePopup(hasFocus, rootView.findViewById(R.id.daily_challenge_popup));
+            ChallengeManager2.getInstance().updateReminderView(hasFocus, rootView.findViewById(R.id.daily_challenge_popup));
         }
     }
 
@@ -1031,7 +1044,7 @@ public class LauncherProxy extends GameScreenController
 
 
     public void openLeaderboard() {
-        SolitaireAnalytics.logLeaderboard();
+        SolitaireAnalytics.logLead();
         // Network is checked first, then sign-in; when not signed in, sign-in starts with the
         // "lead" tag instead of opening the board.
         if (!com.snail.utilsdk.NetworkUtils.isConnected(launcher)) {
@@ -1048,7 +1061,7 @@ public class LauncherProxy extends GameScreenController
     }
 
     public void submitLeaderboard(boolean showToast, RankCallback callback) {
-        gameService.loadRank(showToast, callback);
+        gameService.loadCurrentRank(showToast, callback);
     }
 
 
@@ -1056,10 +1069,10 @@ public class LauncherProxy extends GameScreenController
         // The prompt is shown at most once and is marked before showing; its dismiss listener
         // carries startup on.
         if (!WindowUtils.isPromptDisabled(launcher.getApplicationContext())) {
-            if (!DataManager.getInstance().getThemePrompt().isShown()) {
-                DataManager.getInstance().getThemePrompt().markShown();
+            if (!DataManager.getInstance().getConfigManager().isPromptShown()) {
+                DataManager.getInstance().getConfigManager().markPromptShown();
                 ThemeChooseDialog themeChooseDialog = new ThemeChooseDialog(launcher,
-                        getGameModel().getThemeData());
+                        getGameModel().getConfigManager());
                 themeChooseDialog.setOnDismissListener(new DismissMessageListener(this));
                 themeChooseDialog.show();
                 return true;

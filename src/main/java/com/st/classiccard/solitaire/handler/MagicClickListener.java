@@ -17,13 +17,13 @@ class MagicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged before the check, so the tap counts whether or not any magic is left.
         SolitaireAnalytics.logMagicButton(binder.eventId, "magic");
-        if (binder.owner.gameManager.getMagicManager().isOutOfMagic()) {
+        if (binder.owner.gameManager.getWandManager().isEmpty()) {
             // Out of magic: open the store and leave the dead-end dialog open.
-            new MagicStoreDialog(binder.owner.activity, binder.owner, binder.owner.storeCallback, binder.eventId)
+            new MagicStoreDialog(binder.owner.launcher, binder.owner, binder.owner.adNative, binder.eventId)
                     .show();
         } else {
             binder.owner.checkMagicTap();
-            binder.owner.deadEndDialog.dismiss();
+            binder.owner.cardModel.dismiss();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.funcard.klondike.solitaire.R;
-import com.st.classiccard.core.api.SettingsListener;
+import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.solitaire.FontUtils;
 import com.st.classiccard.solitaire.view.MagicWandLayout;
 import com.st.classiccard.solitaire.view.NumImageView;
@@ -50,8 +50,8 @@ public class MagicWandController extends BaseHud implements View.OnClickListener
         leaderboardIcon.setOnClickListener(this);
         FontUtils.applyFont(game.getActivity().getAssets(), autoCollectButton);
         // Runs last because refreshCounts uses views found above.
-        updateCounts(game.getGameModel().getWandData().getMagicCount(),
-                game.getGameModel().getWandData().getExtraCount());
+        updateCounts(game.getGameModel().getWandManager().getWandCount(),
+                game.getGameModel().getWandManager().getRewardCount());
     }
 
     public void setAutoCollectVisible(boolean visible) {
@@ -118,7 +118,9 @@ public class MagicWandController extends BaseHud implements View.OnClickListener
     @Override
     public void onClick(View pV) {
         if (game == null) return;
-        if (throttle.allow()) {
+        // The wand button is one step of the toolbar's hidden sequence.
+        game.toolbar.checkSecretSequence(pV.getId());
+        if (throttle.isThrottled()) {
             return;
         }
         if (pV.getId() == R.id.btn_autocollect) {
@@ -137,7 +139,7 @@ public class MagicWandController extends BaseHud implements View.OnClickListener
         if (game == null || !key.equals("key_magic_wand")) {
             return;
         }
-        updateCounts(game.getGameModel().getWandData().getMagicCount(),
-                game.getGameModel().getWandData().getExtraCount());
+        updateCounts(game.getGameModel().getWandManager().getWandCount(),
+                game.getGameModel().getWandManager().getRewardCount());
     }
 }

@@ -21,7 +21,7 @@ class NewGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.onNewGame();
-        SolitaireAnalytics.logDetectedAction(event, "newgame");
+        SolitaireAnalytics.logMagicButton(event, "newgame");
         owner.cardModel.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class OnDismissRefreshListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal of the dialog, however it was closed.
-        owner.resumeOrNewGame();
+        owner.showInitialCardOrNext();
     }
 }

@@ -12,7 +12,7 @@ class OnDismissSyncListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Every dismissal, however triggered, hands control to resumeOrNewGame.
-        owner.resumeOrNewGame();
+        // Every dismissal, however triggered, hands control to showInitialCardOrNext.
+        owner.showInitialCardOrNext();
     }
 }

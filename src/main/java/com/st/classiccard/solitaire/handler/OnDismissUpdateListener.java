@@ -13,6 +13,6 @@ class OnDismissUpdateListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Same as OnDismissRefreshListener: any dismissal resumes or starts a game.
-        owner.resumeOrNewGame();
+        owner.showInitialCardOrNext();
     }
 }

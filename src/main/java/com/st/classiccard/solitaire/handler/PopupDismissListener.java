@@ -16,7 +16,7 @@ class PopupDismissListener implements android.content.DialogInterface.OnDismissL
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (owner.adBanner != null) {
-            owner.adBanner.restore();
+            owner.adBanner.scheduleShow();
         }
     }
 }

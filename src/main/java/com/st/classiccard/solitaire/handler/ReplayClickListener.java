@@ -20,8 +20,8 @@ class ReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.replayGame(5);
+        owner.onReplay();
         SolitaireAnalytics.logMagicButton(eventId, "replay");
-        owner.deadEndDialog.dismiss();
+        owner.cardModel.dismiss();
     }
 }

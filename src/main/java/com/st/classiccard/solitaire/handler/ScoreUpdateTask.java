@@ -1,8 +1,8 @@
 package com.st.classiccard.solitaire.handler;
 
-import com.st.classiccard.model.deal.Card;
+import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.data.DataManager;
-import com.st.classiccard.solitaire.data.Statistics;
+import com.st.classiccard.solitaire.data.StatisticsManager.Statistics;
 
 class ScoreUpdateTask implements Runnable {
 
@@ -14,14 +14,14 @@ class ScoreUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Card card = DataManager.getInstance().getCurrentCard();
+        Card card = DataManager.getInstance().getCurrentGame();
 
         // Statistics are updated first so the best score read next includes this game.
-        owner.gameManager.updateStatistics();
+        owner.gameManager.saveFinishedGame();
 
         // Score and best score are both keyed by draw-three mode.
-        Statistics stat = owner.gameManager.getStatistics().get(card.isDrawThree());
-        owner.gameService.submitScore(card.isDrawThree(), card.score);
-        owner.gameService.submitBestScore(card.isDrawThree(), stat.bestScore);
+        Statistics stat = owner.gameManager.getStatisticsManager().getStatistics(card.isDrawThree());
+        owner.gameService.submitSingleScore(card.isDrawThree(), card.score);
+        owner.gameService.submitTotalScore(card.isDrawThree(), stat.bestScore);
     }
 }

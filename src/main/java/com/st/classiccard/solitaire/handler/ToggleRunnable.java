@@ -14,7 +14,7 @@ class ToggleRunnable implements Runnable {
     public void run() {
         // A run that arrives after the activity is gone does nothing.
         if (!owner.isActivityGone()) {
-            owner.applyToggle(enabled);
+            owner.wandController.setAutoCollectVisible(enabled);
         }
     }
 }

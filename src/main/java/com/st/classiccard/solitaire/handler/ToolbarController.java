@@ -141,7 +141,7 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
         if (game == null) return;
         // The sequence is checked before the throttle, so throttled clicks still count toward it.
         checkSecretSequence(pV.getId());
-        if (throttle.allow()) {
+        if (throttle.isThrottled()) {
             return;
         }
         if (pV.getId() == R.id.toolbar_game) {
@@ -156,8 +156,8 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
             // The upgrade is only reported when the delayed check found one. The red dot is
             // cleared on every settings click.
             if (upgrade != null) {
-                DataManager.getInstance().getReviewManager().markClicked();
-                SolitaireAnalytics.logGpsv(upgrade.getConfigureId(), "menu");
+                DataManager.getInstance().getReviewManager().recordMenuClick();
+                SolitaireAnalytics.logCheckC(upgrade.getConfigureId(), "menu");
             }
             redDot.setVisibility(View.GONE);
             game.showMenuDialog();
@@ -165,7 +165,7 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
     }
 
     // Toggles the hidden toolbar layout once the click sequence is completed
-    private void checkSecretSequence(int viewId) {
+    void checkSecretSequence(int viewId) {
         // A wrong click resets to the start, even if it matches the first id. For example, hint
         // then hint leaves the index at 0, not 1.
         if (viewId == sequenceIds[sequenceIndex]) {

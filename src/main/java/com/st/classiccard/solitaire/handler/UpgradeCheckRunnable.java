@@ -22,13 +22,13 @@ class UpgradeCheckRunnable implements Runnable {
             return;
         }
         // The result is stored on the owner so the settings click can report the same upgrade.
-        owner.upgrade = UpgradeManager.getSharedInstance().getMenuUpgrade(owner.game.launcher);
+        owner.upgrade = UpgradeManager.getInstance().getMenuUpgrade(owner.game.launcher);
         if (owner.upgrade == null) {
             owner.redDot.setVisibility(View.GONE);
         } else {
             owner.redDot.setVisibility(View.VISIBLE);
-            DataManager.getInstance().getReviewManager().markShown();
-            SolitaireAnalytics.logTheme(owner.upgrade.getConfigureId(), "menu");
+            DataManager.getInstance().getReviewManager().recordMenuShow();
+            SolitaireAnalytics.logCheck(owner.upgrade.getConfigureId(), "menu");
         }
     }
 }

@@ -10,7 +10,7 @@ class ViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs with no activity check, so gameView must still exist.
-        owner.gameView.refresh();
+        // Runs with no activity check, so adInterstitial must still exist.
+        owner.adInterstitial.start();
     }
 }

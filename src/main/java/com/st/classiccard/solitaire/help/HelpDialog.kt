@@ -26,6 +26,7 @@ class HelpDialog(context: Context, private val fromSettings: Boolean) : Dialog(c
          * A finishing Activity is skipped so the dialog is not attached to a window that is going
          * away. Other contexts always show it.
          */
+        @JvmStatic
         fun showDialog(context: Context, fromSettings: Boolean = true) {
             val dialog = HelpDialog(context, fromSettings)
             if (context is Activity) {
@@ -125,7 +126,7 @@ class HelpDialog(context: Context, private val fromSettings: Boolean) : Dialog(c
     override fun show() {
         super.show()
         // The flag is set on every show, whether opened from settings or on first run.
-        DataManager.getInstance().functionDataManager.hadHelp = true
+        DataManager.getInstance().wandManager.setHadHelp(true)
 
         SolitaireAnalytics.logHelpShow(if (fromSettings) "setting" else "new", viewPager.currentItem + 1)
     }
@@ -135,7 +136,7 @@ class HelpDialog(context: Context, private val fromSettings: Boolean) : Dialog(c
         // The first-run path always chains into WelcomeDialog. Both close buttons and the swipe
         // streak end up here.
         if (!fromSettings) {
-            WindowUtils.hideSystemUi(window)
+            WindowUtils.setImmersive(window)
             WelcomeDialog(context).show()
         }
     }

@@ -47,7 +47,7 @@ class WelcomeDialog(context: Context) : Dialog(context, R.style.WelcomeDialog) {
         fadeOutAnimation.setAnimationListener(DismissListener(this))
 
         messageLayout.startAnimation(fadeInAnimation)
-        WindowUtils.hideSystemUi(window)
+        WindowUtils.setImmersive(window)
     }
 
     /**

@@ -234,10 +234,23 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         this.setVisibility(VISIBLE);
         // Read fresh each time the box is shown. attemptOpen uses it to choose between a free open
         // and a video.
-        this.luckLevel = DataManager.getInstance().getWandManager().getLuckyBoxOpenCount();
+        this.luckLevel = DataManager.getInstance().getWandManager().getLuckyPlayTimes();
         this.bgLight.startAnimation(this.rotateAnim);
         this.startBounce();
         SolitaireAnalytics.logLuck();
+    }
+
+    /**
+     * The bounce pauses while the window is covered, as by a video, and goes on when it returns.
+     */
+    public void setWindowFocused(boolean hasFocus) {
+        if (hasFocus) {
+            this.pulseAnimator.resume();
+            this.shakeAnimator.resume();
+        } else {
+            this.pulseAnimator.pause();
+            this.shakeAnimator.pause();
+        }
     }
 
     public boolean isVisibleBox() {
@@ -321,9 +334,9 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
             } else {
                 // Each open attempt restarts the retry budget.
                 this.retryCount = 0;
-                // With no ad ready and the network up, a spinner shows while the loader is polled
-                // once a second.
-                if (this.adLoader != null && !this.adLoader.isAdReady()) {
+                // The video shows when an ad is ready. Otherwise, with the network up, a spinner
+                // shows while the loader is tried again once a second.
+                if (this.adLoader != null && !this.adLoader.showReward()) {
                     if (NetworkUtils.isNetworkAvailable(MainApp.getInstance())) {
                         this.showRotate();
                         this.scheduleRetry();
@@ -393,9 +406,10 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
     }
 
     /**
-     * If the video finished but no reward has arrived yet, onVideoResult decides.
+     * The video closed. If the video finished but no reward has arrived yet, onVideoResult decides.
      */
-    public void onVideoClosed(boolean finished) {
+    @Override
+    public void onStateChanged(boolean finished) {
         this.videoFinished = finished;
         if (this.rewardGranted && finished) {
             this.finishOpen();
@@ -422,7 +436,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
     }
 
     /**
-     * Polls once a second until an ad is ready. retryCount runs from 0 to 9: after nine reposts,
+     * Tries once a second until a video shows. retryCount runs from 0 to 9: after nine reposts,
      * the tenth failing check gives up with a toast about ten seconds after scheduleRetry.
      */
     private class RetryRunnable implements Runnable {
@@ -430,7 +444,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         }
 
         public void run() {
-            if (LuckyBoxView.this.adLoader != null && LuckyBoxView.this.adLoader.isAdReady()) {
+            if (LuckyBoxView.this.adLoader != null && LuckyBoxView.this.adLoader.showReward()) {
                 LuckyBoxView.this.hideRotate();
             } else {
                 if (LuckyBoxView.this.retryCount > 8) {

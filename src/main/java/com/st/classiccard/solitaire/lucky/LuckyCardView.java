@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
-import com.st.classiccard.solitaire.control.AdController;
+import com.st.classiccard.solitaire.ad.AdController;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.pay.PaidState;
 
@@ -282,6 +282,7 @@ public class LuckyCardView extends FrameLayout {
         long revealDelay;
         long totalDuration;
         boolean shouldReveal;
+        final LuckyCardView card = LuckyCardView.this;
 
         private FlipListener() {
         }

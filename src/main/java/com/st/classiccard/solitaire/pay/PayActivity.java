@@ -15,7 +15,7 @@ import com.snail.utilsdk.LogUtils;
 import com.st.classiccard.solitaire.FontUtils;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.dialog.RewardsDialog;
-import com.st.classiccard.solitaire.ui.WindowUtils;
+import com.st.classiccard.solitaire.util.WindowUtils;
 
 /**
  * 套餐弹窗
@@ -50,7 +50,7 @@ public class PayActivity extends Activity implements View.OnClickListener, PayHe
         payHelper = new PayHelper(this, this);
         source = getIntent().getStringExtra("source");
 
-        WindowUtils.updateSystemUi(this, true);
+        WindowUtils.setImmersive(this, true);
         statsTracker = SolitaireAnalytics.logCoinsEvent(source);
         payBundle = new Bundle();
         autoClickProduct();
@@ -218,6 +218,6 @@ public class PayActivity extends Activity implements View.OnClickListener, PayHe
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        WindowUtils.updateSystemUi(this, hasFocus);
+        WindowUtils.setImmersive(this, hasFocus);
     }
 }

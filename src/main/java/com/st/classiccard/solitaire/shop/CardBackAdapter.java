@@ -51,7 +51,7 @@ public class CardBackAdapter extends RecyclerView.Adapter {
         viewHolder.background.setSelected(item.selected);
         // Unlock state is refreshed from the current skill level before binding, so the buy view
         // and lock reflect it.
-        item.updateUnlock(DataManager.getInstance().getSkillLevel());
+        item.updateUnlocked(DataManager.getInstance().getSkillLevel());
         viewHolder.coinBuyView.bind(item);
         // INVISIBLE keeps the lock's space, so owned and locked cells lay out the same way.
         viewHolder.lock.setVisibility(item.isOwned()? View.INVISIBLE : View.VISIBLE);

@@ -47,8 +47,8 @@ public class ShopActivity extends FragmentActivity implements ViewPager.OnPageCh
         viewPager.setAdapter(pagerAdapter);
         tabContainer = (TabContainer) findViewById(R.id.tabview_pager_tab_container);
         tabContainer.setViewPager(viewPager);
-        viewPager.b(this);
-        viewPager.a(this);
+        viewPager.removeOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
 
         // log the initially shown tab
         onPageSelected(0);

@@ -3,14 +3,14 @@ package com.st.classiccard.solitaire.shop;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.funcard.klondike.solitaire.R;
 
 /**
  * Four shop tabs. Positions in getItem and getPageTitle must stay in the same order.
  */
-public class ShopPagerAdapter extends ab {
+public class ShopPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

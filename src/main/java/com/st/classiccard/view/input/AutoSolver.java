@@ -54,7 +54,7 @@ public class AutoSolver extends BaseBoardListener
 		if(solving||!autoPlaying) return;
 		FoundationPile foundation=(FoundationPile) getPile(2);
 		boolean completed=true;
-		for(int i=0;i<foundation.size();i++)
+		for(int i=0;i<foundation.getPileCount();i++)
 		{
 			if(!foundation.isComplete(i))
 				completed=false;
@@ -91,9 +91,9 @@ public class AutoSolver extends BaseBoardListener
 		int completed = 0;
 		// Relies on the remaining cards being able to fill every row, as canAutoFinish reports; a
 		// pass that places nothing repeats.
-		while(completed<foundation.size())
+		while(completed<foundation.getPileCount())
 		{
-			for(int i=0;i<foundation.size();i++)         //foundation
+			for(int i=0;i<foundation.getPileCount();i++)         //foundation
 			{
 				if(foundation.isComplete(i))
 				{
@@ -108,19 +108,19 @@ public class AutoSolver extends BaseBoardListener
 				}
 				for(int k=0;k<1;k++)  //activePile
 				{
-					for(int j=0;j<allPiles[k].size();j++)
+					for(int j=0;j<allPiles[k].getPileCount();j++)
 					{
 						card=allPiles[k].getCardAt(j);
-						if(card!=null&&!card.isFaceDown()&&tryMove(foundation, card, i)) moves.add(card);
+						if(card!=null&&card.isFaceUp()&&tryMove(foundation, card, i)) moves.add(card);
 					}
 				}
 			
 				for(int k=1;k<allPiles.length;k++)  //other piles
 				{
-					for(int j=0;j<allPiles[k].getStack(0).size();j++)
+					for(int j=0;j<allPiles[k].getCards(0).size();j++)
 					{
 						card=allPiles[k].getCard(0, j);
-						if(card!=null&&!card.isFaceDown()&&tryMove(foundation, card, i)) moves.add(card);
+						if(card!=null&&card.isFaceUp()&&tryMove(foundation, card, i)) moves.add(card);
 					}
 				}
 			}
@@ -133,10 +133,10 @@ public class AutoSolver extends BaseBoardListener
 		for(int i=0;i<size;i++)
 		{
 			Card mv=moves.get(i);
-			pileType=mv.getRow();
+			pileType=mv.getPileIndex();
 			// The card's row picks the foundation slot it flies to.
-			float tox=foundation.getSlotX(pileType);
-			float toy=foundation.getSlotY(pileType);
+			float tox=foundation.getPileX(pileType);
+			float toy=foundation.getPileY(pileType);
 			Runnable drop=new DropTask(this,mv);
 			Runnable move;
 			// Only the last card gets FinishMoveTask, so the win popup starts after the final card
@@ -160,7 +160,7 @@ public class AutoSolver extends BaseBoardListener
 		if(!foundation.canAccept(card,foundationRow))
 			return false;
 		card.select();
-		game.animateTo(card,foundation.getPileType(),foundationRow);
+		game.addCard(card,foundation.getPileType(),foundationRow);
 		return true;
 	}
 	
@@ -194,7 +194,7 @@ public class AutoSolver extends BaseBoardListener
 		DelayAction delayAction = Actions.delay(0.5f,Actions.run(new CounterTask(this)));
 		RepeatAction act = Actions.repeat(repeatCount,delayAction);
 		hintIndicator.setListener(new PopupCloseListener(this));
-		game.addOverlay(hintIndicator);
+		game.bringToFront(hintIndicator);
 		hintIndicator.setVisible(true);
 		hintIndicator.addAction(act);
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.st.classiccard.core.GameController;
 import com.st.classiccard.core.SettingsManager;
 import com.st.classiccard.core.SoundManager;
+import com.st.classiccard.core.helper.MoveHelper;
 import com.st.classiccard.core.ui.HintController;
 import com.st.classiccard.solitaire2.CardTable;
 import com.st.classiccard.solitaire2.DataStore;
@@ -22,7 +23,7 @@ public abstract class BaseBoardListener extends InputListener
 	{
 		this.game=game;
 		// The table is fetched once here, so a table the controller swaps in later is not seen.
-		board=game.getTable();
+		board=game.getSettings();
 	}
 	protected DataStore getFoundation()
 	{
@@ -30,12 +31,12 @@ public abstract class BaseBoardListener extends InputListener
 	}
 	protected StateController getStateController()
 	{
-		return game.getStateController();
+		return game.getCardLayer();
 	}
 	
-	protected Board getBoard()
+	protected MoveHelper getBoard()
 	{
-		return game.getBoard();
+		return game.getMoveHelper();
 	}
 	
 	protected Counter getCounter()
@@ -48,12 +49,12 @@ public abstract class BaseBoardListener extends InputListener
 		return board.pileOfType(type);
 	}
 
-	protected Settings getSettings() {
+	protected CardTable getSettings() {
 		return game.getSettings();
 	}
 
 	protected AutoSolver getHistory() {
-		return game.getHistory();
+		return game.getSoundHelper();
 	}
 
 	protected HintController getHintController() {

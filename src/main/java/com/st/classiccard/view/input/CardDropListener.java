@@ -31,7 +31,7 @@ public class CardDropListener extends BaseBoardListener{
 	    	fanOutCards(card);     
 	    	enabled=true;
 	    	// After a win the card is left active.
-	    	if(!getStateController().isWon())card.setActive(false);
+	    	if(!getStateController().isWon())card.setEnabled(false);
 	    }else
 	    {
 	    	moveColumn(card);
@@ -49,7 +49,7 @@ public class CardDropListener extends BaseBoardListener{
 	private void fanOutCards(Card card) 
 	{
 		PileBase pile=getPile(4);
-		ArrayList<Card> list = pile.getStackFrom(0, 0);
+		ArrayList<Card> list = pile.cardsFrom(0, 0);
 		// A missing or empty pile means there is nothing to fan out.
 		if (list == null || list.isEmpty()) 
 		{
@@ -94,10 +94,10 @@ public class CardDropListener extends BaseBoardListener{
 	
 	private void moveColumn(Card card)
 	{
-		ArrayList<Card> list=board.cardsInPile(card.getColumn(),card.getRow());
+		ArrayList<Card> list=board.cardsInPile(card.getPileType(),card.getPileIndex());
 		game.bringToFront(list);
 		// Target is pile 4, stack 0, index 0.
-		final Card.Slot slot = Card.createSlot(4,0,0);
+		final Card.CardSlot slot = Card.slotOf(4,0,0);
 		
 		MoveResult result = DragListener.createMoveResult(list,card.getSlot());
 		result.setPosition(card.getX(), card.getY());

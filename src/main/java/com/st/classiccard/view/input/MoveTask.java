@@ -6,17 +6,17 @@ import com.st.classiccard.solitaire2.model.MoveResult;
 import java.util.ArrayList;
 
 /**
- * Deferred move of the cards into result.target with the last moveCards flag false, followed by
- * the move sound.
+ * Deferred move of the cards into the move slot, recorded by result, with the last moveCards flag
+ * false, followed by the move sound.
  */
 class MoveTask implements Runnable
 {
 	final DragListener owner;
 	final MoveResult result;
-	final Card.Slot move;
+	final Card.CardSlot move;
 	final ArrayList<Card> cards;
 	
-	MoveTask(DragListener owner,ArrayList<Card> cards,Card.Slot move,MoveResult result)
+	MoveTask(DragListener owner,ArrayList<Card> cards,Card.CardSlot move,MoveResult result)
 	{
 		this.owner=owner;
 		this.cards=cards;
@@ -26,7 +26,7 @@ class MoveTask implements Runnable
 
 	@Override
 	public void run() {
-		owner.game.moveCards(cards,move,result.target,false);
+		owner.game.moveCards(cards,move,result,false);
 		owner.getEffects().playMove();
 	}
 }

@@ -1,7 +1,7 @@
 package com.st.classiccard.view.input;
 
 import com.st.classiccard.core.GameController;
-import com.st.classiccard.solitaire2.model.GameState;
+import com.st.classiccard.game.model.Card;
 
 /**
  * Writes counter values into the current GameState. Every method but setState needs a state set
@@ -9,7 +9,7 @@ import com.st.classiccard.solitaire2.model.GameState;
  */
 public class StateController extends BaseBoardListener  implements Counter.Listener
 {
-	private GameState state;
+	private Card state;
 	
 	public StateController(GameController game)
 	{
@@ -17,10 +17,15 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 		state=null;
 	}
 
-	public void setState(GameState state) {
+	public Card getState() {
+		return state;
+	}
+
+	public void setState(Card state) {
 		this.state = state;
 		// A newly set state starts unchanged; passing null throws NullPointerException.
-		this.state.changed=false;
+		this.state.won=false;
+		game.getCounter().setListener(this);
 	}
 	
 	public boolean isCompleted()
@@ -49,7 +54,7 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 	public void captureState() {
 		state.score=game.getCounter().getScore();
 		state.moves=game.getCounter().getMoves();
-		state.elapsed=game.getCounter().getElapsedTime();
+		state.time=game.getCounter().getElapsedTime();
 		state.capture();
 	}
 
@@ -61,7 +66,7 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 
 	@Override
 	public void setElapsedTime(long elapsed) {
-		state.elapsed=elapsed;
+		state.time=elapsed;
 		
 	}
 
@@ -72,12 +77,12 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 	}
 
 	public void markChanged() {
-		state.changed=true;
+		state.won=true;
 		
 	}
 
 	public void markReset() {
-	this.state.resetFlag=true;
+	this.state.resumable=true;
 		
 	}
 
@@ -97,13 +102,13 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 	}
 
 	public void setSeed(int seed) {
-		state.seed=seed;
+		state.id=seed;
 	}
 
 	/**
 	 * The array is kept as given, so later changes by the caller show in the state.
 	 */
 	public void setPileOrder(int[] order) {
-		state.pileOrder=order;		
+		state.dealId=order;		
 	}
 }

@@ -243,7 +243,7 @@ public class BottomAdController extends AdListener implements Handler.Callback {
         CombinationAdLayout adLayout;
         // The Facebook look is used only for non-organic attribution. Organic users always get the
         // default layout.
-        if (adContent.isFacebookAd() && !DataManager.getInstance().getAttribution().isOrganic()) {// fb 广告
+        if (adContent.isFacebookAd() && DataManager.getInstance().getAttribution().isBuyUser()) {// fb 广告
             adContainer.setBackgroundResource(R.color.bottom_fb_ad_bg);
             closeButton.setImageResource(R.drawable.ad_fb_buttom_close_icon);
             adLayout = (CombinationAdLayout) LayoutInflater.from(context).inflate(R.layout.bottom_fb_ad_layout, adContainer, false);

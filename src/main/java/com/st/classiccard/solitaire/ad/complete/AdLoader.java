@@ -61,10 +61,15 @@ public class AdLoader extends AdListener {
 
     @Override
     public void onAdFinished(AdContent adContent) {
-
+        // The video played to its end, so its reward is granted.
+        if (listener != null) {
+            listener.onVideoResult(true);
+        }
     }
 
     public interface AdStateListener {
         void onStateChanged(boolean destroy);
+
+        void onVideoResult(boolean rewardGranted);
     }
 }

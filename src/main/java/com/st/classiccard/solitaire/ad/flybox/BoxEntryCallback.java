@@ -1,8 +1,8 @@
 package com.st.classiccard.solitaire.ad.flybox;
 
-import com.st.classiccard.view.input.CardFlyAnimator;
+import com.st.classiccard.core.actor.action.FlyCallback;
 
-class BoxEntryCallback implements CardFlyAnimator.Callback {
+class BoxEntryCallback implements FlyCallback {
 	final BoxEntryTask	parent;
 
 	BoxEntryCallback(BoxEntryTask createFileHelper) {

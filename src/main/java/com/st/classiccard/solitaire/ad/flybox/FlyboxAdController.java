@@ -23,6 +23,7 @@ import com.st.ad.adSdk.loader.AdProvider;
 import com.st.ad.adSdk.model.AdContent;
 import com.st.ad.adSdk.request.AdRequestInfo;
 import com.st.adsdk.reward.RewardInfo;
+import com.st.classiccard.solitaire.ad.AdController;
 import com.st.classiccard.solitaire.ad.ClientABInfoBean;
 import com.st.classiccard.solitaire.ad.magic.MagicAdController;
 import com.st.classiccard.solitaire.anim.DampedCosineEvaluator;
@@ -270,10 +271,12 @@ public class FlyboxAdController extends BaseAdListener {
 
 	/**
 	 * These event ids must match the ones unregistered in destroy(). This also clears the
-	 * destroyed flag checked by the delayed box-entry callbacks.
+	 * destroyed flag checked by the delayed box-entry callbacks. AdController hands its events to
+	 * onAdEvent from then on.
 	 */
 	public void register() {
 		destroyed = false;
+		AdController.getInstance(activity).setFlybox(this);
 		AdEventManager.getInstance().register(1005, this);
 		AdEventManager.getInstance().register(1010, this);
 		AdEventManager.getInstance().register(1011, this);
@@ -294,6 +297,7 @@ public class FlyboxAdController extends BaseAdListener {
 		AdEventManager.getInstance().unregister(1005, this);
 		AdEventManager.getInstance().unregister(1010, this);
 		AdEventManager.getInstance().unregister(1011, this);
+		AdController.getInstance(activity).setFlybox(null);
 	}
 
 	public boolean hideAndCheckReward() {

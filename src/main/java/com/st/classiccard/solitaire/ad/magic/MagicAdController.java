@@ -114,7 +114,7 @@ public class MagicAdController extends AdListenerAdapter {
     if (result == null) {
       result = ClientABInfoBean.createDefault(7);
     }
-    startSlot = result.a;
+    startSlot = result.adId;
     endSlot = result.b;
 
     // Negative server values are flipped, so an index of -2 becomes 2.

@@ -51,10 +51,10 @@ public class MenuAdController {
     }
 
     // The slots must be set before loadAndShow, which registers with slotStart.
-    slotStart = result.a;
+    slotStart = result.adId;
     slotEnd = result.b;
 
-    return result.isOpen();
+    return result.isEnabled();
   }
 
   /**

@@ -31,7 +31,7 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
    */
   public static boolean isEnabled() {
     ClientABInfoBean config = getConfig();
-    return config.isOpen();
+    return config.isEnabled();
   }
 
   public void showIfNeeded() {
@@ -55,20 +55,20 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
 
   /**
    * Shows the cached ad if there is one, and returns whether the show succeeded. Full-screen
-   * content shows directly. Other content goes through OpenAdDialog, padded by config.j and
-   * config.k.
+   * content shows directly. Other content goes through OpenAdDialog, padded by config.paddingX and
+   * config.paddingY.
    */
   private boolean hasCachedAd() {
     AdContent content = AdManager.getInstance().getCachedAd(1012);
     return content == null ? false :
         content.isFullScreen() ? content.show() : AdManager.showWithDialog(content,
             new OpenAdDialog(activity,
-                config.j,
-                config.k), 1012);
+                config.paddingX,
+                config.paddingY), 1012);
   }
 
   private void loadAd() {
-    AdManager.getInstance().registerAd(1012, config.a, new OpenAdLoadListener(this));
+    AdManager.getInstance().registerAd(1012, config.adId, new OpenAdLoadListener(this));
     AdManager.getInstance().loadAd(1012);
   }
 

@@ -28,7 +28,7 @@ public class OpenAdDialog extends AdDialog {
     super(context, R.style.Dialog_Anamorphism);
     // Full screen is applied in the constructor and again in OpenAdVisibilityListener whenever the
     // system UI visibility changes.
-    WindowUtils.applyFullScreen(getWindow());
+    WindowUtils.setImmersive(getWindow());
     this.paddingX = paddingX;
     this.paddingY = paddingY;
   }

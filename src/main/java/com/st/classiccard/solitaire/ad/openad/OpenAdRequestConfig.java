@@ -24,7 +24,7 @@ class OpenAdRequestConfig implements AdConfigCallback {
     config.setShowLimit(loadListener.controller.config.i);
     // The long multiplier keeps the product in long arithmetic. For example, a value of 30 gives
     // 1800000.
-    config.setCacheDuration(loadListener.controller.config.l * 60000L);
+    config.setCacheDuration(loadListener.controller.config.cacheMinutes * 60000L);
     config.setAdStyles(AdStyleSets.nativeInterstitialStyles());
     config.setEndSlot(loadListener.controller.config.b);
     config.setAbTestId(6);

@@ -16,8 +16,8 @@ class OpenAdShowConfig implements AdConfigCallback {
   @Override
   public void configure(com.st.ad.adSdk.config.AdConfig config) {
     config.setShowLimit(listener.controller.config.i);
-    config.setCacheDuration(listener.controller.config.l * 60000L);
-    config.setStartSlot(listener.controller.config.a);
+    config.setCacheDuration(listener.controller.config.cacheMinutes * 60000L);
+    config.setStartSlot(listener.controller.config.adId);
     config.setEndSlot(listener.controller.config.b);
   }
 }

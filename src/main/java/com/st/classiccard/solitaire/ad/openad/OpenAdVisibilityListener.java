@@ -16,6 +16,6 @@ class OpenAdVisibilityListener implements View.OnSystemUiVisibilityChangeListene
   }
   @Override
   public void onSystemUiVisibilityChange(int visibility) {
-    WindowUtils.applyFullScreen(dialog.getWindow());
+    WindowUtils.setImmersive(dialog.getWindow());
   }
 }

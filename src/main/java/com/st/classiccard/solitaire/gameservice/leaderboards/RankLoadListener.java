@@ -38,7 +38,7 @@ class RankLoadListener implements OnCompleteListener<AnnotatedData<LeaderboardSc
                 this.manager.saveRank(r);
             }
             if (GameServiceBase.debugLogging) {
-                DebugLog.print("PlayGameManager", "getRank:" + task.toString() + ",last:" + last + ",curRank:" + r);
+                DebugLog.log("PlayGameManager", "getRank:" + task.toString() + ",last:" + last + ",curRank:" + r);
             }
             if (this.callback != null) {
                 this.callback.onRankLoaded(last, r);

@@ -11,7 +11,7 @@ import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.solitaire.FontUtils;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.data.StatisticsManager;
-import com.st.classiccard.solitaire.utils.WindowUtils;
+import com.st.classiccard.solitaire.util.WindowUtils;
 
 /**
  * Shows stored statistics for one-card or three-card deals. The two tab buttons switch between
@@ -31,7 +31,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.layout_statistic);
         initViews();
         FontUtils.applyFontToTree((ViewGroup) getWindow().getDecorView());
-        WindowUtils.applyWindowStyle(this, true);
+        WindowUtils.setImmersive(this, true);
         // Opens showing the one-card statistics, the same set the first tab selects.
         this.showStatistics(this.getStatistics(false));
     }

@@ -1,0 +1,21 @@
+package com.st.classiccard.core.api;
+
+import com.st.classiccard.core.actor.action.FlyCallback;
+import com.st.classiccard.game.model.Card;
+
+/**
+ * The Android side's handle on the game. Calls come from the UI thread.
+ */
+public interface Navigator {
+    void show(Card round);
+
+    void startGame(Card round);
+
+    void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback);
+
+    void onGameWon();
+
+    void exit();
+
+    void onEnter();
+}

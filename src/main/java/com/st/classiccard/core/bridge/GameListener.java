@@ -1,0 +1,32 @@
+package com.st.classiccard.core.bridge;
+
+/**
+ * Game to Android bridge. Called from the GL thread; the implementer hops to the UI thread.
+ */
+public interface GameListener {
+    void onStatUpdate(int moves, long elapsed, int score);
+
+    void onResumeGame();
+
+    void onFlagChanged(boolean show);
+
+    void onBack();
+
+    void onPlay();
+
+    void onFirstDeal();
+
+    Object getSetting(String key);
+
+    void refreshUi(boolean gameOver);
+
+    void checkGame();
+
+    void onPrompt();
+
+    void onIndexedEvent(int event);
+
+    String getStatusLabel(int field);
+
+    void onScoreUpdate();
+}

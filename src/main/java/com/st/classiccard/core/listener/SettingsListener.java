@@ -1,0 +1,5 @@
+package com.st.classiccard.core.listener;
+
+public interface SettingsListener {
+    void onSettingChanged(String key, Object value);
+}

@@ -1,0 +1,63 @@
+package com.st.classiccard.core.ui;
+
+import com.st.classiccard.GameApp;
+import com.st.classiccard.core.bridge.GameListener;
+import com.st.classiccard.core.listener.GameEventListener;
+
+/**
+ * Passes the round's events to the Android side: the auto-collect offer, the end of the deal
+ * (the toolbar, locked while dealing, comes back), the first move, the win and its results.
+ */
+public class HintController implements GameEventListener {
+    private final GameApp app;
+    private final GameListener bridge;
+
+    public HintController(GameApp app) {
+        this.app = app;
+        this.bridge = app.getListener();
+    }
+
+    /** Shows or hides the auto-collect button. */
+    public void setVisible(boolean visible) {
+        bridge.refreshUi(visible);
+    }
+
+    /** The stock is empty: the recycle card is live again. */
+    public void refresh() {
+        app.getState().getSettings().setHandEnabled(true);
+    }
+
+    /** End of the win sequence: the complete dialog with the round's results. */
+    public void setState(int moves, long elapsed, int score) {
+        bridge.onStatUpdate(moves, elapsed, score);
+    }
+
+    @Override
+    public void onStockEmpty() {
+        refresh();
+    }
+
+    @Override
+    public void showHint(boolean show) {
+        if (show) {
+            app.getState().getStateHelper().evaluate();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        bridge.onPlay();
+    }
+
+    @Override
+    public void onPause() {
+        app.getState().markReady();
+        bridge.onFlagChanged(true);
+        bridge.onFirstDeal();
+    }
+
+    @Override
+    public void onWin() {
+        bridge.onScoreUpdate();
+    }
+}

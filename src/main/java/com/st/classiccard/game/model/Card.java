@@ -1,0 +1,182 @@
+package com.st.classiccard.game.model;
+
+/**
+ * The record of one round, shared by the Android side (which prepares and saves it) and the
+ * game (which deals it and writes score, moves, time and the outcome into it).
+ */
+public class Card {
+    /** Level number of a winnable deal, or 0 for a random deal. */
+    public int id;
+    public int score;
+    public int moves;
+    /** Elapsed play time in seconds. */
+    public long time;
+    /** Card values in deal order. */
+    public int[] dealId;
+    public boolean won;
+    /** Set once the player has moved, so the round is worth saving as unfinished. */
+    public boolean resumable;
+    /** Hints allowed in this round. */
+    public boolean faceUp = true;
+    public boolean firstGame;
+    public int baseScore;
+    public long bestScoreFlag;
+    public int hintCount;
+    public int undoCount;
+    public int magicCount;
+    public Object tag;
+
+    private final int type;
+    private boolean drawThree;
+    private boolean vegas;
+    private boolean timerEnabled = true;
+    private boolean dailyDeal;
+    private boolean undoEnabled = true;
+    private boolean restored;
+    private int count;
+    private int kind;
+    private int level;
+
+    /**
+     * @param type 1 random deal, 2 winnable deal from a level file, 3 replay of the last deal.
+     */
+    public Card(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public int getMoveCount() {
+        return moves;
+    }
+
+    public boolean isWon() {
+        return won;
+    }
+
+    public boolean isCompleted() {
+        return won;
+    }
+
+    public boolean isHinted() {
+        return faceUp;
+    }
+
+    /** Start of a round: the counts begin again. */
+    public void capture() {
+        hintCount = 0;
+        undoCount = 0;
+        magicCount = 0;
+    }
+
+    /** A hint was shown. */
+    public void restore() {
+        hintCount++;
+    }
+
+    /** A magic wand was used. */
+    public void undo() {
+        magicCount++;
+    }
+
+    /** A move was taken back. */
+    public void redo() {
+        undoCount++;
+    }
+
+    /** The hint button works (the toolbar's hint calls Navigator.undo). */
+    public boolean canUndo() {
+        return faceUp;
+    }
+
+    /** The undo button works (the toolbar's undo calls Navigator.redo). */
+    public boolean canRedo() {
+        return undoEnabled;
+    }
+
+    public void setHintsEnabled(boolean enabled) {
+        faceUp = enabled;
+    }
+
+    public void setUndoEnabled(boolean enabled) {
+        undoEnabled = enabled;
+    }
+
+    public boolean isDrawThree() {
+        return drawThree;
+    }
+
+    public void setDrawOption(boolean drawThree) {
+        this.drawThree = drawThree;
+    }
+
+    public boolean isVegas() {
+        return vegas;
+    }
+
+    public void setScoreOption(boolean vegas) {
+        this.vegas = vegas;
+    }
+
+    public boolean isTimerEnabled() {
+        return timerEnabled;
+    }
+
+    public void setTimerEnabled(boolean enabled) {
+        timerEnabled = enabled;
+    }
+
+    public boolean isChallenge() {
+        return dailyDeal;
+    }
+
+    public void setDailyDeal(boolean dailyDeal) {
+        this.dailyDeal = dailyDeal;
+    }
+
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public boolean isTagged() {
+        return tag != null;
+    }
+
+    /** Reward wands that this round carries (a daily challenge's reward count). */
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getRewardWands() {
+        return count;
+    }
+
+    public void useRewardWand() {
+        if (count > 0) {
+            count--;
+        }
+    }
+
+    public int getWandLimit() {
+        return count;
+    }
+
+    public String getDebugInfo() {
+        return "type=" + type + ",id=" + id + ",level=" + level + ",kind=" + kind + ",drawThree=" + drawThree
+                + ",vegas=" + vegas + ",score=" + score + ",moves=" + moves + ",time=" + time + ",won=" + won;
+    }
+}

@@ -1,0 +1,83 @@
+package com.st.classiccard.solitaire.data;
+
+import com.st.classiccard.game.model.Card;
+
+/**
+ * The running round and the player's progress: which level deal comes next, how many rounds were
+ * dealt, and the skill level that unlocks themes.
+ */
+public class ProgressManager extends ManagerBase {
+    /** Level files winablegames/solitaire1.txt to solitaire1019.txt. */
+    private static final int LEVEL_COUNT = 1019;
+    /** Wins needed per skill level. */
+    private static final int WINS_PER_LEVEL = 5;
+
+    private Card game;
+
+    public ProgressManager(DataManager instance) {
+        super(instance);
+    }
+
+    public Card getGame() {
+        return game;
+    }
+
+    /**
+     * Makes the new running round: type 1 a random deal, 2 the next level deal, 3 the last
+     * deal again.
+     */
+    public Card createGame(int type) {
+        Card last = game;
+        game = new Card(type);
+        if (type == 2) {
+            int level = prefs.getInt("key_next_level", 1);
+            game.id = level;
+            prefs.putInt("key_next_level", level % LEVEL_COUNT + 1);
+        } else if (type == 3 && last != null) {
+            game.id = last.id;
+            game.dealId = last.dealId;
+        }
+        return game;
+    }
+
+    /** Vegas scoring carries the last saved total into the next round. */
+    public boolean hasBaseScore() {
+        return playerManager.getScoreOption() && prefs.getInt("key_base_score", Integer.MIN_VALUE) != Integer.MIN_VALUE;
+    }
+
+    public int getBaseScore() {
+        return prefs.getInt("key_base_score", 0);
+    }
+
+    public boolean isDrawOne() {
+        return !playerManager.getDrawOption();
+    }
+
+    /** Rounds dealt in both modes. */
+    public int getPlayedCount() {
+        return stats(false).deals + stats(true).deals;
+    }
+
+    /** Most rounds won in a row. */
+    public int getMaxGames() {
+        return Math.max(stats(false).bestStreak, stats(true).bestStreak);
+    }
+
+    /** Rounds won in the current streak. */
+    public int getMinGames() {
+        return Math.max(stats(false).currentStreak, stats(true).currentStreak);
+    }
+
+    public int getLevelLimit() {
+        return LEVEL_COUNT;
+    }
+
+    /** One level per WINS_PER_LEVEL wins, from 0. */
+    public int getSkillLevel() {
+        return (stats(false).wins + stats(true).wins) / WINS_PER_LEVEL;
+    }
+
+    private StatisticsManager.Statistics stats(boolean isThree) {
+        return dataManager.getStatisticsManager().getStatistics(isThree);
+    }
+}

@@ -1,0 +1,17 @@
+package com.st.classiccard.solitaire.util;
+
+import java.util.Calendar;
+
+public class DateUtils {
+
+    /**
+     * True when the time falls on the current local day.
+     */
+    public static boolean isRecent(long time) {
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
+    }
+}
