@@ -1,15 +1,19 @@
 package com.st.classiccard.solitaire;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.funcard.klondike.solitaire.R;
+import com.st.classiccard.solitaire.dialog.ThemeChooseDialog;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -46,6 +50,16 @@ final class Launch {
         // Robolectric's media player plays any sound file as one of a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return new Launch(Robolectric.buildActivity(AndroidLauncher.class).setup());
+    }
+
+    /** Starts the app and takes the first run's theme picker to the dealt table. */
+    static Launch enter() {
+        Launch app = start().frames(80);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (picker instanceof ThemeChooseDialog && picker.isShowing()) {
+            picker.findViewById(R.id.start_tv).performClick();
+        }
+        return app.frames(60);
     }
 
     ApplicationListener game() {

@@ -14,12 +14,9 @@ import com.st.classiccard.solitaire.dialog.ThemeChooseDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+@RunWith(AppRunner.class)
 public class StartTest {
     @Test
     public void firstRunPicksThemeThenDeals() {
