@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 /**
  * The README's start: runs the app from its launcher activity to the dealt table and saves a
- * picture of the window to target/start.png. Run alone: mvn -B -q test -Dtest=StartApp
+ * picture of the window to target/start.png (tests run in target/). Run alone: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,7 +27,7 @@ public class StartApp {
         window.layout(0, 0, Launch.WIDTH, Launch.HEIGHT);
         Bitmap picture = Bitmap.createBitmap(Launch.WIDTH, Launch.HEIGHT, Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
-        try (OutputStream out = new FileOutputStream("target/start.png")) {
+        try (OutputStream out = new FileOutputStream("start.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
