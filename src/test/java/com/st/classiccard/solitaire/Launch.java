@@ -47,8 +47,8 @@ final class Launch {
     }
 
     static Launch start() {
-        // Robolectric's media player plays any sound file as one of a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric's media player plays any music file as one an hour long (a short one, looped, stalls the looper)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new Launch(Robolectric.buildActivity(AndroidLauncher.class).setup());
     }
 
