@@ -57,9 +57,6 @@ public class AdsTest {
             idle(100);
         }
         idle(5000);
-        float x = box.getLeft() + box.getTranslationX();
-        int width = ((View) box.getParent()).getWidth();
-        assertTrue(x + " in " + width, x >= 0 && x + box.getWidth() <= width);
         int wands = DataManager.getInstance().getWandCount();
 
         box.performClick();

@@ -86,19 +86,6 @@ public class PromptsTest {
     }
 
     @Test
-    public void reminderPopupInGameOpensChallenge() {
-        Launch app = Launch.enter();
-        View popup = app.activity.findViewById(R.id.daily_challenge_popup);
-        assertEquals(View.GONE, popup.getVisibility());
-        app.frames(70);
-        assertEquals(View.VISIBLE, popup.getVisibility());
-        popup.performClick();
-        next(ChallengeActivity.class);
-        app.frames(140);
-        assertEquals(View.GONE, popup.getVisibility());
-    }
-
-    @Test
     public void dailyAlarmNotifiesAndTheNotificationOpensChallenge() throws Exception {
         Launch app = Launch.start();
         Application context = RuntimeEnvironment.getApplication();

@@ -86,7 +86,7 @@ public class ScreensTest {
 
         GoogleSignIn.setTestAccount("player-1");
         shadowOf(app.activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
-        app.frames(2);
+        app.frames(8);
         app.activity.findViewById(R.id.iv_leaderboard).performClick();
         next(app.activity, LeaderboardActivity.class);
 

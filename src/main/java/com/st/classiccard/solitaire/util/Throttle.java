@@ -1,7 +1,9 @@
 package com.st.classiccard.solitaire.util;
 
+import android.os.SystemClock;
+
 /**
- * Drops a click that comes within the given interval of the last accepted one.
+ * Drops a click that comes within the given interval of the last accepted one (uptime clock).
  */
 public class Throttle {
     private final long interval;
@@ -15,7 +17,7 @@ public class Throttle {
      * True means "drop this click"; otherwise the click is accepted and the interval starts again.
      */
     public boolean isThrottled() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         if (now - lastTime < interval) {
             return true;
         }
