@@ -147,13 +147,13 @@ public class TableTest {
 
     /** The debug bar's next level deal (1019 first). */
     static void debugLevel(Launch app) throws InterruptedException {
-        Thread.sleep(320);
+        app.frames(7);
         app.activity.findViewById(R.id.btn_hint).performClick();
         app.frames(40);
     }
 
     static void toolbar(Launch app, int id) throws InterruptedException {
-        Thread.sleep(320);
+        app.frames(7);
         app.activity.findViewById(id).performClick();
         app.frames(6);
     }
