@@ -150,7 +150,7 @@ public class PromptsTest {
     public void upgradeConfigShowsStartDialogRedDotAndSettingsTip() throws IOException {
         config(16, UPGRADE);
         Launch app = Launch.enter();
-        UpgradeDialog start = shown(UpgradeDialog.class);
+        UpgradeDialog start = ScreensTest.shown(UpgradeDialog.class);
         assertNotNull(start);
         assertTrue(start.isShowing());
 
@@ -169,7 +169,7 @@ public class PromptsTest {
     @Test
     public void upgradeNeedsConfigAndNetwork() throws IOException {
         Launch app = Launch.enter();
-        assertNull(shown(UpgradeDialog.class));
+        assertNull(ScreensTest.shown(UpgradeDialog.class));
         assertEquals(View.GONE, app.activity.findViewById(R.id.red_dot).getVisibility());
         app.activity.findViewById(R.id.toolbar_setting).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
@@ -206,17 +206,6 @@ public class PromptsTest {
     private static void config(int id, String json) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "abtest_" + id + ".json");
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog)) {
-                found = (T) dialog;
-            }
-        }
-        return found;
     }
 
     private static <T extends android.app.Activity> T next(Class<T> type) {

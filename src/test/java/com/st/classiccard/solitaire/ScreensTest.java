@@ -248,7 +248,7 @@ public class ScreensTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T shown(Class<T> type) {
+    static <T extends Dialog> T shown(Class<T> type) {
         T found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(dialog)) {
