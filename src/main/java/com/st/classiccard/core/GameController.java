@@ -95,11 +95,14 @@ public class GameController implements GameListener {
         getTable().getHud().getCounter().reset();
 
         boolean movingFaceUp = state.faceUp ;
-        // Sets phase to 0 and clears all helpers before the table is rebuilt. Type 1 deals fresh,
-        // type 2 loads the level state.id, and other types do neither.
+        // Sets phase to 0 and clears all helpers before the table is rebuilt. A round that was dealt
+        // before (a replay, or the running round on a new table) deals the cards its record holds;
+        // otherwise type 1 deals fresh and type 2 loads the level state.id.
         resetState();
 
-        switch (state.getType()) {
+        if (state.dealId != null) {
+            settings.loadDeal(state.id, state.dealId);
+        } else switch (state.getType()) {
 
             case 1:
                 dealCards();

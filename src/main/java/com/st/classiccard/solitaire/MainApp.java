@@ -3,13 +3,15 @@ package com.st.classiccard.solitaire;
 import android.app.Application;
 import android.content.Context;
 
+import com.snail.utilsdk.SpHelper;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.challenge.ChallengeManager2;
 import com.st.classiccard.solitaire.data.AppSettings;
 
 /**
- * The application: loads the settings, starts analytics and the daily reminder alarm, and tells
- * the launcher when the analytics login is ready.
+ * The application: records the first run's time (ThemeDataManager reads it), loads the settings,
+ * starts analytics and the daily reminder alarm, and tells the launcher when the analytics login is
+ * ready.
  */
 public class MainApp extends Application {
 
@@ -34,6 +36,10 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SpHelper prefs = SpHelper.getInstance(this);
+        if (prefs.getLong("key_install_system_time", 0L) == 0) {
+            prefs.putLong("key_install_system_time", System.currentTimeMillis());
+        }
         AppSettings.getInstance().load(this);
         SolitaireAnalytics.init(this);
         SolitaireAnalytics.startDelayedInit(this);

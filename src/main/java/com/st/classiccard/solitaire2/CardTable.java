@@ -367,6 +367,20 @@ public class CardTable implements SettingsListener {
 		}
 	}
 
+	/** Deals the given card values again, in the order deal and loadLevel leave them. */
+	public void loadDeal(int seed, int[] values) {
+		dealSeed = seed;
+		for (int i = 0; i < allCards.length; i++) {
+			int n = values[i];
+			allCards[i].setValue(n);
+			allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
+			allCards[i].setSuit(RandomUtil.suitOf(n));
+			allCards[i].setRank(RandomUtil.rankOf(n));
+			allCards[i].setFaceUp(false);
+			cardValues[i] = n;
+		}
+	}
+
 	public float cardX(Card card) {
 		PileBase pile = pileAt(card.getSlot());
 		return pile.getPileX(card.getPileIndex());

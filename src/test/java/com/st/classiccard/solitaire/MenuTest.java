@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -27,6 +28,7 @@ import com.st.classiccard.solitaire.gameservice.statistic.StatisticActivity;
 import com.st.classiccard.solitaire.pay.PayActivity;
 import com.st.classiccard.solitaire.privacy.PrivacyActivity;
 import com.st.classiccard.solitaire2.pile.PileBase;
+import com.st.classiccard.solitaire2.pile.WastePile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,22 @@ public class MenuTest {
         open(app, R.id.toolbar_game).findViewById(R.id.menu_challenge).performClick();
         Intent next = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(ChallengeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Back → Quit, then the app started again in the same process: the round comes back with its cards, a replay too. */
+    @Test
+    public void aRoundShownAgainOnANewTableHasTheSameCards() {
+        Launch app = Launch.enter();
+        String random = deal(app);
+        app = quitAndStartAgain(app);
+        assertEquals(random, deal(app));
+
+        open(app, R.id.toolbar_game).findViewById(R.id.menu_replay).performClick();
+        app.frames(40);
+        assertEquals(random, deal(app));
+        app = quitAndStartAgain(app);
+        assertEquals(3, round(app).getType());
+        assertEquals(random, deal(app));
     }
 
     @Test
@@ -249,6 +267,26 @@ public class MenuTest {
     }
 
     /** The tableau's cards, pile by pile, face-down ones included. */
+    private static Launch quitAndStartAgain(Launch app) {
+        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.frames(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        app.frames(2);
+        assertTrue(app.activity.isFinishing());
+        return Launch.enter();
+    }
+
+    /** The tableau, then the stock: each card's value in its place. */
+    private static String deal(Launch app) {
+        WastePile stock = (WastePile) ((GameApp) app.game()).getState().getSettings().pileOfType(1);
+        StringBuilder text = new StringBuilder(tableau(app));
+        for (com.st.classiccard.actor.Card card : stock.getPile(0)) {
+            text.append(card.getValue()).append(',');
+        }
+        return text.toString();
+    }
+
     private static String tableau(Launch app) {
         PileBase piles = ((GameApp) app.game()).getState().getSettings().pileOfType(3);
         StringBuilder text = new StringBuilder();

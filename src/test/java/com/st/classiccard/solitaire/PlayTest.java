@@ -165,6 +165,22 @@ public class PlayTest {
         assertEquals(1, round().magicCount);
     }
 
+    /** Draw three, level 268: after one draw no card that comes to the top of the waste fits (Qd, 6c, Ad, 8d never come up). */
+    @Test
+    public void threeCardDeadEndBringsItsDialog() {
+        Launch app = Launch.enter();
+        DataManager.getInstance().getPlayerManager().put("key_setting_cardmode", true);
+        deal(app, 268);
+        Dialog before = ShadowDialog.getLatestDialog();
+        play(app, "D");
+        app.frames(30);
+        assertTrue(round().isDrawThree());
+        Dialog deadEnd = ShadowDialog.getLatestDialog();
+        assertNotSame(before, deadEnd);
+        assertTrue(deadEnd instanceof NormalDialog);
+        assertTrue(deadEnd.isShowing());
+    }
+
     @Test
     public void autoHintFollowsItsSetting() {
         Launch app = level(1019);
@@ -203,7 +219,10 @@ public class PlayTest {
      * the media player stand-in never ends a looping track.
      */
     private static Launch level(int id) {
-        Launch app = Launch.enter();
+        return deal(Launch.enter(), id);
+    }
+
+    private static Launch deal(Launch app, int id) {
         DataManager.getInstance().getPlayerManager().put("key_setting_music", false);
         com.st.classiccard.game.model.Card round = DataManager.getInstance().prepareGame(2);
         round.id = id;

@@ -3,7 +3,9 @@ package com.st.classiccard.solitaire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,38 @@ public class PromptsTest {
         challenge.findViewById(R.id.bt_sign).performClick();
         assertEquals(wands + 1, DataManager.getInstance().getWandCount());
 
+        playDayOne(app, challenge);
+        ScreensTest.win(app, 500);
+        assertEquals(coins + 100, PaidState.getInstance().getCoins());
+        assertEquals(wands + 2, DataManager.getInstance().getWandCount());
+        assertEquals(ChallengeStat.Done, ChallengeManager2.getInstance().getDayStat(Day.D1));
+    }
+
+    @Test
+    public void aReplayedChallengeRoundIsTheSameChallenge() {
+        Launch app = Launch.enter();
+        app.activity.findViewById(R.id.toolbar_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_challenge).performClick();
+        ChallengeActivity challenge = next(ChallengeActivity.class);
+        challenge.findViewById(R.id.bt_sign).performClick();
+        Card dealt = playDayOne(app, challenge);
+        long coins = PaidState.getInstance().getCoins();
+
+        app.activity.findViewById(R.id.toolbar_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_replay).performClick();
+        app.frames(40);
+        Card replay = DataManager.getInstance().getCurrentGame();
+        assertNotSame(dealt, replay);
+        assertTrue(replay.isChallenge());
+        assertSame(dealt.tag, replay.tag);
+        assertFalse(replay.isTimerEnabled());
+        ScreensTest.win(app, 500);
+        assertEquals(coins + 100, PaidState.getInstance().getCoins());
+        assertEquals(ChallengeStat.Done, ChallengeManager2.getInstance().getDayStat(Day.D1));
+    }
+
+    /** From the sign-in reward to day 1's round on the table. */
+    private static Card playDayOne(Launch app, ChallengeActivity challenge) {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof RewardsDialog);
         reward.findViewById(R.id.btn_L).performClick();
@@ -76,13 +110,9 @@ public class PromptsTest {
         days.findViewById(R.id.challenge_day_1).performClick();
         assertTrue(challenge.isFinishing());
         app.frames(40);
-
         Card round = DataManager.getInstance().getCurrentGame();
         assertTrue(round.isChallenge());
-        ScreensTest.win(app, 500);
-        assertEquals(coins + 100, PaidState.getInstance().getCoins());
-        assertEquals(wands + 2, DataManager.getInstance().getWandCount());
-        assertEquals(ChallengeStat.Done, ChallengeManager2.getInstance().getDayStat(Day.D1));
+        return round;
     }
 
     @Test

@@ -102,6 +102,12 @@ public class TableTest {
         assertEquals(2, game.getState().getCounter().getElapsedTime());
         assertEquals(-47, round(game).score);
         assertEquals(2, round(game).time);
+
+        // the next round starts from this one's Vegas total
+        toolbar(app, R.id.toolbar_game);
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_new_game).performClick();
+        app.frames(40);
+        assertEquals(-47 - 52, game.getState().getCounter().getScore());
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -56,15 +59,23 @@ public class ThemeTest {
         app.frames(2);
         assertEquals(1000, PaidState.getInstance().getCoins());
 
+        // a fresh install gets the new theme's items
+        item(DataManager.getInstance().getConfigManager().getCardBacks(), "sexylady");
         ShopItem back = item(DataManager.getInstance().getConfigManager().getCardBacks(), "bule");
         assertFalse(back.isOwned());
-        cell(app, shop, CardBackFragment.class, 1, back).findViewById(R.id.buy_button).performClick();
+        tapButton(cell(app, shop, CardBackFragment.class, 1, back));
         assertEquals(1000 - 499, PaidState.getInstance().getCoins());
         assertTrue(back.isOwned());
         app.frames(2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Dialog bought = ShadowDialog.getLatestDialog();
+        bought.findViewById(R.id.btn_yes).performClick();
         app.frames(4);
         assertEquals("back/cardback_bule.png", file(backOnTable(app)));
+        // the owned back's OK buys nothing again
+        tapButton(cell(app, shop, CardBackFragment.class, 1, back));
+        app.frames(2);
+        assertEquals(1000 - 499, PaidState.getInstance().getCoins());
+        assertSame(bought, ShadowDialog.getLatestDialog());
 
         ShopItem wallpaper = item(DataManager.getInstance().getConfigManager().getWallpapers(), "flower");
         cell(app, shop, WallpaperFragment.class, 0, wallpaper).findViewById(R.id.buy_button).performClick();
@@ -152,7 +163,7 @@ public class ThemeTest {
         return shop;
     }
 
-    /** The grid cell of an item on a shop page, laid out on a 1080x1920 screen. */
+    /** The grid cell of an item on a shop page, as the window lays it out. */
     private static View cell(Launch app, ShopActivity shop, Class<? extends Fragment> page, int pageIndex, ShopItem item) {
         ((ViewPager) shop.findViewById(R.id.tabview_viewpager)).setCurrentItem(pageIndex);
         app.frames(2);
@@ -164,11 +175,23 @@ public class ThemeTest {
         }
         int position = ((List<?>) listOf(page)).indexOf(item);
         list.scrollToPosition(position);
-        View decor = shop.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(Launch.WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(Launch.HEIGHT, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, Launch.WIDTH, Launch.HEIGHT);
+        app.frames(2);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger's tap on the cell's buy button, sent through the cell as the screen sends it. */
+    private static void tapButton(View cell) {
+        View button = cell.findViewById(R.id.buy_button);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        button.getLocationInWindow(at);
+        cell.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + button.getWidth() / 2f;
+        float y = at[1] - origin[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static List<ShopItem> listOf(Class<? extends Fragment> page) {

@@ -117,7 +117,8 @@ public class PhaseHelper {
     /**
      * Looks for a move in this order: a top card to a foundation, a run that uncovers a card or
      * brings a king to an empty column, the waste's top card to the tableau, then the stock, when
-     * a card in it or in the waste could be played.
+     * a card in it or in the waste could be played (in draw three, only a card that comes to the
+     * top of the waste).
      */
     private boolean search() {
         CardTable t = table();
@@ -146,6 +147,9 @@ public class PhaseHelper {
         PileBase stock = t.pileOfType(1);
         ArrayList<Card> rest = new ArrayList<Card>(((WastePile) stock).getPile(0));
         rest.addAll(waste.getCards(0));
+        if (t.getDrawMode() == 3) {
+            rest = drawnToTop(waste.getCards(0), ((WastePile) stock).getPile(0));
+        }
         for (Card card : rest) {
             if (card != top && playable(card)) {
                 fromX = stock.getPileX(0);
@@ -197,6 +201,25 @@ public class PhaseHelper {
             }
         }
         return false;
+    }
+
+    /**
+     * Draw three: the cards that come to the top of the waste as the stock is drawn three at a time
+     * and turned back, in this pass and in the passes after it (stock and waste lists from the bottom).
+     */
+    private static ArrayList<Card> drawnToTop(ArrayList<Card> waste, ArrayList<Card> stock) {
+        ArrayList<Card> order = new ArrayList<Card>(waste);
+        for (int i = stock.size() - 1; i >= 0; i--) {
+            order.add(stock.get(i));
+        }
+        ArrayList<Card> tops = new ArrayList<Card>();
+        for (int i = waste.size() + 2; i < order.size() + 2; i += 3) {
+            tops.add(order.get(Math.min(i, order.size() - 1)));
+        }
+        for (int i = 2; i < order.size() + 2; i += 3) {
+            tops.add(order.get(Math.min(i, order.size() - 1)));
+        }
+        return tops;
     }
 
     private static Card lowestFaceUp(ArrayList<Card> column) {

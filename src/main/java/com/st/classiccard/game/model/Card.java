@@ -144,6 +144,22 @@ public class Card {
         return restored;
     }
 
+    /**
+     * This round replays the given daily challenge round: the same challenge, with its tag, its
+     * reward wands and its options, which a restored round keeps.
+     */
+    public void replayChallenge(Card round, int rewardWands) {
+        tag = round.tag;
+        dailyDeal = true;
+        drawThree = round.drawThree;
+        vegas = round.vegas;
+        timerEnabled = round.timerEnabled;
+        count = rewardWands;
+        kind = round.kind;
+        level = round.level;
+        restored = true;
+    }
+
     public boolean isTagged() {
         return tag != null;
     }

@@ -183,6 +183,7 @@ public class DataManager {
             if (game.won) {
                 this.getMaxGames();
                 this.getLevelLimit();
+                this.progressManager.saveBaseScore(game);
                 this.statisticsManager.recordGame(game);
             }
 
@@ -195,6 +196,7 @@ public class DataManager {
         Card game = this.getCurrentGame();
         if (game != null && !game.won) {
             this.getMinGames();
+            this.progressManager.saveBaseScore(game);
             this.statisticsManager.recordGame(game);
         }
 

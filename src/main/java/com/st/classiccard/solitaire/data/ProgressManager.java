@@ -1,6 +1,7 @@
 package com.st.classiccard.solitaire.data;
 
 import com.st.classiccard.game.model.Card;
+import com.st.classiccard.solitaire.challenge.DayReward;
 
 /**
  * The running round and the player's progress: which level deal comes next, how many rounds were
@@ -24,7 +25,7 @@ public class ProgressManager extends ManagerBase {
 
     /**
      * Makes the new running round: type 1 a random deal, 2 the next level deal, 3 the last
-     * deal again.
+     * deal again (a daily challenge's replay is the same challenge).
      */
     public Card createGame(int type) {
         Card last = game;
@@ -36,6 +37,9 @@ public class ProgressManager extends ManagerBase {
         } else if (type == 3 && last != null) {
             game.id = last.id;
             game.dealId = last.dealId;
+            if (last.isChallenge()) {
+                game.replayChallenge(last, ((DayReward) last.tag).getInfo().getCount());
+            }
         }
         return game;
     }
@@ -47,6 +51,13 @@ public class ProgressManager extends ManagerBase {
 
     public int getBaseScore() {
         return prefs.getInt("key_base_score", 0);
+    }
+
+    /** A Vegas round ends: its total is the next round's base score. */
+    public void saveBaseScore(Card game) {
+        if (game.isVegas()) {
+            prefs.putInt("key_base_score", game.getScore());
+        }
     }
 
     public boolean isDrawOne() {
