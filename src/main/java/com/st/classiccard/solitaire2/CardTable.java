@@ -317,12 +317,7 @@ public class CardTable implements SettingsListener {
 					}
 				}
 				if (!dup) {
-					allCards[i].setValue(n);
-					allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
-					allCards[i].setSuit(RandomUtil.suitOf(n));
-					allCards[i].setRank(RandomUtil.rankOf(n));
-					allCards[i].setFaceUp(false);
-					cardValues[i] = n;
+					setCardValue(i, n);
 					list.add(n);
 					placed = true;
 				}
@@ -353,12 +348,7 @@ public class CardTable implements SettingsListener {
 					break;
 				}
 				int n = Integer.parseInt(line);
-				allCards[i].setValue(n);
-				allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
-				allCards[i].setSuit(RandomUtil.suitOf(n));
-				allCards[i].setRank(RandomUtil.rankOf(n));
-				allCards[i].setFaceUp(false);
-				cardValues[i] = n;
+				setCardValue(i, n);
 				i--;
 			}
 			input.close();
@@ -371,14 +361,18 @@ public class CardTable implements SettingsListener {
 	public void loadDeal(int seed, int[] values) {
 		dealSeed = seed;
 		for (int i = 0; i < allCards.length; i++) {
-			int n = values[i];
-			allCards[i].setValue(n);
-			allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
-			allCards[i].setSuit(RandomUtil.suitOf(n));
-			allCards[i].setRank(RandomUtil.rankOf(n));
-			allCards[i].setFaceUp(false);
-			cardValues[i] = n;
+			setCardValue(i, values[i]);
 		}
+	}
+
+	/** Card i takes value n, face down, and the deal order records it. */
+	private void setCardValue(int i, int n) {
+		allCards[i].setValue(n);
+		allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
+		allCards[i].setSuit(RandomUtil.suitOf(n));
+		allCards[i].setRank(RandomUtil.rankOf(n));
+		allCards[i].setFaceUp(false);
+		cardValues[i] = n;
 	}
 
 	public float cardX(Card card) {
