@@ -36,13 +36,13 @@ public class CardActor extends Actor {
         super.draw(batch, parentAlpha);
 
         if (region != null && isVisible()) {
-            Color batchColor = batch.getColor();
+            float batchColor = batch.getPackedColor();
             Color color = getColor();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             batch.draw(getRegion(), getX(), getY(), getOriginX(), getOriginY(),
                     getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             // Put back the batch color so this actor's tint does not carry over to later draws.
-            batch.setColor(batchColor);
+            batch.setPackedColor(batchColor);
         }
     }
 

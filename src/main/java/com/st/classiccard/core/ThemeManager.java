@@ -43,7 +43,7 @@ public class ThemeManager implements SettingsListener
 	
 	public ThemeManager(GameApp app)
 	{
-		debugEnabled=!Log2.isEnabled();
+		debugEnabled=Log2.isEnabled();
 		listeners=new HashMap<String, ArrayList<SettingsListener>>();
 		cardFaceRegions=new ArrayList<TextureRegion>();
 		this.app=app;
@@ -124,7 +124,9 @@ public class ThemeManager implements SettingsListener
 			cardFaceRegions.add(atlas.findRegion("c"+(i+1)));
 			cardFaceRegions.add(atlas.findRegion("d"+(i+1)));
 		}
-		// Flipped vertically to match the font's negative y scale set in loadRegions.
+		// Flipped vertically to match the font's negative y scale set in loadRegions; regions of an
+		// atlas read again are flipped already.
+		if(newAtlas!=null)
 		for(int i=0;i<cardFaceRegions.size();i++)
 			cardFaceRegions.get(i).flip(false, true);
 	}
@@ -257,6 +259,7 @@ public class ThemeManager implements SettingsListener
 				loadAtlas((AssetKey)newKey);
 			}else return;
 			ArrayList<SettingsListener> ls=listeners.get(key);
+			if(ls!=null)
 			for(SettingsListener l:ls)
 			{
 				// Listeners get null instead of the value, so they must fetch the new region from

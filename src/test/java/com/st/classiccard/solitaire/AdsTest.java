@@ -66,6 +66,19 @@ public class AdsTest {
         assertEquals(View.GONE, box.getVisibility());
     }
 
+    /** J23: the screen closes while the tapped box opens: the box's pending entry does nothing. */
+    @Test
+    public void flyBoxOpeningStopsWithTheScreen() {
+        Launch app = Launch.enter();
+        View box = app.activity.findViewById(R.id.fly_img);
+        for (int i = 0; i < 100 && box.getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
+        box.performClick();
+        app.controller.pause().stop().destroy();
+        idle(1100);
+    }
+
     /** J23: a returning player's tap offers a video: offline picture, no ad, then a supplied ad. */
     @Test
     public void flyBoxVideoOfflineNoAdThenReward() {
@@ -155,6 +168,15 @@ public class AdsTest {
         assertEquals(0, shown(OpenAdDialog.class));
         assertNotSame(before, DataManager.getInstance().getCurrentGame());
         assertDealt(app);
+
+        // an open ad that loads once the game is on leaves the game as it is
+        GameApp game = (GameApp) app.game();
+        app.frames(40);
+        TableTest.tapStock(app, game);
+        AdManager.getInstance().supplyAd(1012, false);
+        idle(1000);
+        app.frames(10);
+        assertEquals(1, TableTest.table(game).pileOfType(4).getCards(0).size());
     }
 
     /** J24 reward video: the magic store's watch-ad row with no network, with no ad, then with one. */

@@ -29,6 +29,10 @@ import com.st.classiccard.solitaire2.pile.PileBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Hint, magic wand, auto-collect, win and back key, played through the launcher. */
 @RunWith(AppRunner.class)
@@ -106,14 +110,21 @@ public class PlayTest {
         complete.onBackPressed();
         assertTrue(complete.isShowing());
 
+        // a returning player's box asks for a video; with none to be had, the screen is closed
+        DataManager.getInstance().getWandManager().incrementLuckyPlayTimes();
         complete.findViewById(R.id.complete_main_btn).performClick();
+        complete.findViewById(R.id.complete_extra_btn).performClick();
         app.frames(10);
         assertEquals(View.VISIBLE, complete.findViewById(R.id.lucky_box_view).getVisibility());
+        assertEquals(View.VISIBLE, complete.findViewById(R.id.rotate3d_view).getVisibility());
         complete.findViewById(R.id.complete_main_btn).performClick();
         app.frames(4);
         assertFalse(complete.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class ScreensTest {
     public void statisticsCountDrawOneWinAndUnfinishedDrawThree() {
         Launch app = Launch.enter();
         win(app, 480);
+        assertEquals(300, DataManager.getInstance().getStatisticsManager().getStatistics(false).totalTime);
 
         View settings = openSettings(app);
         settings.findViewById(R.id.cb_cardmode).performClick();

@@ -108,6 +108,7 @@ public class TableTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_new_game).performClick();
         app.frames(40);
         assertEquals(-47 - 52, game.getState().getCounter().getScore());
+        assertEquals(1, round(game).getType());
     }
 
     @Test

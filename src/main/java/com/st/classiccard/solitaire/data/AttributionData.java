@@ -25,7 +25,7 @@ public class AttributionData extends ManagerBase {
     /**
      * Package-private so that AdIdFetcher can set it from its own thread.
      */
-    String googleAid;
+    volatile String googleAid;
 
     private boolean secondBuyUser = false;
     private boolean reqAb = false;

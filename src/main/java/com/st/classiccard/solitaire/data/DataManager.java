@@ -79,6 +79,7 @@ public class DataManager {
         if (gameType == 5) {
             if (this.progressManager.hasBaseScore()) {
                 scoreBase = this.progressManager.getBaseScore();
+                gamePlay = this.progressManager.isDrawOne() ? 1 : 2;
             } else if (this.progressManager.isDrawOne()) {
                 scoreBase = 0;
                 gamePlay = 1;

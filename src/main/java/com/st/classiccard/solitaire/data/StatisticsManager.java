@@ -45,7 +45,7 @@ public class StatisticsManager extends ManagerBase {
             statistics.updateBestScore(game.getScore());
             statistics.updateBestMoves(game.moves);
             statistics.updateBestTime(game.time);
-            statistics.recordGameWin(game.getScore());
+            statistics.recordGameWin(game.time);
             // The game is marked when it beat the stored best score.
             if(statistics.scoreUpdated) {
                 game.bestScoreFlag = 1L;

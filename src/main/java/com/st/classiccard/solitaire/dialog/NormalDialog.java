@@ -123,8 +123,8 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * A yes listener runs once; a second tap on yes then just dismisses. Without listeners, yes
-     * and cancel dismiss.
+     * A yes or cancel listener runs once; a second tap on that button then just dismisses. Without
+     * listeners, yes and cancel dismiss.
      */
     @Override
     public void onClick(View v) {
@@ -138,7 +138,7 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
         } else if (v.getId() == R.id.btn_cancel) {
             if (cancelListener != null) {
                 cancelListener.onClick(v);
-                yesListener = null;
+                cancelListener = null;
             } else {
                 dismiss();
             }

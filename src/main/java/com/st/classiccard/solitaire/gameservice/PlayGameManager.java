@@ -23,7 +23,7 @@ import com.st.classiccard.solitaire.gameservice.leaderboards.RankCallback;
  * destroy() clears the instance.
  */
 public class PlayGameManager {
-    public static final boolean debug = !DebugLog.isEnabled();
+    public static final boolean debug = DebugLog.isEnabled();
     private static PlayGameManager instance = null;
     private String loginState;
     private GoogleSignInAccount account;

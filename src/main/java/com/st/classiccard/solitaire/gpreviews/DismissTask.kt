@@ -6,6 +6,6 @@ package com.st.classiccard.solitaire.gpreviews
 internal class DismissTask(private val dialog: GpReviewDialog) : Runnable {
 
     override fun run() {
-        dialog.dismiss()
+        if (dialog.isShowing) dialog.dismiss()
     }
 }

@@ -94,7 +94,7 @@ class GpReviewDialog(private val activity: Activity) : Dialog(activity, R.style.
                 SolitaireAnalytics.logGpQuit(if (bean != null) bean!!.configureId else 0, "feed")
                 dismiss()
             }
-        } else if (!rated && v === star1 || v === star2 || v === star3 || v === star4) {
+        } else if (!rated && (v === star1 || v === star2 || v === star3 || v === star4)) {
             rated = true
             updateStars(v)
             submitButton.setBackgroundResource(R.drawable.button_score_green_selector)

@@ -43,13 +43,13 @@ class GpReviewDialogHelper {
 
                 // rateTime is in hours, so 24 becomes 86,400,000 ms. Math.abs also counts a clock
                 // set back before the install time as elapsed time.
-                if (Math.abs(now - firstInstallTime) < bean.rateTime * 60 * 60 * 1000) {
+                if (Math.abs(now - firstInstallTime) < bean.rateTime * 60 * 60 * 1000L) {
                     LogUtils.d("GpReview", "Length of installation is not enough " + bean.rateTime)
                     return false
                 }
                 val lastShowTime = rankManager.lastShowTime
                 // rateAgain is also in hours, measured from lastShowTime.
-                if (Math.abs(now - lastShowTime) < bean.rateAgain * 60 * 60 * 1000) {
+                if (Math.abs(now - lastShowTime) < bean.rateAgain * 60 * 60 * 1000L) {
                     LogUtils.d("GpReview", "last show  is not enough " + bean.rateAgain)
                     return false
                 }

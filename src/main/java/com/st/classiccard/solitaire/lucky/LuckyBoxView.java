@@ -355,6 +355,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
             this.handler = new Handler(Looper.getMainLooper());
         }
 
+        this.handler.removeCallbacks(this.retryTask);
         this.handler.postDelayed(this.retryTask, 1000L);
     }
 
@@ -385,6 +386,11 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
     public void reset() {
         this.opening = false;
         this.rewardGranted = false;
+        this.videoFinished = false;
+        this.stopBounce();
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.retryTask);
+        }
         this.pickedReward = null;
         this.cardOne.reset();
         this.cardTwo.reset();

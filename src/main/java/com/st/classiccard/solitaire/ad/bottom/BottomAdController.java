@@ -141,7 +141,10 @@ public class BottomAdController extends AdListener implements Handler.Callback {
                 LogUtils.log(TAG, "开启定时消息==nextTime==" + remainingTime);
             }
             Message message = handler.obtainMessage(1);
-            handler.sendMessageDelayed(message, remainingTime);
+            // With no ad yet the next load arms the interval itself.
+            if (currentAd != null) {
+                handler.sendMessageDelayed(message, remainingTime);
+            }
             timerPaused = false;
             timerStart = System.currentTimeMillis();
         }
@@ -239,6 +242,9 @@ public class BottomAdController extends AdListener implements Handler.Callback {
         // restored at the end.
         int visibility = adContainer.getVisibility();
         adContainer.removeAllViews();
+        if (currentAd != null) {
+            currentAd.destroy();
+        }
         Context context = adContainer.getContext();
         CombinationAdLayout adLayout;
         // The Facebook look is used only for non-organic attribution. Organic users always get the

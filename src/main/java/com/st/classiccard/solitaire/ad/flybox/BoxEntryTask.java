@@ -9,6 +9,7 @@ class BoxEntryTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (owner.destroyed) return;
 		owner.boxImage.startAnimation(owner.fadeOutAnim);
 		// The fade and the card fly run at the same time.
 		owner.host.flyCardTo(owner.boxImage, new BoxEntryCallback(this));

@@ -13,8 +13,10 @@ class DialogResultCallback implements FlyBoxDialog.FlyBoxCallback {
 	public void onFlyBoxResult(boolean show) {
 		if (show) {
 			// claimReward cancels the animators before the listeners are added. The new listeners
-			// then serve the next showing, replacing those removed by pauseAnimations.
+			// then serve the next showing, replacing any left on them.
 			owner.claimReward();
+			owner.dropAnim.removeAllListeners();
+			owner.bobAnim.removeAllListeners();
 			owner.dropAnim.addListener(new DialogDropEndListener(this));
 			owner.bobAnim.addListener(new DialogFlyEndListener(this));
 			// Cleared so a later resumeAnimations does not restart the old phase.

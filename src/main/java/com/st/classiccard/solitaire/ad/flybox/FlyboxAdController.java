@@ -256,6 +256,8 @@ public class FlyboxAdController extends BaseAdListener {
 	}
 
 	private void startBoxOpenAnim() {
+		// The last claim's fade keeps its end (alpha 0) until it is cleared.
+		boxImage.clearAnimation();
 		boxImage.setVisibility(View.VISIBLE);
 		boxImage.setImageResource(R.drawable.luck_box_open_anim);
 		// The cast requires luck_box_open_anim to be an animation drawable.

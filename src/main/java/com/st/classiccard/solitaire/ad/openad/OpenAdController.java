@@ -111,7 +111,7 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
   }
 
   @Override
-  public void onAdLoaded(AdContent adContent) {
+  public void onAdClosed(com.st.ad.adSdk.config.AdConfig adConfig, AdContent adContent) {
     listener.onAdClosed();
   }
 
