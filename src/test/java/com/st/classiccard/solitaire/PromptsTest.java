@@ -55,9 +55,7 @@ public class PromptsTest {
     @Test
     public void dailyChallengeSignRewardThenDayGameWinsItsReward() {
         Launch app = Launch.enter();
-        app.activity.findViewById(R.id.toolbar_game).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.menu_challenge).performClick();
-        ChallengeActivity challenge = next(ChallengeActivity.class);
+        ChallengeActivity challenge = openChallenge(app);
 
         long coins = PaidState.getInstance().getCoins();
         int wands = DataManager.getInstance().getWandCount();
@@ -78,9 +76,7 @@ public class PromptsTest {
     @Test
     public void aReplayedChallengeRoundIsTheSameChallenge() {
         Launch app = Launch.enter();
-        app.activity.findViewById(R.id.toolbar_game).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.menu_challenge).performClick();
-        ChallengeActivity challenge = next(ChallengeActivity.class);
+        ChallengeActivity challenge = openChallenge(app);
         challenge.findViewById(R.id.bt_sign).performClick();
         Card dealt = playDayOne(app, challenge);
         long coins = PaidState.getInstance().getCoins();
@@ -99,6 +95,13 @@ public class PromptsTest {
     }
 
     /** From the sign-in reward to day 1's round on the table. */
+    /** The menu's daily challenge row opens the challenge screen. */
+    private static ChallengeActivity openChallenge(Launch app) {
+        app.activity.findViewById(R.id.toolbar_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_challenge).performClick();
+        return next(ChallengeActivity.class);
+    }
+
     private static Card playDayOne(Launch app, ChallengeActivity challenge) {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof RewardsDialog);
