@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 /**
  * Config bean of one ad place (A/B ids 1 banner, 5 game-over ad, 6 open ad, 7 reward video and
- * fly box, 12 menu ad). Each field reads the config key of its own name; a missing key keeps the
- * value below, so with no config every place is on.
+ * fly box, 12 menu ad). Each field reads the config key of its own name (the last five aside, see
+ * there); a missing key keeps the value below, so with no config every place is on.
  */
 public class ClientABInfoBean implements ConfigBean {
 
@@ -29,12 +29,12 @@ public class ClientABInfoBean implements ConfigBean {
     public int triggerEvent;
     public int adClickRate = 100;
     // End slot, show limit, and the indexes into AdIdTable.adIds of the first, second and third
-    // reward video.
-    public int b;
-    public int i = 5;
-    public int y;
-    public int z = 1;
-    public int A = 2;
+    // reward video: they read the config keys b, i, y, z and A.
+    public int endSlot;
+    public int showLimit = 5;
+    public int firstVideoIndex;
+    public int secondVideoIndex = 1;
+    public int thirdVideoIndex = 2;
 
     private JSONObject json;
 
@@ -73,11 +73,11 @@ public class ClientABInfoBean implements ConfigBean {
         animationDelaySeconds = data.optInt("animationDelaySeconds", animationDelaySeconds);
         triggerEvent = data.optInt("triggerEvent", triggerEvent);
         adClickRate = data.optInt("adClickRate", adClickRate);
-        b = data.optInt("b", b);
-        i = data.optInt("i", i);
-        y = data.optInt("y", y);
-        z = data.optInt("z", z);
-        A = data.optInt("A", A);
+        endSlot = data.optInt("b", endSlot);
+        showLimit = data.optInt("i", showLimit);
+        firstVideoIndex = data.optInt("y", firstVideoIndex);
+        secondVideoIndex = data.optInt("z", secondVideoIndex);
+        thirdVideoIndex = data.optInt("A", thirdVideoIndex);
     }
 
     /**

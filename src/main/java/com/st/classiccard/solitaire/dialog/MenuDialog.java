@@ -222,7 +222,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 		super.dismiss();
 		hideAd();
 		if(adCallback!=null){
-			adCallback.showAd();
+			adCallback.loadAd();
 		}
 		if (animation != null && animation.isRunning()) {
 			animation.stop();

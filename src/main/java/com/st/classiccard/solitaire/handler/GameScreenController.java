@@ -184,7 +184,7 @@ public abstract class GameScreenController {
             adNative = null;
         }
         if (adBannerSecondary != null) {
-            adBannerSecondary.retryLoad(false);
+            adBannerSecondary.release(false);
             adBannerSecondary = null;
         }
         if (adVideo != null) {

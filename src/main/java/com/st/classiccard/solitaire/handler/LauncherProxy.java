@@ -203,7 +203,7 @@ public class LauncherProxy extends GameScreenController
         }
 
         adBannerSecondary = new MenuAdController();
-        adBannerSecondary.showAd();
+        adBannerSecondary.loadAd();
     }
 
 
@@ -875,7 +875,7 @@ public class LauncherProxy extends GameScreenController
         }
 
         if (adBannerSecondary != null) {
-            adBannerSecondary.retryLoad(true);
+            adBannerSecondary.release(true);
             adBannerSecondary = null;
         }
 
@@ -936,7 +936,7 @@ public class LauncherProxy extends GameScreenController
             ready = true;
 
             // While the splash ad is on screen the game is not entered here; onAdClosed does it.
-            if (adSplash != null && adSplash.isAdReady()) {
+            if (adSplash != null && adSplash.tryShow()) {
                 removeLoginView();
 
             } else {

@@ -115,12 +115,12 @@ public class MagicAdController extends AdListenerAdapter {
       result = ClientABInfoBean.createDefault(7);
     }
     startSlot = result.adId;
-    endSlot = result.b;
+    endSlot = result.endSlot;
 
     // Negative server values are flipped, so an index of -2 becomes 2.
-    int temporaryFirst = Math.abs(result.y);
-    int temporarySecond = Math.abs(result.z);
-    int temporaryThird = Math.abs(result.A);
+    int temporaryFirst = Math.abs(result.firstVideoIndex);
+    int temporarySecond = Math.abs(result.secondVideoIndex);
+    int temporaryThird = Math.abs(result.thirdVideoIndex);
     if (LogUtils.isDebug()) {
       LogUtils.log("MagicAdController",
           "下发值--temporaryFirst:" + temporaryFirst +
@@ -252,7 +252,7 @@ public class MagicAdController extends AdListenerAdapter {
    * Runs once per reward, for whichever of the three ad ids paid out.
    */
   @Override
-  public void onRewarded(RewardInfo s) {
+  public void onRewarded(RewardInfo info) {
     rewarded = true;
     if (LogUtils.isDebug()) {
       LogUtils.log("MagicAdController", "onRewarded==" + rewarded);

@@ -7,7 +7,7 @@ import com.st.ad.adSdk.content.AdContent;
 import com.st.classiccard.solitaire.ad.ClientABInfoBean;
 
 /**
- * Shows the ad for id 1008 when AB config 12 is open. Otherwise it clears the cached ad for that
+ * Loads the ad for id 1008 when AB config 12 is open. Otherwise it clears the cached ad for that
  * id.
  */
 public class MenuAdController {
@@ -15,29 +15,29 @@ public class MenuAdController {
   int slotStart;
   int slotEnd;
 
-  public void showAd() {
+  public void loadAd() {
     boolean switchOpen = readConfig();
     if (switchOpen) {
-      loadAndShow();
+      registerAndLoad();
     } else {
       if (LogUtils.isDebug()) {
         LogUtils.log("MenuAdController", "没有下发ab");
       }
-      loadAd();
+      clearAd();
     }
   }
 
-  private void loadAd() {
+  private void clearAd() {
     AdManager.getInstance().clearAd(1008);
   }
 
-  public void retryLoad(boolean shouldLoad) {
-    if (shouldLoad) {
-      loadAd();
+  public void release(boolean clear) {
+    if (clear) {
+      clearAd();
     }
   }
 
-  private void loadAndShow() {
+  private void registerAndLoad() {
     AdManager.getInstance().registerAd(1008, slotStart,
         new MenuAdLoadListener(this));
     AdManager.getInstance().loadAd(1008);
@@ -50,21 +50,21 @@ public class MenuAdController {
       result = ClientABInfoBean.createDefault(12);
     }
 
-    // The slots must be set before loadAndShow, which registers with slotStart.
+    // The slots must be set before registerAndLoad, which registers with slotStart.
     slotStart = result.adId;
-    slotEnd = result.b;
+    slotEnd = result.endSlot;
 
     return result.isEnabled();
   }
 
   /**
-   * Returns null when nothing is cached. That call also starts showAd, so a later call may find an
+   * Returns null when nothing is cached. That call also starts loadAd, so a later call may find an
    * ad.
    */
   public AdContent getCachedAd() {
     AdContent content =  AdManager.getInstance().getCachedAd(1008);
     if (content == null) {
-      showAd();
+      loadAd();
     }
     return content;
   }

@@ -49,8 +49,8 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
     }
   }
 
-  public boolean isAdReady() {
-    return hasCachedAd();
+  public boolean tryShow() {
+    return showCachedAd();
   }
 
   /**
@@ -58,7 +58,7 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
    * content shows directly. Other content goes through OpenAdDialog, padded by config.paddingX and
    * config.paddingY.
    */
-  private boolean hasCachedAd() {
+  private boolean showCachedAd() {
     AdContent content = AdManager.getInstance().getCachedAd(1012);
     return content == null ? false :
         content.isFullScreen() ? content.show() : AdManager.showWithDialog(content,

@@ -21,12 +21,12 @@ class OpenAdRequestConfig implements AdConfigCallback {
     config.setRequestCount(1);
     // The limits come from the config loaded in showIfNeeded, and the same values are repeated at
     // show time.
-    config.setShowLimit(loadListener.controller.config.i);
+    config.setShowLimit(loadListener.controller.config.showLimit);
     // The long multiplier keeps the product in long arithmetic. For example, a value of 30 gives
     // 1800000.
     config.setCacheDuration(loadListener.controller.config.cacheMinutes * 60000L);
     config.setAdStyles(AdStyleSets.nativeInterstitialStyles());
-    config.setEndSlot(loadListener.controller.config.b);
+    config.setEndSlot(loadListener.controller.config.endSlot);
     config.setAbTestId(6);
     // Must run after the fields above are set, because buildAdSource receives this config.
     builder.setAdSource(loadListener.controller.buildAdSource(config));

@@ -15,9 +15,9 @@ class OpenAdShowConfig implements AdConfigCallback {
    */
   @Override
   public void configure(com.st.ad.adSdk.config.AdConfig config) {
-    config.setShowLimit(listener.controller.config.i);
+    config.setShowLimit(listener.controller.config.showLimit);
     config.setCacheDuration(listener.controller.config.cacheMinutes * 60000L);
     config.setStartSlot(listener.controller.config.adId);
-    config.setEndSlot(listener.controller.config.b);
+    config.setEndSlot(listener.controller.config.endSlot);
   }
 }
