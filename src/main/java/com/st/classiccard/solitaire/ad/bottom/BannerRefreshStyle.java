@@ -7,11 +7,11 @@ import com.st.ad.adSdk.request.AdRequest;
  * Only reapplies the controller's current adType and adOrder. All other request settings are left
  * as they are.
  */
-class FallbackStyle implements AdRequestConfigurator {
+class BannerRefreshStyle implements AdRequestConfigurator {
 
     final LoadCallback callback;
 
-    FallbackStyle(LoadCallback callback) {
+    BannerRefreshStyle(LoadCallback callback) {
         this.callback = callback;
     }
 

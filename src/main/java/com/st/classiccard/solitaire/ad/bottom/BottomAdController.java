@@ -234,7 +234,7 @@ public class BottomAdController extends AdListener implements Handler.Callback {
     }
 
     @Override
-    public void onAdLoaded(int i, AdContent adContent, boolean b, AdRequest request) {
+    public void onAdLoaded(int slot, AdContent adContent, boolean fromCache, AdRequest request) {
         if (destroyed) {
             return;
         }

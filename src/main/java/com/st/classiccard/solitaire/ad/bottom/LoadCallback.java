@@ -25,7 +25,7 @@ class LoadCallback implements AdSetupCallback {
 
     @Override
     public void onUpdate(AdSetup builder) {
-        builder.setConfigurator(new FallbackStyle(this));
+        builder.setConfigurator(new BannerRefreshStyle(this));
     }
 
 }

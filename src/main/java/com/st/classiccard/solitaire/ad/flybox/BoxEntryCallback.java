@@ -5,8 +5,8 @@ import com.st.classiccard.core.actor.action.FlyCallback;
 class BoxEntryCallback implements FlyCallback {
 	final BoxEntryTask	parent;
 
-	BoxEntryCallback(BoxEntryTask createFileHelper) {
-		parent = createFileHelper;
+	BoxEntryCallback(BoxEntryTask task) {
+		parent = task;
 	}
 
 	@Override

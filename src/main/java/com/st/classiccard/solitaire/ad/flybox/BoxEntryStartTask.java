@@ -3,8 +3,8 @@ package com.st.classiccard.solitaire.ad.flybox;
 class BoxEntryStartTask implements Runnable {
 	final BoxEntryCallback	parent;
 
-	BoxEntryStartTask(BoxEntryCallback progressSp) {
-		parent = progressSp;
+	BoxEntryStartTask(BoxEntryCallback callback) {
+		parent = callback;
 	}
 
 	@Override

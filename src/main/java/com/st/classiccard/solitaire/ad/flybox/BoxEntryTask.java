@@ -3,8 +3,8 @@ package com.st.classiccard.solitaire.ad.flybox;
 class BoxEntryTask implements Runnable {
 	final FlyboxAdController	owner;
 
-	BoxEntryTask(FlyboxAdController file) {
-		owner = file;
+	BoxEntryTask(FlyboxAdController controller) {
+		owner = controller;
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * after bob animation end, start fly out animations
  */
-class DialogFlyEndListener extends AnimatorListenerAdapter {
+class DialogBobEndListener extends AnimatorListenerAdapter {
 	final DialogResultCallback	parent;
 
-	DialogFlyEndListener(DialogResultCallback dialogResultCallback) {
+	DialogBobEndListener(DialogResultCallback dialogResultCallback) {
 		parent = dialogResultCallback;
 	}
 

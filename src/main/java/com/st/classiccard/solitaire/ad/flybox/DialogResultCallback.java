@@ -18,7 +18,7 @@ class DialogResultCallback implements FlyBoxDialog.FlyBoxCallback {
 			owner.dropAnim.removeAllListeners();
 			owner.bobAnim.removeAllListeners();
 			owner.dropAnim.addListener(new DialogDropEndListener(this));
-			owner.bobAnim.addListener(new DialogFlyEndListener(this));
+			owner.bobAnim.addListener(new DialogBobEndListener(this));
 			// Cleared so a later resumeAnimations does not restart the old phase.
 			owner.dropPlayTime = 0L;
 			owner.bobPlayTime = 0L;

@@ -35,7 +35,7 @@ public class FlyboxAdController extends BaseAdListener {
 	private View flyboxView;
 	private boolean shown;
 	private AdLoader adLoader;
-	private MagicAdController rewardChecker;
+	private MagicAdController magicAdController;
 	private RewardCallback rewardCallback;
 
 	LauncherProxy host;
@@ -61,13 +61,13 @@ public class FlyboxAdController extends BaseAdListener {
 	 * Controller for the flying box: it slides in and drops, bobs, then flies off. Tapping it
 	 * leads to a reward, directly or through a reward dialog.
 	 */
-	public FlyboxAdController(LauncherProxy proxy, View flyboxView, View button, ImageView boxImage, MagicAdController rewardChecker) {
+	public FlyboxAdController(LauncherProxy proxy, View flyboxView, View button, ImageView boxImage, MagicAdController magicAdController) {
 		host = proxy;
 		activity = proxy.getActivity();
 		this.flyboxView = flyboxView;
 		this.button = button;
 		this.boxImage = boxImage;
-		this.rewardChecker = rewardChecker;
+		this.magicAdController = magicAdController;
 		loadConfig();
 		initAnimators();
 		initClickListener();
@@ -210,7 +210,7 @@ public class FlyboxAdController extends BaseAdListener {
 			dropPlayTime = 0L;
 		}
 		else if (bobPlayTime != 0L) {
-			bobAnim.addListener(new ResumeFlyEndListener(this));
+			bobAnim.addListener(new ResumeBobEndListener(this));
 			bobAnim.start();
 			bobAnim.setCurrentPlayTime(bobPlayTime);
 			bobPlayTime = 0L;
@@ -239,7 +239,7 @@ public class FlyboxAdController extends BaseAdListener {
 	}
 
 	@Override
-	public void onAdFailed(AdContent request) {
+	public void onAdFailed(AdContent ad) {
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class FlyboxAdController extends BaseAdListener {
 	public boolean hideAndCheckReward() {
 		// INVISIBLE keeps the view's layout space, unlike hide().
 		flyboxView.setVisibility(View.INVISIBLE);
-		return rewardChecker.tryShowRewardAd();
+		return magicAdController.tryShowRewardAd();
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package com.st.classiccard.solitaire.ad.flybox;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class ResumeFlyEndListener extends AnimatorListenerAdapter {
+class ResumeBobEndListener extends AnimatorListenerAdapter {
 
 	final FlyboxAdController	owner;
 
-	ResumeFlyEndListener(FlyboxAdController FlyboxAdController) {
+	ResumeBobEndListener(FlyboxAdController FlyboxAdController) {
 		owner = FlyboxAdController;
 	}
 
