@@ -174,7 +174,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void onRewardResult(boolean showTap)
+    public void onBoxShown(boolean showTap)
     {
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         completeView.onLuckyBoxFinished();

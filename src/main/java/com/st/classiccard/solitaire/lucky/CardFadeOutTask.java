@@ -1,10 +1,10 @@
 package com.st.classiccard.solitaire.lucky;
 
-class CardRestartTask implements Runnable {
+class CardFadeOutTask implements Runnable {
 
     final LuckyCardView.FlipListener flipListener;
 
-    CardRestartTask(LuckyCardView.FlipListener flipListener) {
+    CardFadeOutTask(LuckyCardView.FlipListener flipListener) {
         this.flipListener = flipListener;
     }
 

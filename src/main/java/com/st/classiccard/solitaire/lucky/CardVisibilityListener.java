@@ -2,6 +2,7 @@ package com.st.classiccard.solitaire.lucky;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class CardVisibilityListener extends AnimatorListenerAdapter {
 
@@ -13,7 +14,7 @@ class CardVisibilityListener extends AnimatorListenerAdapter {
 
     public void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.cardView.setVisibility(0);
+        this.cardView.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animator animator) {

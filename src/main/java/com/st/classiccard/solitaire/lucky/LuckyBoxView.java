@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
@@ -66,8 +67,8 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {
             float animValue = (float) animator.getAnimatedValue();
-            LuckyBoxView.this.setPivotX((float) LuckyBoxView.this.getWidth());
-            LuckyBoxView.this.setPivotY((float) LuckyBoxView.this.getHeight());
+            LuckyBoxView.this.setPivotX(LuckyBoxView.this.getWidth());
+            LuckyBoxView.this.setPivotY(LuckyBoxView.this.getHeight());
             LuckyBoxView.this.setScaleX(animValue);
             LuckyBoxView.this.setScaleY(animValue);
         }
@@ -80,8 +81,8 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {
             float animValue = (float) animator.getAnimatedValue();
-            LuckyBoxView.this.setPivotX((float) ((double) LuckyBoxView.this.getWidth() / 2.0D));
-            LuckyBoxView.this.setPivotY((float) LuckyBoxView.this.getHeight());
+            LuckyBoxView.this.setPivotX((float) (LuckyBoxView.this.getWidth() / 2.0D));
+            LuckyBoxView.this.setPivotY(LuckyBoxView.this.getHeight());
             LuckyBoxView.this.setScaleX(animValue);
             LuckyBoxView.this.setScaleY(animValue);
         }
@@ -106,20 +107,20 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         this.resources = this.getResources();
         // The relative-to-self pivot at 0.5, 0.5 spins the light around its own centre. A count of
         // -1 repeats forever with restart, one turn every 8000 ms.
-        this.rotateAnim = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        this.rotateAnim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.rotateAnim.setInterpolator(new LinearInterpolator());
-        this.rotateAnim.setRepeatCount(-1);
-        this.rotateAnim.setRepeatMode(1);
+        this.rotateAnim.setRepeatCount(Animation.INFINITE);
+        this.rotateAnim.setRepeatMode(Animation.RESTART);
         this.rotateAnim.setDuration(8000L);
         this.retryTask = new RetryRunnable();
         // Nine keyframes over 3600 ms give eight 450 ms steps. The trailing 1.0 values hold the
         // box still for the last 900 ms of each cycle.
         this.pulseAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 1.1F, 1.0F, 1.1F, 1.0F, 1.1F, 1.0F, 1.0F, 1.0F});
         this.shakeAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.9F, 1.2F, 0.9F, 1.2F, 0.9F, 1.0F, 1.0F, 1.0F});
-        this.pulseAnimator.setRepeatCount(-1);
-        this.pulseAnimator.setRepeatMode(1);
-        this.shakeAnimator.setRepeatCount(-1);
-        this.shakeAnimator.setRepeatMode(1);
+        this.pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.pulseAnimator.setRepeatMode(ValueAnimator.RESTART);
+        this.shakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.shakeAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.pulseAnimator.setDuration(3600L);
         this.shakeAnimator.setDuration(3600L);
         this.pulseAnimator.setInterpolator(new LinearInterpolator());
@@ -202,7 +203,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         if (this.listener != null) {
             // Tells the listener whether this open needs a video. A luckLevel of 0 opens without
             // one.
-            this.listener.onRewardResult(this.luckLevel >= 1);
+            this.listener.onBoxShown(this.luckLevel >= 1);
         }
     }
 
@@ -356,7 +357,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         }
 
         this.handler.removeCallbacks(this.retryTask);
-        this.handler.postDelayed(this.retryTask, 1000L);
+        this.handler.postDelayed(this.retryTask, this.waitMillis);
     }
 
     @Override
@@ -403,7 +404,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         this.selectedCard = null;
         if (this.adLoader != null) {
             // Stops ad callbacks from reaching this view. bind has to attach it again.
-            this.adLoader.setListener((AdLoader.AdStateListener) null);
+            this.adLoader.setListener(null);
         }
     }
 
@@ -453,7 +454,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
             if (LuckyBoxView.this.adLoader != null && LuckyBoxView.this.adLoader.showReward()) {
                 LuckyBoxView.this.hideRotate();
             } else {
-                if (LuckyBoxView.this.retryCount > 8) {
+                if (LuckyBoxView.this.retryCount > LuckyBoxView.this.maxRetries) {
                     LuckyBoxView.this.hideRotate();
                     Toast.makeText(LuckyBoxView.this.getContext(), R.string.video_faild, Toast.LENGTH_LONG).show();
                     SolitaireAnalytics.logLuckAd("fail");
@@ -461,7 +462,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
                 }
 
                 ++LuckyBoxView.this.retryCount;
-                LuckyBoxView.this.handler.postDelayed(LuckyBoxView.this.retryTask, 1000L);
+                LuckyBoxView.this.handler.postDelayed(LuckyBoxView.this.retryTask, LuckyBoxView.this.waitMillis);
             }
 
         }
@@ -475,6 +476,6 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         /**
          * needsVideo is true when luckLevel is at least 1.
          */
-        void onRewardResult(boolean needsVideo);
+        void onBoxShown(boolean needsVideo);
     }
 }

@@ -83,12 +83,12 @@ public class LuckyCardView extends FrameLayout {
         this.fadeOutAnim.addListener(new CardClearListener(this));
         // Collapses the width to 0 around the centre. fillAfter keeps the card collapsed after the
         // animation ends.
-        this.flipOutAnim = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        this.flipOutAnim = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipOutAnim.setDuration(150L);
         this.flipOutAnim.setInterpolator(new LinearInterpolator());
         this.flipOutAnim.setFillAfter(true);
         // Regrows the width from 0. FlipListener handles its end.
-        this.flipInAnim = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        this.flipInAnim = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipInAnim.setDuration(150L);
         this.flipInAnim.setInterpolator(new LinearInterpolator());
         this.flipInAnim.setFillAfter(false);
@@ -133,9 +133,8 @@ public class LuckyCardView extends FrameLayout {
         this.clearAnimation();
         this.setClickable(false);
         this.flipOutAnim.setStartOffset(startDelayMillis);
-        // totalDuration carries this card's start offset. FlipListener subtracts it from
-        // revealDelay.
-        this.flipInListener.totalDuration = startDelayMillis;
+        // FlipListener subtracts this card's start offset from revealDelay.
+        this.flipInListener.startOffset = startDelayMillis;
         this.flipInListener.revealDelay = revealDelayMillis;
         this.flipInListener.shouldReveal = selected;
         this.startAnimation(this.flipOutAnim);
@@ -222,8 +221,8 @@ public class LuckyCardView extends FrameLayout {
             this.startTop = LuckyCardView.this.getTop();
             // At scale 1.5 a 200 px card becomes 300 px. In a 1080 px parent, targetX is (1080 -
             // 300) / 2 = 390.
-            int afterWidth = (int) ((float) width * LuckyCardView.this.enlargeScale);
-            int afterHeight = (int) ((float) height * LuckyCardView.this.enlargeScale);
+            int afterWidth = (int) (width * LuckyCardView.this.enlargeScale);
+            int afterHeight = (int) (height * LuckyCardView.this.enlargeScale);
             ViewGroup parent = (ViewGroup) LuckyCardView.this.getParent();
             // Without a parent, the previous targets stay, which are 0 before the first run.
             if (parent != null) {
@@ -244,8 +243,8 @@ public class LuckyCardView extends FrameLayout {
             LuckyCardView.this.setScaleX((LuckyCardView.this.enlargeScale - 1.0F) * value + 1.0F);
             LuckyCardView.this.setScaleY((LuckyCardView.this.enlargeScale - 1.0F) * value + 1.0F);
             // Translation is relative to the layout position, hence target minus start.
-            LuckyCardView.this.setTranslationX((float) (this.targetX - this.startLeft) * value);
-            LuckyCardView.this.setTranslationY((float) (this.targetY - this.startTop) * value);
+            LuckyCardView.this.setTranslationX((this.targetX - this.startLeft) * value);
+            LuckyCardView.this.setTranslationY((this.targetY - this.startTop) * value);
         }
     }
 
@@ -280,7 +279,7 @@ public class LuckyCardView extends FrameLayout {
      */
     class FlipListener implements Animation.AnimationListener {
         long revealDelay;
-        long totalDuration;
+        long startOffset;
         boolean shouldReveal;
         final LuckyCardView card = LuckyCardView.this;
 
@@ -298,7 +297,7 @@ public class LuckyCardView extends FrameLayout {
             } else {
                 // The other cards wait revealDelay minus their own start offset. For the card that
                 // started 1200 ms late this is 2000 - 1200 = 800 ms.
-                LuckyCardView.this.postDelayed(new CardRestartTask(this), this.revealDelay - this.totalDuration);
+                LuckyCardView.this.postDelayed(new CardFadeOutTask(this), this.revealDelay - this.startOffset);
             }
 
         }
