@@ -13,7 +13,7 @@ import com.st.classiccard.solitaire.ad.enter.EnterAdController;
 import com.st.classiccard.solitaire.ad.flybox.FlyboxAdController;
 import com.st.classiccard.solitaire.ad.magic.MagicAdController;
 import com.st.classiccard.solitaire.ad.menu.MenuAdController;
-import com.st.classiccard.solitaire.ad.complete.AdLoader;
+import com.st.classiccard.solitaire.ad.complete.CompleteAdController;
 import com.st.classiccard.solitaire.ad.openad.OpenAdController;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.MenuDialog;
@@ -51,7 +51,7 @@ public abstract class GameScreenController {
     protected OpenAdController adSplash;
     protected BottomAdController adBanner;
     protected EnterAdController adInterstitial;
-    protected AdLoader adReward;
+    protected CompleteAdController adReward;
     protected MagicAdController adNative;
     protected MenuAdController adBannerSecondary;
     protected FlyboxAdController adVideo;
@@ -154,7 +154,7 @@ public abstract class GameScreenController {
         }
     }
 
-    public AdLoader getAdReward() {
+    public CompleteAdController getAdReward() {
         return adReward;
     }
 
@@ -192,7 +192,7 @@ public abstract class GameScreenController {
             adVideo = null;
         }
         if (adSplash != null) {
-            adSplash.setRequestEnabled(false);
+            adSplash.release(false);
             adSplash = null;
         }
         // cardModel is cleared here along with the ads.

@@ -22,7 +22,7 @@ import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.AndroidLauncher;
 import com.st.classiccard.solitaire.MainApp;
 import com.st.classiccard.solitaire.ad.bottom.BottomAdController;
-import com.st.classiccard.solitaire.ad.complete.AdLoader;
+import com.st.classiccard.solitaire.ad.complete.CompleteAdController;
 import com.st.classiccard.solitaire.ad.enter.EnterAdController;
 import com.st.classiccard.solitaire.ad.flybox.FlyboxAdController;
 import com.st.classiccard.solitaire.ad.magic.MagicAdController;
@@ -139,7 +139,7 @@ public class LauncherProxy extends GameScreenController
      * skipped when paid, and the splash is also skipped when fromMenu is true.
      */
     private void showAds(ViewGroup container, ImageView adCloseButton, boolean fromMenu) {
-        // initAdHelper must run before showBonusAd, because AdLoader is built on adNative.
+        // initAdHelper must run before showBonusAd, because CompleteAdController is built on adNative.
         initAdHelper(launcher);
 
         showBonusAd();
@@ -176,7 +176,7 @@ public class LauncherProxy extends GameScreenController
 
 
     protected void showBonusAd() {
-        adReward = new AdLoader(adNative);
+        adReward = new CompleteAdController(adNative);
         adReward.register();
     }
 

@@ -19,7 +19,7 @@ import com.funcard.klondike.solitaire.R;
 import com.integralads.avid.library.mopub.utils.NetworkUtils;
 import com.st.abtest.AbTestManager;
 import com.st.classiccard.solitaire.MainApp;
-import com.st.classiccard.solitaire.ad.complete.AdLoader;
+import com.st.classiccard.solitaire.ad.complete.CompleteAdController;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.view.Rotate3DView;
@@ -31,7 +31,7 @@ import kotlin.Triple;
  * below 1 and otherwise after a rewarded video. revealRewards lays out four cards, and only the
  * first one tapped is kept.
  */
-public class LuckyBoxView extends FrameLayout implements View.OnClickListener, AdLoader.AdStateListener, LuckyCardView.RewardSelectListener {
+public class LuckyBoxView extends FrameLayout implements View.OnClickListener, CompleteAdController.AdStateListener, LuckyCardView.RewardSelectListener {
 
     private final int waitMillis = 1000;
     private final int maxRetries = 8;
@@ -45,7 +45,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
     private LuckyCardView cardTwo;
     private LuckyCardView cardThree;
     private LuckyCardView cardFour;
-    private AdLoader adLoader;
+    private CompleteAdController adController;
     private View cardsLayout;
     private Handler handler;
     private Runnable retryTask;
@@ -130,11 +130,11 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
     }
 
     /**
-     * Has to be called again before the next use, because reset clears the loader's listener.
+     * Has to be called again before the next use, because reset clears the controller's listener.
      */
-    public void bind(AdLoader loader, LuckyBoxView.LuckyBoxListener listener) {
-        this.adLoader = loader;
-        this.adLoader.setListener(this);
+    public void bind(CompleteAdController controller, LuckyBoxView.LuckyBoxListener listener) {
+        this.adController = controller;
+        this.adController.setListener(this);
         this.listener = listener;
     }
 
@@ -336,8 +336,8 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
                 // Each open attempt restarts the retry budget.
                 this.retryCount = 0;
                 // The video shows when an ad is ready. Otherwise, with the network up, a spinner
-                // shows while the loader is tried again once a second.
-                if (this.adLoader != null && !this.adLoader.showReward()) {
+                // shows while the video is tried again once a second.
+                if (this.adController != null && !this.adController.showReward()) {
                     if (NetworkUtils.isNetworkAvailable(MainApp.getInstance())) {
                         this.showRotate();
                         this.scheduleRetry();
@@ -402,9 +402,9 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         this.boxLayout.setVisibility(View.VISIBLE);
         this.setVisibility(View.GONE);
         this.selectedCard = null;
-        if (this.adLoader != null) {
+        if (this.adController != null) {
             // Stops ad callbacks from reaching this view. bind has to attach it again.
-            this.adLoader.setListener(null);
+            this.adController.setListener(null);
         }
     }
 
@@ -451,7 +451,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, A
         }
 
         public void run() {
-            if (LuckyBoxView.this.adLoader != null && LuckyBoxView.this.adLoader.showReward()) {
+            if (LuckyBoxView.this.adController != null && LuckyBoxView.this.adController.showReward()) {
                 LuckyBoxView.this.hideRotate();
             } else {
                 if (LuckyBoxView.this.retryCount > LuckyBoxView.this.maxRetries) {

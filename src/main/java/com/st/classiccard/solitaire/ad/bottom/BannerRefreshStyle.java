@@ -4,7 +4,7 @@ import com.st.ad.adSdk.callback.AdRequestConfigurator;
 import com.st.ad.adSdk.request.AdRequest;
 
 /**
- * Only reapplies the controller's current adType and adOrder. All other request settings are left
+ * Only reapplies the controller's current adId and adOrder. All other request settings are left
  * as they are.
  */
 class BannerRefreshStyle implements AdRequestConfigurator {
@@ -17,7 +17,7 @@ class BannerRefreshStyle implements AdRequestConfigurator {
 
     @Override
     public void configure(AdRequest request) {
-        request.setAdId(callback.controller.adType);
+        request.setAdId(callback.controller.adId);
         request.setAdOrder(callback.controller.adOrder);
     }
 }

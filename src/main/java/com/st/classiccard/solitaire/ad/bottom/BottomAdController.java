@@ -41,7 +41,7 @@ public class BottomAdController extends AdListener implements Handler.Callback {
 
     private final ImageView closeButton;
 
-    int adType;
+    int adId;
 
     int adOrder;
 
@@ -206,7 +206,7 @@ public class BottomAdController extends AdListener implements Handler.Callback {
         if (abInfoBean == null) {
             abInfoBean = ClientABInfoBean.createDefault(1);
         }
-        adType = abInfoBean.adId;
+        adId = abInfoBean.adId;
         paddingX = abInfoBean.paddingX;
         paddingY = abInfoBean.paddingY;
         adOrder = abInfoBean.adOrder;
@@ -220,7 +220,7 @@ public class BottomAdController extends AdListener implements Handler.Callback {
 
     final void loadAd() {
         // Prepares slot 1001 with this controller's callback and then starts loading.
-        AdManager.getInstance().prepare(1001, adType, new LoadCallback(this));
+        AdManager.getInstance().prepare(1001, adId, new LoadCallback(this));
         AdManager.getInstance().load(1001);
     }
 

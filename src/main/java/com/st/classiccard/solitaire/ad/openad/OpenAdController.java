@@ -76,9 +76,9 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
    * The chain holds only an Admob source, built on top of an empty source.
    */
   com.st.ad.adSdk.source.AdSource buildAdSource(com.st.ad.adSdk.config.AdConfig config) {
-    com.st.ad.adSdk.source.EmptyAdSource totalAdSource = new com.st.ad.adSdk.source.EmptyAdSource();
+    com.st.ad.adSdk.source.EmptyAdSource emptyAdSource = new com.st.ad.adSdk.source.EmptyAdSource();
 
-    com.st.ad.adSdk.source.AdmobAdSource admobAd = new com.st.ad.adSdk.source.AdmobAdSource(totalAdSource,
+    com.st.ad.adSdk.source.AdmobAdSource admobAd = new com.st.ad.adSdk.source.AdmobAdSource(emptyAdSource,
         config);
     com.st.ad.adSdk.source.ChainedAdSource chainedAdSource =
         new com.st.ad.adSdk.source.ChainedAdSource(admobAd, config, true);
@@ -86,8 +86,8 @@ public class OpenAdController extends AdListenerAdapter implements AdCallback {
     return new com.st.ad.adSdk.source.AdSourceHolder(chainedAdSource);
   }
 
-  public void setRequestEnabled(boolean enabled) {
-    if (enabled) {
+  public void release(boolean clear) {
+    if (clear) {
       cancelLoad();
     } else {
       AdManager.getInstance().removeListener(1012, this);

@@ -11,7 +11,7 @@ import com.st.classiccard.solitaire.ad.magic.MagicAdController;
  * Watches slots 1005, 1010 and 1011. register and unregister must list the same slots, or the
  * listener stays attached. destroyed is cleared by showReward and set when an ad is destroyed.
  */
-public class AdLoader extends AdListener {
+public class CompleteAdController extends AdListener {
 
     private MagicAdController magicAdController;
 
@@ -19,7 +19,7 @@ public class AdLoader extends AdListener {
 
     private boolean destroyed;
 
-    public AdLoader(MagicAdController magicAdController) {
+    public CompleteAdController(MagicAdController magicAdController) {
         this.magicAdController = magicAdController;
     }
 
