@@ -27,7 +27,7 @@ import com.st.classiccard.solitaire.view.Rotate3DView;
 import kotlin.Triple;
 
 /**
- * Lucky box overlay. showBox starts the bouncing box. attemptOpen opens it, free when luckLevel is
+ * Lucky box overlay. showBox starts the bouncing box. attemptOpen opens it, free when luckyPlayTimes is
  * below 1 and otherwise after a rewarded video. revealRewards lays out four cards, and only the
  * first one tapped is kept.
  */
@@ -56,7 +56,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
     private boolean opening;
     private boolean rewardGranted;
     private boolean videoFinished;
-    private int luckLevel;
+    private int luckyPlayTimes;
     private int retryCount;
     private View boxLayout;
     private Triple<LuckyReward.Type, Integer, Integer> pickedReward;
@@ -201,9 +201,9 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
         this.pulseAnimator.start();
         this.shakeAnimator.start();
         if (this.listener != null) {
-            // Tells the listener whether this open needs a video. A luckLevel of 0 opens without
+            // Tells the listener whether this open needs a video. A luckyPlayTimes of 0 opens without
             // one.
-            this.listener.onBoxShown(this.luckLevel >= 1);
+            this.listener.onBoxShown(this.luckyPlayTimes >= 1);
         }
     }
 
@@ -235,7 +235,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
         this.setVisibility(VISIBLE);
         // Read fresh each time the box is shown. attemptOpen uses it to choose between a free open
         // and a video.
-        this.luckLevel = DataManager.getInstance().getWandManager().getLuckyPlayTimes();
+        this.luckyPlayTimes = DataManager.getInstance().getWandManager().getLuckyPlayTimes();
         this.bgLight.startAnimation(this.rotateAnim);
         this.startBounce();
         SolitaireAnalytics.logLuck();
@@ -293,9 +293,9 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
 
         LuckyReward first = group.pickRandomReward();
         first.roll();
-        // The Triple holds type, rolled amount and tier. LuckyCardView grants the amount and logs
-        // the tier.
-        Triple one = new Triple(first.getType(), Integer.valueOf(first.rolledValue), Integer.valueOf(first.tier));
+        // The Triple holds type, rolled amount and config id. LuckyCardView grants the amount and logs
+        // the config id.
+        Triple one = new Triple(first.getType(), Integer.valueOf(first.rolledValue), Integer.valueOf(first.configureId));
 
         LuckyReward second = group.pickRandomReward();
         second.roll();
@@ -306,7 +306,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
             second.roll();
         }
 
-        Triple two = new Triple(second.getType(), Integer.valueOf(second.rolledValue), Integer.valueOf(second.tier));
+        Triple two = new Triple(second.getType(), Integer.valueOf(second.rolledValue), Integer.valueOf(second.configureId));
         LuckyReward third = group.pickRandomReward();
         third.roll();
         if (third.getType() == one.getFirst() && third.rolledValue == ((Integer) one.getSecond()).intValue() || third.getType() == two.getFirst() && third.rolledValue == ((Integer) two.getSecond()).intValue()) {
@@ -314,7 +314,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
             third.roll();
         }
 
-        Triple three = new Triple(third.getType(), Integer.valueOf(third.rolledValue), Integer.valueOf(third.tier));
+        Triple three = new Triple(third.getType(), Integer.valueOf(third.rolledValue), Integer.valueOf(third.configureId));
         LuckyReward four = group.pickRandomReward();
         four.roll();
         if (four.getType() == one.getFirst() && four.rolledValue == ((Integer) one.getSecond()).intValue() || four.getType() == two.getFirst() && four.rolledValue == ((Integer) two.getSecond()).intValue() || four.getType() == three.getFirst() && four.rolledValue == ((Integer) three.getSecond()).intValue()) {
@@ -322,14 +322,14 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
             four.roll();
         }
 
-        Triple fore = new Triple(four.getType(), Integer.valueOf(four.rolledValue), Integer.valueOf(four.tier));
+        Triple fore = new Triple(four.getType(), Integer.valueOf(four.rolledValue), Integer.valueOf(four.configureId));
         return new Triple[]{one, two, three, fore};
     }
 
     public void attemptOpen() {
         // Acts only while the box is bouncing, that is, shown and not yet opening.
         if (this.pulseAnimator.isRunning()) {
-            if (this.luckLevel < 1) {
+            if (this.luckyPlayTimes < 1) {
                 this.rewardGranted = true;
                 this.finishOpen();
             } else {
@@ -474,7 +474,7 @@ public class LuckyBoxView extends FrameLayout implements View.OnClickListener, C
         void onRevealStart();
 
         /**
-         * needsVideo is true when luckLevel is at least 1.
+         * needsVideo is true when luckyPlayTimes is at least 1.
          */
         void onBoxShown(boolean needsVideo);
     }

@@ -178,8 +178,8 @@ public class LuckyCardView extends FrameLayout {
     }
 
     private void grantReward() {
-        // The Triple is type, amount, tier. Gold goes to coins and magic to wands, and both log
-        // tier and amount.
+        // The Triple is type, amount, config id. Gold goes to coins and magic to wands, and both log
+        // config id and amount.
         if (this.reward != null) {
             if (this.reward.getFirst() == LuckyReward.Type.magic) {
                 DataManager.getInstance().addWands(this.reward.getSecond().intValue());

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class LuckyReward {
     public int id;
-    int tier;
+    int configureId;
     int minLuck;
     int maxLuck;
     int rolledValue;
@@ -48,9 +48,9 @@ public class LuckyReward {
         return this.rewardType;
     }
 
-    static LuckyReward parse(int id, int tier, JSONObject jsonObj) {
+    static LuckyReward parse(int id, int configureId, JSONObject jsonObj) {
         LuckyReward reward = new LuckyReward(id);
-        reward.tier = tier;
+        reward.configureId = configureId;
         // Keys carry the id as a suffix, so id 3 reads "luck_min_3".
         reward.minLuck = jsonObj.optInt("luck_min_" + id, 0);
         reward.maxLuck = jsonObj.optInt("luck_max_" + id, 0);
