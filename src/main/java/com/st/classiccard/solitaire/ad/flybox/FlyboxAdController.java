@@ -264,7 +264,7 @@ public class FlyboxAdController extends BaseAdListener {
 		openAnim = (AnimationDrawable) boxImage.getDrawable();
 		openAnim.start();
 		// The fade and fly start 1000 ms after the open animation begins.
-		boxImage.postDelayed(new BoxEntryTask(this), 1000L);
+		boxImage.postDelayed(new RewardFlyTask(this), 1000L);
 	}
 
 	public void setRewardCallback(RewardCallback callback) {
@@ -273,7 +273,7 @@ public class FlyboxAdController extends BaseAdListener {
 
 	/**
 	 * These event ids must match the ones unregistered in destroy(). This also clears the
-	 * destroyed flag checked by the delayed box-entry callbacks. AdController hands its events to
+	 * destroyed flag checked by the delayed reward-flight callbacks. AdController hands its events to
 	 * onAdEvent from then on.
 	 */
 	public void register() {
@@ -285,7 +285,7 @@ public class FlyboxAdController extends BaseAdListener {
 	}
 
 	public void destroy() {
-		// Set first so pending box-entry callbacks see it and do nothing.
+		// Set first so pending reward-flight callbacks see it and do nothing.
 		destroyed = true;
 		hide();
 		if (openAnim != null) {

@@ -1,9 +1,9 @@
 package com.st.classiccard.solitaire.ad.flybox;
 
-class BoxEntryStartTask implements Runnable {
-	final BoxEntryCallback	parent;
+class ButtonScaleTask implements Runnable {
+	final RewardFlyCallback	parent;
 
-	BoxEntryStartTask(BoxEntryCallback callback) {
+	ButtonScaleTask(RewardFlyCallback callback) {
 		parent = callback;
 	}
 

@@ -2,10 +2,10 @@ package com.st.classiccard.solitaire.ad.flybox;
 
 import com.st.classiccard.core.actor.action.FlyCallback;
 
-class BoxEntryCallback implements FlyCallback {
-	final BoxEntryTask	parent;
+class RewardFlyCallback implements FlyCallback {
+	final RewardFlyTask	parent;
 
-	BoxEntryCallback(BoxEntryTask task) {
+	RewardFlyCallback(RewardFlyTask task) {
 		parent = task;
 	}
 
@@ -13,7 +13,7 @@ class BoxEntryCallback implements FlyCallback {
 	public void onAdReady() {
 		// Skipped after destroy(), so nothing is posted to a torn-down screen.
 		if (!parent.owner.destroyed) {
-			parent.owner.host.runOnUi(new BoxEntryStartTask(this));
+			parent.owner.host.runOnUi(new ButtonScaleTask(this));
 		}
 	}
 }

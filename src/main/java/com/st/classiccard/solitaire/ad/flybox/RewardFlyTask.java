@@ -1,9 +1,9 @@
 package com.st.classiccard.solitaire.ad.flybox;
 
-class BoxEntryTask implements Runnable {
+class RewardFlyTask implements Runnable {
 	final FlyboxAdController	owner;
 
-	BoxEntryTask(FlyboxAdController controller) {
+	RewardFlyTask(FlyboxAdController controller) {
 		owner = controller;
 	}
 
@@ -12,6 +12,6 @@ class BoxEntryTask implements Runnable {
 		if (owner.destroyed) return;
 		owner.boxImage.startAnimation(owner.fadeOutAnim);
 		// The fade and the card fly run at the same time.
-		owner.host.flyCardTo(owner.boxImage, new BoxEntryCallback(this));
+		owner.host.flyCardTo(owner.boxImage, new RewardFlyCallback(this));
 	}
 }
