@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.snail.utilsdk.SpHelper;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
-import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.challenge.ChallengeManager;
 import com.st.classiccard.solitaire.data.AppSettings;
 
 /**
@@ -44,7 +44,7 @@ public class MainApp extends Application {
         SolitaireAnalytics.init(this);
         SolitaireAnalytics.startDelayedInit(this);
         SolitaireAnalytics.logStartup();
-        ChallengeManager2.getInstance().scheduleDailyAlarm(this);
+        ChallengeManager.getInstance().scheduleDailyAlarm(this);
         setLoginReady();
     }
 

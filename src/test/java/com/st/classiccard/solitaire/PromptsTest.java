@@ -24,7 +24,7 @@ import com.st.classiccard.GameApp;
 import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.challenge.ChallengeActivity;
 import com.st.classiccard.solitaire.challenge.ChallengeDialog;
-import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.challenge.ChallengeManager;
 import com.st.classiccard.solitaire.challenge.ChallengeStat;
 import com.st.classiccard.solitaire.challenge.Day;
 import com.st.classiccard.solitaire.data.DataManager;
@@ -70,7 +70,7 @@ public class PromptsTest {
         ScreensTest.win(app, 500);
         assertEquals(coins + 100, PaidState.getInstance().getCoins());
         assertEquals(wands + 2, DataManager.getInstance().getWandCount());
-        assertEquals(ChallengeStat.Done, ChallengeManager2.getInstance().getDayStat(Day.D1));
+        assertEquals(ChallengeStat.Done, ChallengeManager.getInstance().getDayStat(Day.D1));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class PromptsTest {
         assertFalse(replay.isTimerEnabled());
         ScreensTest.win(app, 500);
         assertEquals(coins + 100, PaidState.getInstance().getCoins());
-        assertEquals(ChallengeStat.Done, ChallengeManager2.getInstance().getDayStat(Day.D1));
+        assertEquals(ChallengeStat.Done, ChallengeManager.getInstance().getDayStat(Day.D1));
     }
 
     /** From the sign-in reward to day 1's round on the table. */

@@ -82,7 +82,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
     }
 
     private fun refreshViews() {
-        val pair = ChallengeManager2.getInstance().checkSignState()
+        val pair = ChallengeManager.getInstance().checkSignState()
         if (pair.second) {
             signBt.setBackgroundResource(R.drawable.button_yellow_selector)
             signBt.isEnabled = true
@@ -111,7 +111,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
 
         var numOfPlay = 0
         for (day in days) {
-            if (ChallengeManager2.getInstance().getDayStat(day) == ChallengeStat.Play) {
+            if (ChallengeManager.getInstance().getDayStat(day) == ChallengeStat.Play) {
                 numOfPlay++
             }
         }
@@ -119,7 +119,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
 
         var numOfDone = 0
         for (day in days) {
-            if (ChallengeManager2.getInstance().getDayStat(day) == ChallengeStat.Done) {
+            if (ChallengeManager.getInstance().getDayStat(day) == ChallengeStat.Done) {
                 numOfDone++
             }
         }
@@ -132,7 +132,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
                 finish()
             }
             R.id.bt_sign, R.id.day_1, R.id.day_2, R.id.day_3, R.id.day_4, R.id.day_5, R.id.day_6, R.id.day_7 -> {
-                val day = ChallengeManager2.getInstance().signToday()
+                val day = ChallengeManager.getInstance().signToday()
                 if (day != null) {
                     val pair: Pair<Day, Reward> = when (day) {
                         Day.D1 -> {
@@ -157,7 +157,7 @@ class ChallengeActivity : Activity(), View.OnClickListener {
                             Pair(Day.D7, Reward.Sign7)
                         }
                     }
-                    ChallengeManager2.getInstance().showRewardDialog(this, pair)
+                    ChallengeManager.getInstance().showRewardDialog(this, pair)
                 }
                 refreshViews()
             }

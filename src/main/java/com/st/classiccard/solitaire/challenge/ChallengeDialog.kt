@@ -18,11 +18,11 @@ class ChallengeDialog(private val activity: Activity) : Dialog(activity), View.O
 
     init {
         setContentView(R.layout.layout_dialog_challenge)
-        val manager = ChallengeManager2.getInstance()
+        val manager = ChallengeManager.getInstance()
         for (day in Day.values()) {
             val row = findViewById<TextView>(rowIds[day.ordinal])
             val stat = manager.getDayStat(day)
-            val reward = ChallengeManager2.rewardOf(day).reward
+            val reward = ChallengeManager.rewardOf(day).reward
             val state = when (stat) {
                 ChallengeStat.Done -> R.string.challenge_state_done
                 ChallengeStat.Play -> R.string.challenge_state_play
@@ -41,7 +41,7 @@ class ChallengeDialog(private val activity: Activity) : Dialog(activity), View.O
         dismiss()
         val day = v.tag
         if (day is Day) {
-            ChallengeManager2.getInstance().startDayChallenge(day)
+            ChallengeManager.getInstance().startDayChallenge(day)
             activity.finish()
         }
     }

@@ -34,6 +34,25 @@ import java.util.concurrent.TimeUnit
  */
 class ChallengeManager {
 
+    /**
+     * The one shared ChallengeManager, so the sign state, the game proxy and the alarm receiver live
+     * in a single instance whose class name is the broadcast action.
+     */
+    companion object {
+
+        private val manager by lazy { ChallengeManager() }
+
+        @JvmStatic
+        fun getInstance(): ChallengeManager = manager
+
+        /** A stored day number; 0, before the first sign-in, gives D1. */
+        @JvmStatic
+        fun dayOf(number: Int): Day = Day.values().getOrElse(number - 1) { Day.D1 }
+
+        @JvmStatic
+        fun rewardOf(day: Day): DayReward = DayReward(day, Reward.valueOf("Challenge" + day.number()))
+    }
+
     private val challengeData = DataManager.getInstance().challengeManager
     var gameProxy: LauncherProxy? = null
 
@@ -51,8 +70,8 @@ class ChallengeManager {
         val instance2 = Calendar.getInstance()
         instance2.timeInMillis = challengeData.lastSignTime
 
-        //获取上一次签到对应的签到日。这里使用 ChallengeManager2.dayOf(challengeData.getSignDays()) 来获取。
-        val lastSignDay = ChallengeManager2.dayOf(challengeData.signDays)
+        //获取上一次签到对应的签到日。这里使用 dayOf(challengeData.getSignDays()) 来获取。
+        val lastSignDay = dayOf(challengeData.signDays)
 
         // The date checks compare YEAR, MONTH and DATE in the device's local time zone, not
         // elapsed hours.
@@ -193,7 +212,7 @@ class ChallengeManager {
         }
         val proxy = gameProxy!!
         val card = proxy.loadCard(4)
-        val dayReward = ChallengeManager2.rewardOf(day)
+        val dayReward = rewardOf(day)
         card.tag = dayReward
         card.setCount(dayReward.info.count)
         card.setKind(dayReward.info.kind)
@@ -348,13 +367,13 @@ class ChallengeManager {
     }
 
     /**
-     * The statuses come from ChallengeManager2's instance, and getDayStat there may trigger the
+     * The statuses come from the shared instance, and getDayStat there may trigger the
      * same reset as checkSignState.
      */
     fun hasPlayingDay(): Boolean {
         val days = arrayOf(Day.D1, Day.D2, Day.D3, Day.D4, Day.D5, Day.D6, Day.D7)
         for (day in days) {
-            val stat = ChallengeManager2.getInstance().getDayStat(day)
+            val stat = getInstance().getDayStat(day)
             if (stat == ChallengeStat.Play) {
                 return true
             }

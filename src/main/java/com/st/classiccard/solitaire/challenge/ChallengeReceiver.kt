@@ -11,7 +11,7 @@ internal class ChallengeReceiver : BroadcastReceiver() {
         val action = intent.action
         if (!TextUtils.isEmpty(action)) {
             if (actionName == action) {
-                ChallengeManager2.getInstance().showSignNotification(context)
+                ChallengeManager.getInstance().showSignNotification(context)
             }
         }
     }

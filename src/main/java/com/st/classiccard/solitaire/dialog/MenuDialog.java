@@ -17,7 +17,7 @@ import com.st.ad.adSdk.view.CombinationAdLayout;
 import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.FontUtils;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
-import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.challenge.ChallengeManager;
 import com.st.classiccard.solitaire.ad.menu.MenuAdController;
 
 /**
@@ -196,8 +196,8 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 		super.show();
 		// The second element of the challenge state is cast to Boolean. The box shows if that is
 		// true or a box is pending.
-		boolean boxAvailable = (Boolean) ChallengeManager2.getInstance().getCurrentSignState().getSecond();
-		if(boxAvailable || ChallengeManager2.getInstance().hasPlayingDay()){
+		boolean boxAvailable = (Boolean) ChallengeManager.getInstance().getCurrentSignState().getSecond();
+		if(boxAvailable || ChallengeManager.getInstance().hasPlayingDay()){
 			boxView.setVisibility(View.VISIBLE);
 			// The animation is taken from the drawable once and then reused.
 			if (animation == null) {

@@ -2,7 +2,7 @@ package com.st.classiccard.solitaire.handler;
 
 import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
-import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.challenge.ChallengeManager;
 import com.st.classiccard.solitaire.data.StatisticsManager;
 import com.st.classiccard.solitaire.dialog.CompleteDialog;
 import com.st.classiccard.solitaire.util.DebugLog;
@@ -28,7 +28,7 @@ class LaunchGameRunnable implements Runnable {
             // The timer stops before the result is read and shown.
             owner.gameManager.getTaskManager().pause();
             final Card card = owner.gameManager.getCurrentGame();
-            final boolean isChallenge = ChallengeManager2.getInstance().claimDayReward(card);
+            final boolean isChallenge = ChallengeManager.getInstance().claimDayReward(card);
             // Statistics are kept separately for draw-one and draw-three, picked by the card's
             // mode.
             StatisticsManager.Statistics stats = owner.gameManager.getStatisticsManager()

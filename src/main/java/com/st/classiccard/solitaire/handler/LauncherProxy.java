@@ -30,7 +30,7 @@ import com.st.classiccard.solitaire.ad.menu.MenuAdController;
 import com.st.classiccard.solitaire.ad.openad.OpenAdController;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.challenge.ChallengeActivity;
-import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.challenge.ChallengeManager;
 import com.st.classiccard.solitaire.data.AppSettings;
 import com.st.classiccard.solitaire.data.AttributionHandler;
 import com.st.classiccard.solitaire.data.DataManager;
@@ -215,7 +215,7 @@ public class LauncherProxy extends GameScreenController
     }
 
     private void registerChallengeListener() {
-        ChallengeManager2.getInstance().setGameProxy(this);
+        ChallengeManager.getInstance().setGameProxy(this);
     }
 
 
@@ -640,7 +640,7 @@ public class LauncherProxy extends GameScreenController
 
     public void checkWin() {
         // When the challenge manager handles the win, no win dialog is shown.
-        if (ChallengeManager2.getInstance().showSignSuccessDialog(DataManager.getInstance().getCurrentGame())) {
+        if (ChallengeManager.getInstance().showSignSuccessDialog(DataManager.getInstance().getCurrentGame())) {
 
         } else {
             showGameDialog("win");
@@ -726,7 +726,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void release() {
         super.release();
-        ChallengeManager2.getInstance().releaseGameProxy();
+        ChallengeManager.getInstance().releaseGameProxy();
         PaidState.getInstance().removeListener(this);
         AppSettings.getInstance().removeListener(this);
 
@@ -1019,7 +1019,7 @@ public class LauncherProxy extends GameScreenController
         // The daily challenge popup is updated only outside challenge games.
         boolean challenge = DataManager.getInstance().getCurrentGame().isChallenge();
         if (!challenge) {
-            ChallengeManager2.getInstance().updateReminderView(hasFocus, rootView.findViewById(R.id.daily_challenge_popup));
+            ChallengeManager.getInstance().updateReminderView(hasFocus, rootView.findViewById(R.id.daily_challenge_popup));
         }
     }
 
