@@ -11,10 +11,10 @@ class DailyChallengeClickListener(val manager: ChallengeManager, private val dia
     override fun onClick(view: View?) {
         if (!GpReviewDialogHelper
                     .show(manager.gameProxy!!.activity,
-                            GameResumeDismissListenerAlt(this))) {
+                            ReviewDismissListener(this))) {
             // The listener is set before dismiss so the dismissal fires it. When the review dialog
             // shows instead, that dialog resumes the game.
-            dialog.setOnDismissListener(GameResumeDismissListener(this))
+            dialog.setOnDismissListener(SuccessDismissListener(this))
         }
         dialog.dismiss()
 

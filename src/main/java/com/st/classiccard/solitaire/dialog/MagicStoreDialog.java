@@ -133,7 +133,7 @@ public class MagicStoreDialog extends BaseDialog implements MagicAdController.Re
     }
 
     private void applyImmersive() {
-        findViewById(R.id.close_view).setOnClickListener(new DismissClickListener2(this));
+        findViewById(R.id.close_view).setOnClickListener(new StoreCloseListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         // A one-column grid, so rows stack as a list.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button handler; it dismisses the store dialog.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class StoreCloseListener implements View.OnClickListener {
     final MagicStoreDialog dialog;
 
-    DismissClickListener2(MagicStoreDialog dialog) {
+    StoreCloseListener(MagicStoreDialog dialog) {
         this.dialog = dialog;
     }
 
