@@ -168,7 +168,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void applyImmersive()
+    public void onLoading()
     {
         completeView.applyImmersive();
     }

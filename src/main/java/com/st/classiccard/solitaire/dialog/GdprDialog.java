@@ -31,7 +31,7 @@ public class GdprDialog extends BaseDialog implements View.OnClickListener{
 		this.activity = activity;
 		setContentView(R.layout.layout_dialog_gdpr);
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		applyImmersive();
+		initViews();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class GdprDialog extends BaseDialog implements View.OnClickListener{
      * Called once from the constructor, after setContentView, because every view lookup needs the
      * inflated layout.
      */
-    private void applyImmersive(){
+    private void initViews(){
     	rootView = (ViewGroup) findViewById(R.id.root_view);
     	FontUtils.applyFontToTree(rootView);
     	policyView = (TextView) findViewById(R.id.policy_tv);

@@ -90,7 +90,7 @@ public class MagicStoreDialog extends BaseDialog implements MagicAdController.Re
 
         // Must run before the stats line below, because it calls loadItems, which sets
         // magicConfig.
-        applyImmersive();
+        initViews();
 
         stats = SolitaireAnalytics.logItemShop(source, magicConfig.configureId);
         clickCounts = new Bundle();
@@ -132,7 +132,7 @@ public class MagicStoreDialog extends BaseDialog implements MagicAdController.Re
         }
     }
 
-    private void applyImmersive() {
+    private void initViews() {
         findViewById(R.id.close_view).setOnClickListener(new StoreCloseListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);

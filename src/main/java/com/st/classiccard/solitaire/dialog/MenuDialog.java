@@ -81,7 +81,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 		// A null card counts as neither in a challenge nor a challenge win.
 		boolean isInChallenge = card!=null && card.isChallenge() && !card.won;
 		boolean isChallengeWin = card!=null && card.isChallenge() && card.won;
-		applyImmersive();
+		updateAd();
 		// During an unfinished challenge only replay and exit are shown. Otherwise exit is hidden,
 		// and replay is hidden only after a challenge win.
 		if (isInChallenge) {
@@ -112,7 +112,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * Shows the cached ad when the controller has one. Otherwise the head is restored and the ad
 	 * area is cleared.
 	 */
-	private void applyImmersive(){
+	private void updateAd(){
 		boolean hasAd = adCallback!=null;
 		if(hasAd){
 			AdContent adContent = adCallback.getCachedAd();

@@ -62,7 +62,7 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Returns the decor view so initViews can apply fonts to the whole tree.
      */
-    public View applyImmersive() {
+    public View getDecorView() {
         return getWindow().getDecorView();
     }
 
@@ -111,7 +111,7 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
      * then do nothing.
      */
     protected void initViews() {
-        FontUtils.applyFontToTree((ViewGroup) applyImmersive());
+        FontUtils.applyFontToTree((ViewGroup) getDecorView());
 
         descText = (TextView) findViewById(R.id.dialog_desc);
         yesButton = (Button) findViewById(R.id.btn_yes);

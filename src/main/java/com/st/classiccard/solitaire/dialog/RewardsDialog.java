@@ -29,10 +29,10 @@ public class RewardsDialog extends BaseDialog
         getWindow().setLayout(width, height);
         // Only binds views and sets defaults. It must run in the constructor because every setter
         // uses these fields.
-        applyImmersive();
+        initViews();
     }
 
-    private void applyImmersive()
+    private void initViews()
     {
         magicTv = (TextView) findViewById(R.id.num_magic);
         goldTv = (TextView) findViewById(R.id.num_gold);

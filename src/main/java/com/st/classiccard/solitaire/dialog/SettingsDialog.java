@@ -35,12 +35,12 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         setContentView(R.layout.layout_dialog_settings);
         getWindow().setLayout(-1, -1);
         setCanceledOnTouchOutside(false);
-        applyImmersive();
+        initViews();
         SolitaireAnalytics.logRaw("solitaire_memu");
     }
 
     @SuppressLint({"WrongViewCast"})
-    private void applyImmersive()
+    private void initViews()
     {
         GameSettings gamesettings = gameController.getGameModel().getPlayerManager();
         coinsText = (TextView) findViewById(R.id.coins_tv);

@@ -53,8 +53,8 @@ public class ThemeChooseDialog extends BaseDialog {
 
         setContentView(R.layout.layout_dialog_theme_choose);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        applyImmersive();
-        // loadThemes and applyImmersive must run before setupPager, which reads wallpapers.get(i)
+        loadPreviewIds();
+        // loadThemes and loadPreviewIds must run before setupPager, which reads wallpapers.get(i)
         // and previewIds[i].
         loadThemes();
         setupPager();
@@ -62,7 +62,7 @@ public class ThemeChooseDialog extends BaseDialog {
         FontUtils.applyFontToTree((ViewGroup) getWindow().getDecorView());
     }
 
-    private void applyImmersive() {
+    private void loadPreviewIds() {
         if (DataManager.getInstance().getConfigManager().isNewThemeEnabled()) {
             previewIds = new int[]{R.drawable.img_card_preview_3, R.drawable.img_card_preview_1, R.drawable.img_card_preview_2};
         } else {

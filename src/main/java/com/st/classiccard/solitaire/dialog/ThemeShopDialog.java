@@ -66,7 +66,7 @@ public class ThemeShopDialog extends BaseDialog implements View.OnClickListener 
         FontUtils.applyFontToTree((ViewGroup) getWindow().getDecorView());
 
         setCanceledOnTouchOutside(true);
-        applyImmersive();
+        layoutArrow();
         setupSections();
         SolitaireAnalytics.logRaw("solitaire_shop");
 
@@ -78,7 +78,7 @@ public class ThemeShopDialog extends BaseDialog implements View.OnClickListener 
         rootView.setPadding(0, 0, 0, menuPaddingBottom);
     }
 
-    private void applyImmersive() {
+    private void layoutArrow() {
         final View arrowView = findViewById(R.id.arrow_view);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;

@@ -286,7 +286,7 @@ public class LauncherProxy extends GameScreenController
             return;
 
         }
-        callback.applyImmersive();
+        callback.onLoading();
         this.submitLeaderboard(delay, callback);
     }
 
@@ -696,7 +696,7 @@ public class LauncherProxy extends GameScreenController
         int delay = auto ? 1000 : 0;
         cardModel = new NormalDialog(launcher, R.layout.layout_dialog_detected, -1, -1, delay);
         cardModel.setDescription(R.string.margin_dialog_hint);
-        ViewGroup container = (ViewGroup) cardModel.applyImmersive();
+        ViewGroup container = (ViewGroup) cardModel.getDecorView();
 
 
         boolean inChallenge = gameManager.getCurrentGame().isChallenge();
@@ -784,7 +784,7 @@ public class LauncherProxy extends GameScreenController
                     dialog.setYesButton(R.string.shop_ok, new ShopBuyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissRefreshListener(this));
 
-                    ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
+                    ((ImageView) dialog.getDecorView().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
                     dialog.show();
                     return true;
                 }
@@ -803,7 +803,7 @@ public class LauncherProxy extends GameScreenController
                     dialog.setYesButton(R.string.shop_ok, new ShopConsumeClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissUpdateListener(this));
 
-                    ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
+                    ((ImageView) dialog.getDecorView().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
                     dialog.show();
                     return true;
                 }
@@ -822,7 +822,7 @@ public class LauncherProxy extends GameScreenController
                     dialog.setYesButton(R.string.shop_ok, new ShopApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissSyncListener(this));
 
-                    ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
+                    ((ImageView) dialog.getDecorView().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
                     dialog.show();
                     return true;
                 }

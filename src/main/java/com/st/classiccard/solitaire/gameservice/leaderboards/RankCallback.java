@@ -5,7 +5,7 @@ package com.st.classiccard.solitaire.gameservice.leaderboards;
  * is none.
  */
 public interface RankCallback {
-    void applyImmersive();
+    void onLoading();
 
     void onError(int err);
 
