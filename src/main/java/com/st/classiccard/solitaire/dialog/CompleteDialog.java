@@ -2,6 +2,7 @@ package com.st.classiccard.solitaire.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.funcard.klondike.solitaire.R;
 import com.snail.utilsdk.LogUtils;
@@ -41,7 +42,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         gameController = controller;
         setContentView(R.layout.layout_dialog_complete);
         // -1 is MATCH_PARENT for both axes, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         completeView = (CompleteView) findViewById(R.id.complete_view);
         luckyBoxView = (LuckyBoxView) completeView.findViewById(R.id.lucky_box_view);
         // Back cannot close the win screen, so the button paths below decide when dismiss() and
@@ -187,7 +188,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     {
         // The label id is 0 while the lucky box is visible (visibility 0); otherwise it is the
         // next-game label.
-        completeView.setMainButton(R.drawable.button_score_green_selector, luckyBoxView.getVisibility() == 0 ? 0 : R.string.label_menu_nextgame);
+        completeView.setMainButton(R.drawable.button_score_green_selector, luckyBoxView.getVisibility() == View.VISIBLE ? 0 : R.string.label_menu_nextgame);
         completeView.setBottomVisibility(8, 0);
     }
 

@@ -2,6 +2,7 @@ package com.st.classiccard.solitaire.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class RewardsDialog extends BaseDialog
     public RewardsDialog(Context context)
     {
         // -1 for both sizes means MATCH_PARENT, a full-screen window.
-        this(context, -1, -1);
+        this(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public RewardsDialog(Context context, int width, int height)
@@ -46,8 +47,8 @@ public class RewardsDialog extends BaseDialog
         });
         // 8 is GONE; setLeftButton or setRightButton with a label id above 0 makes a button
         // visible.
-        leftButton.setVisibility(8);
-        rightButton.setVisibility(8);
+        leftButton.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
         // One format string is shared by the magic and gold counts.
         countFormat = getContext().getString(R.string.challenge_rewards_dialog_num_format);
         closeImage = (ImageView) findViewById(R.id.img_close);
@@ -62,10 +63,10 @@ public class RewardsDialog extends BaseDialog
             magicTv.setText(String.format(countFormat, new Object[] {
                 Integer.valueOf(count)
             }));
-            magicLayout.setVisibility(0);
+            magicLayout.setVisibility(View.VISIBLE);
         } else
         {
-            magicLayout.setVisibility(8);
+            magicLayout.setVisibility(View.GONE);
         }
     }
 
@@ -76,10 +77,10 @@ public class RewardsDialog extends BaseDialog
             goldTv.setText(String.format(countFormat, new Object[] {
                 Integer.valueOf(count)
             }));
-            goldLayout.setVisibility(0);
+            goldLayout.setVisibility(View.VISIBLE);
         } else
         {
-            goldLayout.setVisibility(8);
+            goldLayout.setVisibility(View.GONE);
         }
     }
 
@@ -115,7 +116,7 @@ public class RewardsDialog extends BaseDialog
         if(textRes > 0)
         {
             leftButton.setText(textRes);
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
         }
         leftButton.setOnClickListener(listener);
     }
@@ -125,7 +126,7 @@ public class RewardsDialog extends BaseDialog
         if(textRes > 0)
         {
             rightButton.setText(textRes);
-            rightButton.setVisibility(0);
+            rightButton.setVisibility(View.VISIBLE);
         }
         rightButton.setOnClickListener(listener);
     }
@@ -140,7 +141,7 @@ public class RewardsDialog extends BaseDialog
         {
             Button button;
             android.widget.LinearLayout.LayoutParams layoutparams;
-            if(leftButton.getVisibility() == 0)
+            if(leftButton.getVisibility() == View.VISIBLE)
             {
                 button = leftButton;
             } else

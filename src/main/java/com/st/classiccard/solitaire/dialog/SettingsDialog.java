@@ -33,7 +33,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         this.activity = activity;
         gameController = controller;
         setContentView(R.layout.layout_dialog_settings);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(false);
         initViews();
         SolitaireAnalytics.logRaw("solitaire_memu");
@@ -77,11 +77,11 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         // checkUpgrade later reads this tip's visibility to tell whether the tip was shown.
         if(UpgradeManager.getInstance().shouldShowUp(getContext()))
         {
-            upgradeTip.setVisibility(0);
+            upgradeTip.setVisibility(View.VISIBLE);
             DataManager.getInstance().getReviewManager().recordUpShow();
         } else
         {
-            upgradeTip.setVisibility(8);
+            upgradeTip.setVisibility(View.GONE);
         }
     }
 
@@ -190,7 +190,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
     private void checkUpgrade()
     {
         UpgradeBean upgradebean = UpgradeManager.getInstance().getUpgradeBean(getContext());
-        if(upgradeTip.getVisibility() == 0)
+        if(upgradeTip.getVisibility() == View.VISIBLE)
         {
             DataManager.getInstance().getReviewManager().recordUpClick();
             if(upgradebean != null)
@@ -237,11 +237,11 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         {
             normaldialog.setYesButton(R.string.btn_ok, upgradecheckdismisslistener);
-            normaldialog.setCancelVisibility(8);
+            normaldialog.setCancelVisibility(View.GONE);
         }
         normaldialog.show();
         // The tip is hidden after any check, so later checks log the other event.
-        upgradeTip.setVisibility(8);
+        upgradeTip.setVisibility(View.GONE);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
             magicText.setText("" + DataManager.getInstance().getWandCount());
             if(PaidState.getInstance().isPaid())
             {
-                removeAdGroup.setVisibility(8);
+                removeAdGroup.setVisibility(View.GONE);
             }
         }
     }
