@@ -22,9 +22,9 @@ class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
     public void onLeftEdgeChanged(boolean flag) {
         int j;
         if (flag) {
-            j = 4;
+            j = View.INVISIBLE;
         } else {
-            j = 0;
+            j = View.VISIBLE;
         }
         // Visibility is set only when it differs, since the edge callbacks may repeat.
         if (leftView.getVisibility() != j) {
@@ -36,9 +36,9 @@ class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
     public void onRightEdgeChanged(boolean flag) {
         int j;
         if (flag) {
-            j = 4;
+            j = View.INVISIBLE;
         } else {
-            j = 0;
+            j = View.VISIBLE;
         }
         if (rightView.getVisibility() != j) {
             rightView.setVisibility(j);

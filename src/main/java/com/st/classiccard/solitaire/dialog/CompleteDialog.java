@@ -41,7 +41,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         super(context, R.style.TransparentDialog);
         gameController = controller;
         setContentView(R.layout.layout_dialog_complete);
-        // -1 is MATCH_PARENT for both axes, so the window fills the screen.
+        // MATCH_PARENT for both axes, so the window fills the screen.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         completeView = (CompleteView) findViewById(R.id.complete_view);
         luckyBoxView = (LuckyBoxView) completeView.findViewById(R.id.lucky_box_view);
@@ -179,17 +179,17 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     {
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         completeView.onLuckyBoxFinished();
-        // 0 is VISIBLE and 8 is GONE; the second part is shown only when showTap is true.
-        completeView.setBottomVisibility(0, showTap ? 0 : 8);
+        // The second part is shown only when showTap is true.
+        completeView.setBottomVisibility(View.VISIBLE, showTap ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onRevealStart()
     {
-        // The label id is 0 while the lucky box is visible (visibility 0); otherwise it is the
+        // The label id is 0 while the lucky box is visible; otherwise it is the
         // next-game label.
         completeView.setMainButton(R.drawable.button_score_green_selector, luckyBoxView.getVisibility() == View.VISIBLE ? 0 : R.string.label_menu_nextgame);
-        completeView.setBottomVisibility(8, 0);
+        completeView.setBottomVisibility(View.GONE, View.VISIBLE);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         // The reward is recorded with the wand manager before the next-game button is offered.
         DataManager.getInstance().getWandManager().incrementLuckyPlayTimes();
-        completeView.setBottomVisibility(8, 0);
+        completeView.setBottomVisibility(View.GONE, View.VISIBLE);
     }
 
     @Override

@@ -153,15 +153,15 @@ public class MagicStoreDialog extends BaseDialog implements MagicAdController.Re
      * buy2.
      */
     void purchaseItem(StoreItem item) {
-        incrementCount(item.type == 2 ? "buy1_click" : "buy2_click");
-        stats.increment(item.type == 2 ? "buy1_click" : "buy2_click");
+        incrementCount(item.type == StoreItem.Type.Buy1 ? "buy1_click" : "buy2_click");
+        stats.increment(item.type == StoreItem.Type.Buy1 ? "buy1_click" : "buy2_click");
 
         // 金币足够则直接购买魔法棒，否则打开充值页面
         long coins = PaidState.getInstance().getCoins();
         // An equal balance is enough: 30 coins buy a 30-coin item and leave 0.
         if (coins >= item.price) {
-            incrementCount(item.type == 2 ? "buy1_get" : "buy2_get");
-            stats.increment(item.type == 2 ? "buy1_get" : "buy2_get");
+            incrementCount(item.type == StoreItem.Type.Buy1 ? "buy1_get" : "buy2_get");
+            stats.increment(item.type == StoreItem.Type.Buy1 ? "buy1_get" : "buy2_get");
             PaidState.getInstance().spendCoins(item.price);
             int magics = item.magicCount;
             DataManager.getInstance().addWands(magics);
