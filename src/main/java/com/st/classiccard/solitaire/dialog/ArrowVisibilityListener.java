@@ -9,10 +9,10 @@ class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
     final View leftView;
     final View rightView;
 
-    ArrowVisibilityListener(ThemeShopDialog dialogTheme_shop, View view, View view1) {
-        dialog = dialogTheme_shop;
-        leftView = view;
-        rightView = view1;
+    ArrowVisibilityListener(ThemeShopDialog shopDialog, View left, View right) {
+        dialog = shopDialog;
+        leftView = left;
+        rightView = right;
     }
 
     /**

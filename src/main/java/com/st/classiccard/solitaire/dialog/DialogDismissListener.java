@@ -6,12 +6,12 @@ class DialogDismissListener
     implements DialogInterface.OnDismissListener {
     final CompleteDialog dialog;
 
-    DialogDismissListener(CompleteDialog completedialog) {
-        dialog = completedialog;
+    DialogDismissListener(CompleteDialog completeDialog) {
+        dialog = completeDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialogInterface) {
         // Closing the observed dialog also closes the CompleteDialog.
         dialog.dismiss();
     }

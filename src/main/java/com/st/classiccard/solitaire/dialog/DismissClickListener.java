@@ -6,9 +6,9 @@ class DismissClickListener implements View.OnClickListener {
     final ThemeShopDialog dialog;
     final RewardsDialog rewardsDialog;
 
-    DismissClickListener(ThemeShopDialog dialogTheme_shop, RewardsDialog rewardsdialog) {
-        dialog = dialogTheme_shop;
-        rewardsDialog = rewardsdialog;
+    DismissClickListener(ThemeShopDialog shopDialog, RewardsDialog prompt) {
+        dialog = shopDialog;
+        rewardsDialog = prompt;
     }
 
     @Override

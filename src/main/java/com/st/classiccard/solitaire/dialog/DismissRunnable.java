@@ -4,8 +4,8 @@ class DismissRunnable
     implements Runnable {
     final FlyBoxDialog dialog;
 
-    DismissRunnable(FlyBoxDialog flyboxdialog) {
-        dialog = flyboxdialog;
+    DismissRunnable(FlyBoxDialog flyBoxDialog) {
+        dialog = flyBoxDialog;
     }
 
     @Override

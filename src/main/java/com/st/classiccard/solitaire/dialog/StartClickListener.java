@@ -5,8 +5,8 @@ import android.view.View;
 class StartClickListener implements View.OnClickListener {
     final ThemeChooseDialog dialog;
 
-    StartClickListener(ThemeChooseDialog dialogTheme_choose) {
-        dialog = dialogTheme_choose;
+    StartClickListener(ThemeChooseDialog chooseDialog) {
+        dialog = chooseDialog;
     }
 
     @Override

@@ -152,11 +152,11 @@ public class ThemeShopDialog extends BaseDialog implements View.OnClickListener 
     /**
      * Callers pass the item's unlock level, which fills lockFormat.
      */
-    private void showUnlockPrompt(int costMagic) {
+    private void showUnlockPrompt(int unlockLevel) {
         final RewardsDialog dialog = new RewardsDialog(activity, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setIconVisibility(View.VISIBLE);
         dialog.setTitleVisibility(View.VISIBLE);
-        dialog.setDescText(String.format(lockFormat, costMagic));
+        dialog.setDescText(String.format(lockFormat, unlockLevel));
         dialog.setLeftButton(R.string.btn_ok, new DismissClickListener(this, dialog));
         dialog.show();
     }

@@ -9,8 +9,8 @@ class VideoLoadListener
     implements LoadingDialog.AdLoadListener {
     final FlyBoxDialog dialog;
 
-    VideoLoadListener(FlyBoxDialog flyboxdialog) {
-        dialog = flyboxdialog;
+    VideoLoadListener(FlyBoxDialog flyBoxDialog) {
+        dialog = flyBoxDialog;
     }
 
     @Override
