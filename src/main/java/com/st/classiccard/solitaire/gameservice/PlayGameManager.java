@@ -88,7 +88,7 @@ public class PlayGameManager {
                 message = this.activity.getString(R.string.signin_other_error);
             }
             onDisconnected();
-            SolitaireAnalytics.logGpsv(this.loginState, message + " pgs:" + this.isPlayServicesInstalled());
+            SolitaireAnalytics.logGpsv(this.loginState, message + " pgs:" + this.isPlayGamesInstalled());
             if (this.signInCallback != null) {
                 this.signInCallback.onFinished();
                 this.signInCallback = null;
@@ -97,7 +97,7 @@ public class PlayGameManager {
             // signed flag, so later beginSignIn calls with that state skip the sign-in screen.
             if (this.leaderboards != null && this.isAutoLoginEnabled()) {
                 if (debug) {
-                    DebugLog.log("PlayGameManager", "auto login failed- pgs:" + this.isPlayServicesInstalled());
+                    DebugLog.log("PlayGameManager", "auto login failed- pgs:" + this.isPlayGamesInstalled());
                 }
                 this.leaderboards.markPgsSigned();
             }
@@ -119,7 +119,7 @@ public class PlayGameManager {
      * Silent sign-in is tried only when the Play Games app package is installed.
      */
     public void onStart() {
-        if (this.isPlayServicesInstalled()) {
+        if (this.isPlayGamesInstalled()) {
             this.signInSilently();
         }
     }
@@ -240,7 +240,7 @@ public class PlayGameManager {
     /**
      * Checks for the Play Games app package, which is separate from Google Play services.
      */
-    private boolean isPlayServicesInstalled() {
+    private boolean isPlayGamesInstalled() {
         return activity != null && !activity.isFinishing() && WindowUtils.isPackageInstalled(this.activity, "com.google.android.play.games");
     }
 

@@ -56,13 +56,13 @@ public class LeaderboardManager extends GameServiceBase {
     }
 
     /**
-     * shuffle true selects the _3 board, false the _1 board.
+     * isThree true selects the _3 board, false the _1 board.
      */
-    public void submitTotalScore(boolean shuffle, long totalScore) {
+    public void submitTotalScore(boolean isThree, long totalScore) {
         if (this.client == null || this.isActivityUnavailable()) {
             return;
         }
-        String leaderboardId = shuffle ? this.activity.getString(R.string.leaderboard_total_score_3) : this.activity.getString(R.string.leaderboard_total_score_1);
+        String leaderboardId = isThree ? this.activity.getString(R.string.leaderboard_total_score_3) : this.activity.getString(R.string.leaderboard_total_score_1);
         this.client.submitScoreImmediate(leaderboardId, totalScore);
     }
 
@@ -78,11 +78,11 @@ public class LeaderboardManager extends GameServiceBase {
         this.client = null;
     }
 
-    public void submitSingleScore(boolean shuffle, long score) {
+    public void submitSingleScore(boolean isThree, long score) {
         if (this.client == null || this.isActivityUnavailable()) {
             return;
         }
-        String leaderboardId = shuffle ? this.activity.getString(R.string.leaderboard_single_score_3) : this.activity.getString(R.string.leaderboard_single_score_1);
+        String leaderboardId = isThree ? this.activity.getString(R.string.leaderboard_single_score_3) : this.activity.getString(R.string.leaderboard_single_score_1);
         this.client.submitScoreImmediate(leaderboardId, score);
     }
 
