@@ -29,7 +29,7 @@ public class PropShopFragment extends Fragment implements ShopItemListener {
 
     private RecyclerView recyclerView;
 
-    private PropAdapter coinAdapter;
+    private PropAdapter propAdapter;
 
     private TextView magicCountText;
     private String countFormat;
@@ -50,9 +50,9 @@ public class PropShopFragment extends Fragment implements ShopItemListener {
                 res.getDimensionPixelOffset(R.dimen.prop_listview__top_first_margin),
                 res.getDimensionPixelOffset(R.dimen.prop_listview__top_first_margin),
                 res.getDimensionPixelOffset(R.dimen.prop_listview_middle_margin), 2));
-        coinAdapter = new PropAdapter(context, DataManager.getInstance().getConfigManager().getProps());
-        coinAdapter.setListener(this);
-        recyclerView.setAdapter(coinAdapter);
+        propAdapter = new PropAdapter(context, DataManager.getInstance().getConfigManager().getProps());
+        propAdapter.setListener(this);
+        recyclerView.setAdapter(propAdapter);
         // Must be read before updateMagicCount below, which formats with it.
         countFormat = getContext().getString(R.string.challenge_rewards_dialog_num_format);
         updateMagicCount();

@@ -51,14 +51,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter{
         vh.lockView.setVisibility(item.isUnlocked() ? View.INVISIBLE : View.VISIBLE);
         // Without a listener, items are shown but ignore taps.
         if (listener != null) {
-            // The buy button calls purchase through SelectItemClickListener.
-            vh.coinBuyView.buyButton.setOnClickListener(new SelectItemClickListener(this, item));
+            // The buy button calls purchase through WallpaperBuyListener.
+            vh.coinBuyView.buyButton.setOnClickListener(new WallpaperBuyListener(this, item));
             // setOnClickListener below makes the view clickable again, so only unlocked tiles
             // respond.
             vh.itemView.setClickable(false);
             if (item.isUnlocked()){
-                // Tapping an unlocked tile equips it through PurchaseItemClickListener.
-                vh.itemView.setOnClickListener(new PurchaseItemClickListener(this, item));
+                // Tapping an unlocked tile equips it through WallpaperSelectListener.
+                vh.itemView.setOnClickListener(new WallpaperSelectListener(this, item));
             }
         }
     }

@@ -8,11 +8,11 @@ import com.st.classiccard.solitaire.shop.model.ShopItem;
  * Buy-button handler: asks the adapter's listener to purchase the item. The listener is read at
  * click time.
  */
-class SelectItemClickListener implements View.OnClickListener {
+class WallpaperBuyListener implements View.OnClickListener {
     final WallpaperAdapter adapter;
     final ShopItem item;
 
-    SelectItemClickListener(WallpaperAdapter adapter, ShopItem item) {
+    WallpaperBuyListener(WallpaperAdapter adapter, ShopItem item) {
         this.adapter = adapter;
         this.item = item;
     }

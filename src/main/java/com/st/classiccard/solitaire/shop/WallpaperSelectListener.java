@@ -7,11 +7,11 @@ import com.st.classiccard.solitaire.shop.model.ShopItem;
 /**
  * Tile handler: asks the adapter's listener to equip the item, not to purchase it.
  */
-class PurchaseItemClickListener implements View.OnClickListener {
+class WallpaperSelectListener implements View.OnClickListener {
     final WallpaperAdapter adapter;
     final ShopItem item;
 
-    PurchaseItemClickListener(WallpaperAdapter adapter, ShopItem item) {
+    WallpaperSelectListener(WallpaperAdapter adapter, ShopItem item) {
         this.adapter = adapter;
         this.item = item;
     }
