@@ -280,8 +280,7 @@ class ChallengeManager {
             timer.setLastPlayMs(lastPlayTime)
             timer.setLastPausedMs(System.currentTimeMillis())
         }
-        val total = timer.duration()
-        val duration = total.toFloat().toLong()
+        val duration = timer.duration()
         // On stop, a pending repeat-show runnable is cancelled, so nothing appears after leaving.
         if (!start) {
             val tag = reminderView.tag

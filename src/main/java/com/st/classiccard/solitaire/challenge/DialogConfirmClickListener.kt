@@ -19,7 +19,7 @@ class DialogConfirmClickListener(private val dialog: RewardsDialog,
             ChallengeDialog(activity)
                     .show()
         } else {
-            listener.onClick(null as View?)
+            listener.onClick(null)
         }
 
     }

@@ -12,7 +12,7 @@ class DialogDismissClickListener(private val dialog: RewardsDialog,
 
         dialog.dismiss()
         if (listener != null) {
-            listener.onClick(null as View?)
+            listener.onClick(null)
         }
 
     }

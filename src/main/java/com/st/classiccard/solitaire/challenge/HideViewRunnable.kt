@@ -6,6 +6,6 @@ class HideViewRunnable(private val view: View) : Runnable {
     override fun run() {
         this.view.visibility = View.GONE
         // The tip's click listener is dropped, so a hidden tip cannot open the challenge.
-        this.view.setOnClickListener(null as View.OnClickListener?)
+        this.view.setOnClickListener(null)
     }
 }

@@ -194,9 +194,8 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	@Override
 	public void show() {
 		super.show();
-		// The second element of the challenge state is cast to Boolean. The box shows if that is
-		// true or a box is pending.
-		boolean boxAvailable = (Boolean) ChallengeManager.getInstance().getCurrentSignState().getSecond();
+		// The box shows if the second element of the challenge state is true or a box is pending.
+		boolean boxAvailable = ChallengeManager.getInstance().getCurrentSignState().getSecond();
 		if(boxAvailable || ChallengeManager.getInstance().hasPlayingDay()){
 			boxView.setVisibility(View.VISIBLE);
 			// The animation is taken from the drawable once and then reused.
