@@ -62,13 +62,13 @@ class ChallengeManager {
     // 其中 Day 表示某一天，Boolean 表示当天是否需要签到。
     fun checkSignState(time: Long = System.currentTimeMillis()): Pair<Day, Boolean> {
         //创建 Calendar 实例，将 time 设置为 Calendar 的时间戳。这里使用 Calendar.getInstance() 来获取当前系统时间的 Calendar 实例，并设置时间戳为 time。
-        val instance = Calendar.getInstance()
-        instance.timeInMillis = time
+        val now = Calendar.getInstance()
+        now.timeInMillis = time
 
 
         //创建另一个 Calendar 实例，将 challengeData.getLastSignTime() 设置为 Calendar 的时间戳。这里使用上一次签到时间来创建 Calendar 实例。
-        val instance2 = Calendar.getInstance()
-        instance2.timeInMillis = challengeData.lastSignTime
+        val lastSign = Calendar.getInstance()
+        lastSign.timeInMillis = challengeData.lastSignTime
 
         //获取上一次签到对应的签到日。这里使用 dayOf(challengeData.getSignDays()) 来获取。
         val lastSignDay = dayOf(challengeData.signDays)
@@ -78,14 +78,14 @@ class ChallengeManager {
         val pair: Pair<Day, Boolean>
 
         //这是条件判断语句，如果当前时间的日期（年、月、日）与上一次签到的日期相同，则今天已经签到
-        if (instance[Calendar.YEAR] == instance2[Calendar.YEAR] && instance[Calendar.MONTH] == instance2[Calendar.MONTH] && instance[Calendar.DATE] == instance2[Calendar.DATE]) {
+        if (now[Calendar.YEAR] == lastSign[Calendar.YEAR] && now[Calendar.MONTH] == lastSign[Calendar.MONTH] && now[Calendar.DATE] == lastSign[Calendar.DATE]) {
             // 当天已经签到了
             pair = Pair(lastSignDay, false)
         } else {
             // 上一次签到的比较老了，判断是否是第二天
-            instance2.add(Calendar.DATE, 1)
+            lastSign.add(Calendar.DATE, 1)
             //这是核心逻辑，判断是否是第二天
-            if (instance[Calendar.YEAR] == instance2[Calendar.YEAR] && instance[Calendar.MONTH] == instance2[Calendar.MONTH] && instance[Calendar.DATE] == instance2[Calendar.DATE]) {
+            if (now[Calendar.YEAR] == lastSign[Calendar.YEAR] && now[Calendar.MONTH] == lastSign[Calendar.MONTH] && now[Calendar.DATE] == lastSign[Calendar.DATE]) {
                 //是第二天
                 // 第二天就该第二天算
                 pair = Pair(lastSignDay.tomorrow(), true)

@@ -76,7 +76,7 @@ public class LoadingDialog extends BaseDialog implements Handler.Callback{
 
 	public static interface AdLoadListener{
 		public boolean isReady();
-		public void onFinished(boolean dialogShown,boolean hasAdLoaded);
+		public void onFinished(boolean complete,boolean ready);
 	}
 	
 }
