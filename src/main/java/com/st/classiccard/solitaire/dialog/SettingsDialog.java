@@ -42,36 +42,36 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
     @SuppressLint({"WrongViewCast"})
     private void initViews()
     {
-        GameSettings gamesettings = gameController.getGameModel().getPlayerManager();
+        GameSettings settings = gameController.getGameModel().getPlayerManager();
         coinsText = (TextView) findViewById(R.id.coins_tv);
         magicText = (TextView) findViewById(R.id.magic_tv);
         upgradeTip = findViewById(R.id.upgrade_tip);
         View view = findViewById(R.id.setting_close);
         // The order matters: indices 0 to 5 are used right below to set each box's initial state.
-        CheckBox acheckbox[] = new CheckBox[] {
+        CheckBox checkBoxes[] = new CheckBox[] {
             (CheckBox) findViewById(R.id.cb_autohint), (CheckBox) findViewById(R.id.cb_deadendhint), (CheckBox) findViewById(R.id.cb_cardmode), (CheckBox) findViewById(R.id.cb_music), (CheckBox) findViewById(R.id.cb_sound), (CheckBox) findViewById(R.id.cb_vegas)
         };
-        acheckbox[0].setChecked(gamesettings.isAutoHintEnabled());
-        acheckbox[1].setChecked(gamesettings.isDeadEndHintEnabled());
-        acheckbox[2].setChecked(gamesettings.isThreeCardMode());
-        acheckbox[3].setChecked(gamesettings.isMusicEnabled());
-        acheckbox[4].setChecked(gamesettings.isSoundEnabled());
-        acheckbox[5].setChecked(gamesettings.isVegasMode());
-        ViewGroup aviewgroup[] = new ViewGroup[] {
+        checkBoxes[0].setChecked(settings.isAutoHintEnabled());
+        checkBoxes[1].setChecked(settings.isDeadEndHintEnabled());
+        checkBoxes[2].setChecked(settings.isThreeCardMode());
+        checkBoxes[3].setChecked(settings.isMusicEnabled());
+        checkBoxes[4].setChecked(settings.isSoundEnabled());
+        checkBoxes[5].setChecked(settings.isVegasMode());
+        ViewGroup rows[] = new ViewGroup[] {
             (ViewGroup) findViewById(R.id.setting_coins), (ViewGroup) findViewById(R.id.setting_magic), (ViewGroup) findViewById(R.id.setting_removead), (ViewGroup) findViewById(R.id.setting_statistics), (ViewGroup) findViewById(R.id.setting_checkupgrade), (ViewGroup) findViewById(R.id.setting_feedback), (ViewGroup) findViewById(R.id.setting_privacy), (ViewGroup) findViewById(R.id.setting_help)
         };
         // Index 2 is the remove-ad row, kept so it can be hidden once the user has paid.
-        removeAdGroup = aviewgroup[2];
+        removeAdGroup = rows[2];
         FontUtils.applyFontToTree((ViewGroup) findViewById(R.id.root_view));
         view.setOnClickListener(this);
-        for(int i = 0; i < acheckbox.length; i++)
+        for(int i = 0; i < checkBoxes.length; i++)
         {
-            acheckbox[i].setOnClickListener(this);
+            checkBoxes[i].setOnClickListener(this);
         }
 
-        for(int j = 0; j < aviewgroup.length; j++)
+        for(int j = 0; j < rows.length; j++)
         {
-            aviewgroup[j].setOnClickListener(this);
+            rows[j].setOnClickListener(this);
         }
 
         // checkUpgrade later reads this tip's visibility to tell whether the tip was shown.
@@ -107,8 +107,8 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
             gameController.getGameModel().getPlayerManager().put("key_setting_cardmode", ((CheckBox)view).isChecked());
             // The setting is saved before the prompt, so cancelling keeps the new value for later
             // games. The prompt appears only if it differs from the running game's mode.
-            boolean flag1 = ((Boolean)gameController.getGameModel().getPlayerManager().get("key_setting_cardmode")).booleanValue();
-            if(gameController.getGameModel().getCurrentGame().isDrawThree() != flag1)
+            boolean threeCardMode = ((Boolean)gameController.getGameModel().getPlayerManager().get("key_setting_cardmode")).booleanValue();
+            if(gameController.getGameModel().getCurrentGame().isDrawThree() != threeCardMode)
             {
                 NormalDialog normaldialog = new NormalDialog(getContext());
                 normaldialog.setDescription(R.string.setting_threecard_hint);
@@ -202,41 +202,41 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
             SolitaireAnalytics.logCheckGp();
         }
         NormalDialog normaldialog = new NormalDialog(getContext());
-        UpgradeCheckDismissListener upgradecheckdismisslistener = new UpgradeCheckDismissListener(this, normaldialog);
-        int i;
-        android.view.View.OnClickListener onclicklistener;
+        UpgradeCheckDismissListener dismissListener = new UpgradeCheckDismissListener(this, normaldialog);
+        int textRes;
+        android.view.View.OnClickListener yesListener;
         if(upgradebean != null)
         {
-            i = R.string.upgrade_click_check_text1;
+            textRes = R.string.upgrade_click_check_text1;
         } else
         {
-            i = R.string.upgrade_click_check_text2;
+            textRes = R.string.upgrade_click_check_text2;
         }
-        normaldialog.setDescription(i);
+        normaldialog.setDescription(textRes);
         if(upgradebean != null)
         {
-            i = R.string.upgrade_click_check_text3;
+            textRes = R.string.upgrade_click_check_text3;
         } else
         {
-            i = R.string.btn_ok;
+            textRes = R.string.btn_ok;
         }
         if(upgradebean != null)
         {
-            onclicklistener = new UpgradeCheckDownloadListener(this, upgradebean);
+            yesListener = new UpgradeCheckDownloadListener(this, upgradebean);
         } else
         {
-            onclicklistener = upgradecheckdismisslistener;
+            yesListener = dismissListener;
         }
-        normaldialog.setYesButton(i, onclicklistener);
+        normaldialog.setYesButton(textRes, yesListener);
         // With an upgrade bean: the yes button opens the download and the cancel button closes the
         // prompt. Without one: only OK, and the cancel button is hidden.
         if(upgradebean != null)
         {
             normaldialog.setYesButton(R.string.upgrade_click_check_text3, new UpgradeCheckLaterListener(this, upgradebean));
-            normaldialog.setCancelButton(R.string.shop_later, upgradecheckdismisslistener);
+            normaldialog.setCancelButton(R.string.shop_later, dismissListener);
         } else
         {
-            normaldialog.setYesButton(R.string.btn_ok, upgradecheckdismisslistener);
+            normaldialog.setYesButton(R.string.btn_ok, dismissListener);
             normaldialog.setCancelVisibility(View.GONE);
         }
         normaldialog.show();
