@@ -34,7 +34,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
     private ViewGroup adContainer;
     private View menuHead;
     private StatsRecorder statsRecorder;
-    private MenuAdController adCallback;
+    private MenuAdController adController;
     AnimationDrawable animation;
     
     public MenuDialog(Activity activity, MenuListener listener) {
@@ -74,10 +74,10 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * Must run before dismiss, because dismiss sends statsRecorder and statsRecorder is created
 	 * only here.
 	 */
-	public void bindMenu(String from, MenuAdController adCallback, Card card, int lives, ViewGroup bannerView){
+	public void bindMenu(String from, MenuAdController adController, Card card, int lives, ViewGroup bannerView){
 		this.statsRecorder = SolitaireAnalytics.logMenu();
 		this.statsRecorder.put("from", from);
-		this.adCallback = adCallback;
+		this.adController = adController;
 		// A null card counts as neither in a challenge nor a challenge win.
 		boolean isInChallenge = card!=null && card.isChallenge() && !card.won;
 		boolean isChallengeWin = card!=null && card.isChallenge() && card.won;
@@ -113,9 +113,9 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * area is cleared.
 	 */
 	private void updateAd(){
-		boolean hasAd = adCallback!=null;
+		boolean hasAd = adController!=null;
 		if(hasAd){
-			AdContent adContent = adCallback.getCachedAd();
+			AdContent adContent = adController.getCachedAd();
 			if(adContent!=null){
 				showAd(adContent);
 				return;
@@ -220,8 +220,8 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 		// and sends the stats.
 		super.dismiss();
 		hideAd();
-		if(adCallback!=null){
-			adCallback.showAd();
+		if(adController!=null){
+			adController.showAd();
 		}
 		if (animation != null && animation.isRunning()) {
 			animation.stop();
