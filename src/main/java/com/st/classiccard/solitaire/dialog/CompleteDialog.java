@@ -31,7 +31,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     private boolean finishOnly;
     private LauncherProxy gameController;
     /**
-     * Holds the rank argument of setRewardData. It is used only as the streak count that gates the
+     * Holds the streak argument of setRewardData. It is used only as the streak count that gates the
      * review prompt.
      */
     private long winStreak = 0L;
@@ -56,12 +56,12 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
      * Call before show(). finishOnly turns the main button into a plain OK that only closes the
      * dialog.
      */
-    public void setRewardData(int time, long coins, long magic, long rank, long exp, boolean newRecord, boolean finishOnly)
+    public void setRewardData(int score, long time, long moves, long streak, long best, boolean newRecord, boolean finishOnly)
     {
         this.finishOnly = finishOnly;
-        winStreak = rank;
+        winStreak = streak;
         completeView.setMainButton(R.drawable.button_green_selector, finishOnly ? R.string.btn_ok : R.string.lucky_pla_get_rewards_btn);
-        completeView.setResult(time, coins, magic, rank, exp, newRecord);
+        completeView.setResult(score, time, moves, streak, best, newRecord);
     }
 
     private void bindButtons()
