@@ -34,6 +34,25 @@ import java.util.concurrent.TimeUnit
  */
 class ChallengeManager {
 
+    /**
+     * The one shared ChallengeManager, so the sign state, the game proxy and the alarm receiver live
+     * in a single instance whose class name is the broadcast action.
+     */
+    companion object {
+
+        private val manager by lazy { ChallengeManager() }
+
+        @JvmStatic
+        fun getInstance(): ChallengeManager = manager
+
+        /** A stored day number; 0, before the first sign-in, gives D1. */
+        @JvmStatic
+        fun dayOf(number: Int): Day = Day.values().getOrElse(number - 1) { Day.D1 }
+
+        @JvmStatic
+        fun rewardOf(day: Day): DayReward = DayReward(day, Reward.valueOf("Challenge" + day.number()))
+    }
+
     private val challengeData = DataManager.getInstance().challengeManager
     var gameProxy: LauncherProxy? = null
 
@@ -43,30 +62,30 @@ class ChallengeManager {
     // 其中 Day 表示某一天，Boolean 表示当天是否需要签到。
     fun checkSignState(time: Long = System.currentTimeMillis()): Pair<Day, Boolean> {
         //创建 Calendar 实例，将 time 设置为 Calendar 的时间戳。这里使用 Calendar.getInstance() 来获取当前系统时间的 Calendar 实例，并设置时间戳为 time。
-        val instance = Calendar.getInstance()
-        instance.timeInMillis = time
+        val now = Calendar.getInstance()
+        now.timeInMillis = time
 
 
         //创建另一个 Calendar 实例，将 challengeData.getLastSignTime() 设置为 Calendar 的时间戳。这里使用上一次签到时间来创建 Calendar 实例。
-        val instance2 = Calendar.getInstance()
-        instance2.timeInMillis = challengeData.lastSignTime
+        val lastSign = Calendar.getInstance()
+        lastSign.timeInMillis = challengeData.lastSignTime
 
-        //获取上一次签到对应的签到日。这里使用 ChallengeManager2.dayOf(challengeData.getSignDays()) 来获取。
-        val lastSignDay = ChallengeManager2.dayOf(challengeData.signDays)
+        //获取上一次签到对应的签到日。这里使用 dayOf(challengeData.getSignDays()) 来获取。
+        val lastSignDay = dayOf(challengeData.signDays)
 
         // The date checks compare YEAR, MONTH and DATE in the device's local time zone, not
         // elapsed hours.
         val pair: Pair<Day, Boolean>
 
         //这是条件判断语句，如果当前时间的日期（年、月、日）与上一次签到的日期相同，则今天已经签到
-        if (instance[Calendar.YEAR] == instance2[Calendar.YEAR] && instance[Calendar.MONTH] == instance2[Calendar.MONTH] && instance[Calendar.DATE] == instance2[Calendar.DATE]) {
+        if (now[Calendar.YEAR] == lastSign[Calendar.YEAR] && now[Calendar.MONTH] == lastSign[Calendar.MONTH] && now[Calendar.DATE] == lastSign[Calendar.DATE]) {
             // 当天已经签到了
             pair = Pair(lastSignDay, false)
         } else {
             // 上一次签到的比较老了，判断是否是第二天
-            instance2.add(Calendar.DATE, 1)
+            lastSign.add(Calendar.DATE, 1)
             //这是核心逻辑，判断是否是第二天
-            if (instance[Calendar.YEAR] == instance2[Calendar.YEAR] && instance[Calendar.MONTH] == instance2[Calendar.MONTH] && instance[Calendar.DATE] == instance2[Calendar.DATE]) {
+            if (now[Calendar.YEAR] == lastSign[Calendar.YEAR] && now[Calendar.MONTH] == lastSign[Calendar.MONTH] && now[Calendar.DATE] == lastSign[Calendar.DATE]) {
                 //是第二天
                 // 第二天就该第二天算
                 pair = Pair(lastSignDay.tomorrow(), true)
@@ -193,7 +212,7 @@ class ChallengeManager {
         }
         val proxy = gameProxy!!
         val card = proxy.loadCard(4)
-        val dayReward = ChallengeManager2.rewardOf(day)
+        val dayReward = rewardOf(day)
         card.tag = dayReward
         card.setCount(dayReward.info.count)
         card.setKind(dayReward.info.kind)
@@ -261,8 +280,7 @@ class ChallengeManager {
             timer.setLastPlayMs(lastPlayTime)
             timer.setLastPausedMs(System.currentTimeMillis())
         }
-        val total = timer.duration()
-        val duration = total.toFloat().toLong()
+        val duration = timer.duration()
         // On stop, a pending repeat-show runnable is cancelled, so nothing appears after leaving.
         if (!start) {
             val tag = reminderView.tag
@@ -348,13 +366,13 @@ class ChallengeManager {
     }
 
     /**
-     * The statuses come from ChallengeManager2's instance, and getDayStat there may trigger the
+     * The statuses come from the shared instance, and getDayStat there may trigger the
      * same reset as checkSignState.
      */
     fun hasPlayingDay(): Boolean {
         val days = arrayOf(Day.D1, Day.D2, Day.D3, Day.D4, Day.D5, Day.D6, Day.D7)
         for (day in days) {
-            val stat = ChallengeManager2.getInstance().getDayStat(day)
+            val stat = getInstance().getDayStat(day)
             if (stat == ChallengeStat.Play) {
                 return true
             }

@@ -9,10 +9,10 @@ class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
     final View leftView;
     final View rightView;
 
-    ArrowVisibilityListener(ThemeShopDialog dialogTheme_shop, View view, View view1) {
-        dialog = dialogTheme_shop;
-        leftView = view;
-        rightView = view1;
+    ArrowVisibilityListener(ThemeShopDialog shopDialog, View left, View right) {
+        dialog = shopDialog;
+        leftView = left;
+        rightView = right;
     }
 
     /**
@@ -22,9 +22,9 @@ class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
     public void onLeftEdgeChanged(boolean flag) {
         int j;
         if (flag) {
-            j = 4;
+            j = View.INVISIBLE;
         } else {
-            j = 0;
+            j = View.VISIBLE;
         }
         // Visibility is set only when it differs, since the edge callbacks may repeat.
         if (leftView.getVisibility() != j) {
@@ -36,9 +36,9 @@ class ArrowVisibilityListener implements ScrollViewCustom.OnEdgeListener {
     public void onRightEdgeChanged(boolean flag) {
         int j;
         if (flag) {
-            j = 4;
+            j = View.INVISIBLE;
         } else {
-            j = 0;
+            j = View.VISIBLE;
         }
         if (rightView.getVisibility() != j) {
             rightView.setVisibility(j);

@@ -2,6 +2,7 @@ package com.st.classiccard.solitaire.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.funcard.klondike.solitaire.R;
 import com.snail.utilsdk.LogUtils;
@@ -30,7 +31,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     private boolean finishOnly;
     private LauncherProxy gameController;
     /**
-     * Holds the rank argument of setRewardData. It is used only as the streak count that gates the
+     * Holds the streak argument of setRewardData. It is used only as the streak count that gates the
      * review prompt.
      */
     private long winStreak = 0L;
@@ -40,8 +41,8 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         super(context, R.style.TransparentDialog);
         gameController = controller;
         setContentView(R.layout.layout_dialog_complete);
-        // -1 is MATCH_PARENT for both axes, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both axes, so the window fills the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         completeView = (CompleteView) findViewById(R.id.complete_view);
         luckyBoxView = (LuckyBoxView) completeView.findViewById(R.id.lucky_box_view);
         // Back cannot close the win screen, so the button paths below decide when dismiss() and
@@ -55,12 +56,12 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
      * Call before show(). finishOnly turns the main button into a plain OK that only closes the
      * dialog.
      */
-    public void setRewardData(int time, long coins, long magic, long rank, long exp, boolean newRecord, boolean finishOnly)
+    public void setRewardData(int score, long time, long moves, long streak, long best, boolean newRecord, boolean finishOnly)
     {
         this.finishOnly = finishOnly;
-        winStreak = rank;
+        winStreak = streak;
         completeView.setMainButton(R.drawable.button_green_selector, finishOnly ? R.string.btn_ok : R.string.lucky_pla_get_rewards_btn);
-        completeView.setResult(time, coins, magic, rank, exp, newRecord);
+        completeView.setResult(score, time, moves, streak, best, newRecord);
     }
 
     private void bindButtons()
@@ -168,7 +169,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void applyImmersive()
+    public void onLoading()
     {
         completeView.applyImmersive();
     }
@@ -178,17 +179,17 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     {
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         completeView.onLuckyBoxFinished();
-        // 0 is VISIBLE and 8 is GONE; the second part is shown only when showTap is true.
-        completeView.setBottomVisibility(0, showTap ? 0 : 8);
+        // The second part is shown only when showTap is true.
+        completeView.setBottomVisibility(View.VISIBLE, showTap ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onRevealStart()
     {
-        // The label id is 0 while the lucky box is visible (visibility 0); otherwise it is the
+        // The label id is 0 while the lucky box is visible; otherwise it is the
         // next-game label.
-        completeView.setMainButton(R.drawable.button_score_green_selector, luckyBoxView.getVisibility() == 0 ? 0 : R.string.label_menu_nextgame);
-        completeView.setBottomVisibility(8, 0);
+        completeView.setMainButton(R.drawable.button_score_green_selector, luckyBoxView.getVisibility() == View.VISIBLE ? 0 : R.string.label_menu_nextgame);
+        completeView.setBottomVisibility(View.GONE, View.VISIBLE);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         completeView.setMainButton(R.drawable.button_score_green_selector, R.string.label_menu_nextgame);
         // The reward is recorded with the wand manager before the next-game button is offered.
         DataManager.getInstance().getWandManager().incrementLuckyPlayTimes();
-        completeView.setBottomVisibility(8, 0);
+        completeView.setBottomVisibility(View.GONE, View.VISIBLE);
     }
 
     @Override

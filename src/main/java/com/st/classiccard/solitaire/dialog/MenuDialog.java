@@ -17,7 +17,7 @@ import com.st.ad.adSdk.view.CombinationAdLayout;
 import com.st.classiccard.game.model.Card;
 import com.st.classiccard.solitaire.FontUtils;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
-import com.st.classiccard.solitaire.challenge.ChallengeManager2;
+import com.st.classiccard.solitaire.challenge.ChallengeManager;
 import com.st.classiccard.solitaire.ad.menu.MenuAdController;
 
 /**
@@ -34,7 +34,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
     private ViewGroup adContainer;
     private View menuHead;
     private StatsRecorder statsRecorder;
-    private MenuAdController adCallback;
+    private MenuAdController adController;
     AnimationDrawable animation;
     
     public MenuDialog(Activity activity, MenuListener listener) {
@@ -74,14 +74,14 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * Must run before dismiss, because dismiss sends statsRecorder and statsRecorder is created
 	 * only here.
 	 */
-	public void bindMenu(String from, MenuAdController adCallback, Card card, int lives, ViewGroup bannerView){
+	public void bindMenu(String from, MenuAdController adController, Card card, int lives, ViewGroup bannerView){
 		this.statsRecorder = SolitaireAnalytics.logMenu();
 		this.statsRecorder.put("from", from);
-		this.adCallback = adCallback;
+		this.adController = adController;
 		// A null card counts as neither in a challenge nor a challenge win.
 		boolean isInChallenge = card!=null && card.isChallenge() && !card.won;
 		boolean isChallengeWin = card!=null && card.isChallenge() && card.won;
-		applyImmersive();
+		updateAd();
 		// During an unfinished challenge only replay and exit are shown. Otherwise exit is hidden,
 		// and replay is hidden only after a challenge win.
 		if (isInChallenge) {
@@ -112,10 +112,10 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * Shows the cached ad when the controller has one. Otherwise the head is restored and the ad
 	 * area is cleared.
 	 */
-	private void applyImmersive(){
-		boolean hasAd = adCallback!=null;
+	private void updateAd(){
+		boolean hasAd = adController!=null;
 		if(hasAd){
-			AdContent adContent = adCallback.getCachedAd();
+			AdContent adContent = adController.getCachedAd();
 			if(adContent!=null){
 				showAd(adContent);
 				return;
@@ -194,10 +194,9 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	@Override
 	public void show() {
 		super.show();
-		// The second element of the challenge state is cast to Boolean. The box shows if that is
-		// true or a box is pending.
-		boolean boxAvailable = (Boolean) ChallengeManager2.getInstance().getCurrentSignState().getSecond();
-		if(boxAvailable || ChallengeManager2.getInstance().hasPlayingDay()){
+		// The box shows if the second element of the challenge state is true or a box is pending.
+		boolean boxAvailable = ChallengeManager.getInstance().getCurrentSignState().getSecond();
+		if(boxAvailable || ChallengeManager.getInstance().hasPlayingDay()){
 			boxView.setVisibility(View.VISIBLE);
 			// The animation is taken from the drawable once and then reused.
 			if (animation == null) {
@@ -221,8 +220,8 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 		// and sends the stats.
 		super.dismiss();
 		hideAd();
-		if(adCallback!=null){
-			adCallback.loadAd();
+		if(adController!=null){
+			adController.loadAd();
 		}
 		if (animation != null && animation.isRunning()) {
 			animation.stop();
