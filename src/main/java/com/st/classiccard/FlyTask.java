@@ -18,6 +18,6 @@ class FlyTask implements Runnable {
 
     @Override
     public void run() {
-        app.getState().tryStartDrag(fromX, fromY, toX, toY, callback);
+        app.getController().flyTo(fromX, fromY, toX, toY, callback);
     }
 }

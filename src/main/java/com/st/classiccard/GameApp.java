@@ -115,25 +115,25 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
 
     /** The magic wand: answers at once whether the wand acts; its flight then runs on the table. */
     public boolean canUseMagic(int x, int y, int width, int height) {
-        return controller != null && controller.tryStartDrag(x, y, width, height);
+        return controller != null && controller.useMagic(x, y, width, height);
     }
 
     /** The toolbar's hint button. */
-    public void undo() {
+    public void hint() {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.HINT, null));
     }
 
     /** The toolbar's undo button. */
-    public void redo() {
+    public void undo() {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.UNDO, null));
     }
 
     /** The auto-collect button. */
-    public void restart() {
+    public void autoCollect() {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.COLLECT, null));
     }
 
-    public GameController getState() {
+    public GameController getController() {
         return controller;
     }
 
@@ -144,11 +144,11 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
                 if (!controller.isBlocked()) {
                     listener.onFlagChanged(false);
                 }
-                controller.onMoveDone(round);
+                controller.startRound(round);
                 soundManager.resumeMusic();
                 break;
             case NavigatorTask.GAME_WON:
-                controller.onUndo();
+                controller.onGameWon();
                 break;
             case NavigatorTask.EXIT:
                 controller.onHide();
@@ -157,15 +157,15 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
                 controller.onShow();
                 break;
             case NavigatorTask.HINT:
-                if (!controller.isBusy() && !controller.tryFlip()) {
+                if (!controller.isBusy() && !controller.showHint()) {
                     listener.onPrompt();
                 }
                 break;
             case NavigatorTask.UNDO:
-                controller.onDragEnd();
+                controller.undo();
                 break;
             case NavigatorTask.COLLECT:
-                controller.onSoundRequest();
+                controller.autoCollect();
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class GameController implements GameListener {
     int phase = 0;
     /**
      * startPlay sets this to true, and resetState does not clear it. isBusy reports busy while it
-     * is false, so drag, flip and redo act only after startPlay and before endGame or onMoveDone
+     * is false, so the wand, hint and undo act only after startPlay and before endGame or startRound
      * clears it.
      */
     boolean inputBlocked = false;
@@ -85,7 +85,7 @@ public class GameController implements GameListener {
 
 
     @Override
-    public void onMoveDone(com.st.classiccard.game.model.Card state) {
+    public void startRound(com.st.classiccard.game.model.Card state) {
         // A new state is ignored while auto-solving or dragging. Unlike isBusy, this check does
         // not depend on inputBlocked.
         if(isBlocked())
@@ -124,7 +124,7 @@ public class GameController implements GameListener {
         beginRound();
     }
 
-    public void onDragEnd() {
+    public void undo() {
 
         if (!isBusy()) {
             cardLayer.redo();
@@ -134,7 +134,7 @@ public class GameController implements GameListener {
 
     }
 
-    public boolean tryFlip() {
+    public boolean showHint() {
 
 
         if (!isBusy()) {
@@ -145,7 +145,7 @@ public class GameController implements GameListener {
         return false;
     }
 
-    public void onSoundRequest() {
+    public void autoCollect() {
         soundHelper.autoSolve();
     }
 
@@ -153,7 +153,7 @@ public class GameController implements GameListener {
     /**
      * While busy, returns false and changes nothing.
      */
-    public boolean tryStartDrag(int c, int r, int x, int y) {
+    public boolean useMagic(int x, int y, int width, int height) {
 
         if (isBusy()) {
             Log2.log("controller", "正在动画中");
@@ -162,7 +162,7 @@ public class GameController implements GameListener {
         cardLayer.undo();
         stateHelper.interrupt();
         getTable().getHud().getCounter().resume();
-        undoHelper.startDrag(c, r, x, y);
+        undoHelper.startDrag(x, y, width, height);
         return true;
     }
 
@@ -178,7 +178,7 @@ public class GameController implements GameListener {
     }
 
     @Override
-    public void onUndo() {
+    public void onGameWon() {
         // Cleanup runs only after endGame has set phase 4.
         if (phase == 4) {
             soundHelper.cancelAutoSolve();
@@ -192,8 +192,8 @@ public class GameController implements GameListener {
      * This overload skips the busy check and the undo and interrupt steps.
      */
     @Override
-    public void tryStartDrag(int c, int r, int x, int y, FlyCallback undoListener) {
-        undoHelper.startDrag(c, r, x, y, undoListener);
+    public void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback) {
+        undoHelper.startDrag(fromX, fromY, toX, toY, callback);
     }
 
 
@@ -392,7 +392,7 @@ public class GameController implements GameListener {
     public void endGame() {
 
         this.cardLayer.markChanged();
-        // Phase 4 stops updateGame and enables the cleanup in onUndo. inputBlocked = false makes
+        // Phase 4 stops updateGame and enables the cleanup in onGameWon. inputBlocked = false makes
         // isBusy true.
         phase = 4;
         inputBlocked = false;

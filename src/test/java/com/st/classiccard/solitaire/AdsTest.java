@@ -124,7 +124,7 @@ public class AdsTest {
         ads.supplyAd(1012, false);
         Launch app = Launch.enter();
         assertEquals(1, shown(OpenAdDialog.class));
-        assertTrue(((GameApp) app.game()).getState().isReady());
+        assertTrue(((GameApp) app.game()).getController().isReady());
 
         ads.supplyAd(1001, false);
         ads.supplyAd(1008, false);
@@ -153,7 +153,7 @@ public class AdsTest {
         idle(5000);
         assertEquals(0, shown(OpenAdDialog.class));
         assertNull(app.activity.findViewById(R.id.login));
-        assertTrue(((GameApp) app.game()).getState().isReady());
+        assertTrue(((GameApp) app.game()).getController().isReady());
         assertEquals(0, ((ViewGroup) app.activity.findViewById(R.id.ad_container)).getChildCount());
         assertEquals(View.GONE, app.activity.findViewById(R.id.ad_buttom_close).getVisibility());
 
@@ -280,6 +280,6 @@ public class AdsTest {
     /** The table shows the round the game record holds. */
     private static void assertDealt(Launch app) {
         assertSame(DataManager.getInstance().getCurrentGame(),
-                ((GameApp) app.game()).getState().getCardLayer().getState());
+                ((GameApp) app.game()).getController().getCardLayer().getState());
     }
 }

@@ -256,7 +256,7 @@ public class PlayTest {
     }
 
     private static CardTable table(Launch app) {
-        return game(app).getState().getSettings();
+        return game(app).getController().getSettings();
     }
 
     private static com.st.classiccard.game.model.Card round() {
@@ -272,7 +272,7 @@ public class PlayTest {
     }
 
     private static Actor find(Launch app, Object kind) {
-        for (Actor actor : game(app).getState().getTable().getActors()) {
+        for (Actor actor : game(app).getController().getTable().getActors()) {
             if (kind instanceof Class ? ((Class<?>) kind).isInstance(actor)
                     : actor instanceof CardActor && ((CardActor) actor).getRegion() == kind) {
                 return actor;
@@ -321,8 +321,8 @@ public class PlayTest {
     }
 
     private static void press(Launch app, float x, float y, float dx, float dy) {
-        Vector2 from = game(app).getState().getTable().stageToScreenCoordinates(new Vector2(x, y));
-        Vector2 to = game(app).getState().getTable().stageToScreenCoordinates(new Vector2(x + dx, y + dy));
+        Vector2 from = game(app).getController().getTable().stageToScreenCoordinates(new Vector2(x, y));
+        Vector2 to = game(app).getController().getTable().stageToScreenCoordinates(new Vector2(x + dx, y + dy));
         if (dx == 0 && dy == 0) {
             app.tap(from.x, from.y);
         } else {

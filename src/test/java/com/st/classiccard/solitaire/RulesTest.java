@@ -45,7 +45,7 @@ public class RulesTest {
         assertSame(card(game, "5c"), table(game).pileOfType(3).getCardAt(4));
         toColumn(app, game, card(game, "Jb"), 6);
         assertSame(card(game, "Jb"), table(game).pileOfType(3).getCardAt(0));
-        assertEquals(3, game.getState().getCounter().getMoves());
+        assertEquals(3, game.getController().getCounter().getMoves());
     }
 
     @Test
@@ -74,13 +74,13 @@ public class RulesTest {
         debugLevel(app);
 
         toFoundation(app, game, card(game, "Aa"), 0);
-        assertEquals(15, game.getState().getCounter().getScore());
+        assertEquals(15, game.getController().getCounter().getScore());
         toColumn(app, game, card(game, "Jb"), 5);
         for (int i = 0; i < 4; i++) {
             tapStock(app, game);
         }
         toColumn(app, game, card(game, "Ka"), 0);
-        assertEquals(20, game.getState().getCounter().getScore());
+        assertEquals(20, game.getController().getCounter().getScore());
     }
 
     @Test
@@ -98,11 +98,11 @@ public class RulesTest {
         tapStock(app, game);
         assertEquals(24, stock(game).size());
         assertSame(card(game, "Tb"), stock(game).get(23));
-        assertEquals(0, game.getState().getCounter().getScore());
+        assertEquals(0, game.getController().getCounter().getScore());
 
         toolbar(app, R.id.toolbar_undo);
         assertEquals(24, waste.getCards(0).size());
         assertSame(card(game, "Ab"), waste.getCardAt(0));
-        assertEquals(15, game.getState().getCounter().getScore());
+        assertEquals(15, game.getController().getCounter().getScore());
     }
 }

@@ -23,7 +23,7 @@ public class StartTest {
         Launch app = Launch.start();
         GameApp game = (GameApp) app.game();
         assertTrue(app.activity.findViewById(R.id.login).isShown());
-        assertFalse(game.getState().isReady());
+        assertFalse(game.getController().isReady());
 
         app.frames(80);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -34,6 +34,6 @@ public class StartTest {
         assertNull(app.activity.findViewById(R.id.login));
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.main_toolbar).getVisibility());
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.layout_function_magic).getVisibility());
-        assertTrue(game.getState().isReady());
+        assertTrue(game.getController().isReady());
     }
 }

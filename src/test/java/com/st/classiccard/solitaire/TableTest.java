@@ -93,13 +93,13 @@ public class TableTest {
         settings(app, R.id.cb_vegas);
         debugLevel(app);
         assertTrue(round(game).isVegas());
-        assertEquals(-52, game.getState().getCounter().getScore());
+        assertEquals(-52, game.getController().getCounter().getScore());
 
         toFoundation(app, game, card(game, "Aa"), 0);
         app.frames(40);
-        assertEquals(-47, game.getState().getCounter().getScore());
-        assertEquals(1, game.getState().getCounter().getMoves());
-        assertEquals(2, game.getState().getCounter().getElapsedTime());
+        assertEquals(-47, game.getController().getCounter().getScore());
+        assertEquals(1, game.getController().getCounter().getMoves());
+        assertEquals(2, game.getController().getCounter().getElapsedTime());
         assertEquals(-47, round(game).score);
         assertEquals(2, round(game).time);
 
@@ -107,7 +107,7 @@ public class TableTest {
         toolbar(app, R.id.toolbar_game);
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_new_game).performClick();
         app.frames(40);
-        assertEquals(-47 - 52, game.getState().getCounter().getScore());
+        assertEquals(-47 - 52, game.getController().getCounter().getScore());
         assertEquals(1, round(game).getType());
     }
 
@@ -123,18 +123,18 @@ public class TableTest {
         assertEquals(3, ace.getPileType());
         assertEquals(1, ace.getPileIndex());
         assertFalse(card(game, "6c").isFaceUp());
-        assertEquals(0, game.getState().getCounter().getScore());
+        assertEquals(0, game.getController().getCounter().getScore());
         assertEquals(1, round(game).undoCount);
     }
 
     // helpers, shared with RulesTest
 
     static com.st.classiccard.game.model.Card round(GameApp game) {
-        return game.getState().getCardLayer().getState();
+        return game.getController().getCardLayer().getState();
     }
 
     static CardTable table(GameApp game) {
-        return game.getState().getSettings();
+        return game.getController().getSettings();
     }
 
     static List<Card> stock(GameApp game) {
@@ -204,6 +204,6 @@ public class TableTest {
     }
 
     static Vector2 screen(GameApp game, float x, float y) {
-        return game.getState().getTable().stageToScreenCoordinates(new Vector2(x, y));
+        return game.getController().getTable().stageToScreenCoordinates(new Vector2(x, y));
     }
 }

@@ -7,13 +7,13 @@ import com.st.classiccard.game.model.Card;
  * The GameApp's calls into the GameController.
  */
 public interface GameListener {
-    void onMoveDone(Card state);
+    void startRound(Card state);
 
     void onShow();
 
     void onHide();
 
-    void onUndo();
+    void onGameWon();
 
-    void tryStartDrag(int fromX, int fromY, int toX, int toY, FlyCallback callback);
+    void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback);
 }

@@ -24,7 +24,7 @@ public class HintController implements GameEventListener {
 
     /** The stock is empty: the recycle card is live again. */
     public void refresh() {
-        app.getState().getSettings().setHandEnabled(true);
+        app.getController().getSettings().setHandEnabled(true);
     }
 
     /** End of the win sequence: the complete dialog with the round's results. */
@@ -40,7 +40,7 @@ public class HintController implements GameEventListener {
     @Override
     public void showHint(boolean show) {
         if (show) {
-            app.getState().getStateHelper().evaluate();
+            app.getController().getStateHelper().evaluate();
         }
     }
 
@@ -51,7 +51,7 @@ public class HintController implements GameEventListener {
 
     @Override
     public void onPause() {
-        app.getState().markReady();
+        app.getController().markReady();
         bridge.onFlagChanged(true);
         bridge.onFirstDeal();
     }

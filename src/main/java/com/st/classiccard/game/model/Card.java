@@ -90,13 +90,13 @@ public class Card {
         undoCount++;
     }
 
-    /** The hint button works (the toolbar's hint calls Navigator.undo). */
-    public boolean canUndo() {
+    /** The toolbar's hint button works. */
+    public boolean canHint() {
         return faceUp;
     }
 
-    /** The undo button works (the toolbar's undo calls Navigator.redo). */
-    public boolean canRedo() {
+    /** The toolbar's undo button works. */
+    public boolean canUndo() {
         return undoEnabled;
     }
 

@@ -354,7 +354,7 @@ public class LauncherProxy extends GameScreenController
     public void refreshUi(boolean gameOver) {
         // A non-game-over refresh always runs; a game-over refresh runs only once the game state
         // is ready.
-        if (!gameOver || navigator.getState().isReady()) {
+        if (!gameOver || navigator.getController().isReady()) {
             launcher.runOnUiThread(new ToggleRunnable(this, gameOver));
         }
     }
@@ -615,11 +615,11 @@ public class LauncherProxy extends GameScreenController
         }
 
         // No-op without a current card that allows undo; analytics is logged only for a real undo.
-        if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canUndo()) {
+        if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canHint()) {
             return;
         }
 
-        navigator.undo();
+        navigator.hint();
         SolitaireAnalytics.logHint();
     }
 
@@ -629,11 +629,11 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canRedo()) {
+        if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canUndo()) {
             return;
         }
 
-        navigator.redo();
+        navigator.undo();
         SolitaireAnalytics.logBack();
     }
 
@@ -673,7 +673,7 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        navigator.restart();
+        navigator.autoCollect();
     }
 
     void showDetectedDialog(boolean auto) {

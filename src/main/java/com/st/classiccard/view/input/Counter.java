@@ -97,7 +97,7 @@ public class Counter {
     }
 
     public void commit() {
-        app.getState().getCardHelper().calcScore(3, pendingType);
+        app.getController().getCardHelper().calcScore(3, pendingType);
         addMove();
     }
 }
