@@ -5,10 +5,10 @@ import com.st.classiccard.GameApp;
 import com.st.classiccard.view.input.AutoSolver;
 import com.st.classiccard.view.input.CardDropListener;
 import com.st.classiccard.core.helper.CardHelper;
-import com.st.classiccard.core.helper.Dealer;
-import com.st.classiccard.core.helper.DragHelper;
+import com.st.classiccard.core.helper.UndoHistory;
+import com.st.classiccard.core.helper.FlyHelper;
 import com.st.classiccard.core.helper.MoveHelper;
-import com.st.classiccard.core.helper.PhaseHelper;
+import com.st.classiccard.core.helper.HintHelper;
 import com.st.classiccard.view.input.StateController;
 import com.st.classiccard.view.input.Counter;
 import com.st.classiccard.view.input.DragListener;
@@ -32,23 +32,23 @@ public class GameController implements GameListener {
 
 
     GameTable table;
-    CardTable settings;
+    CardTable cardTable;
     GameApp app;
     DragListener sceneListener;
     MoveHelper moveHelper;
-    Dealer dealer;
-    CardDropListener hintHelper;
-    PhaseHelper stateHelper;
-    AutoSolver soundHelper;
+    UndoHistory undoHistory;
+    CardDropListener stockListener;
+    HintHelper hintHelper;
+    AutoSolver autoSolver;
     CardHelper cardHelper;
-    DragHelper undoHelper;
+    FlyHelper flyHelper;
 
-    StateController cardLayer;
+    StateController stateController;
 
     /**
-     * Set by markReady and read by isReady. It is separate from inputBlocked.
+     * Set by markReady and read by isReady. It is separate from inputEnabled.
      */
-    boolean locked = false;
+    boolean ready = false;
     boolean animating = false;
     /**
      * Current phase, set by startDealing, startPlay, finishPlay, endGame and resetState.
@@ -59,26 +59,26 @@ public class GameController implements GameListener {
      * is false, so the wand, hint and undo act only after startPlay and before endGame or startRound
      * clears it.
      */
-    boolean inputBlocked = false;
+    boolean inputEnabled = false;
 
     public GameController(GameApp app, GameTable table) {
         this.app = app;
         this.table = table;
-        this.locked = false;
-        cardLayer = new StateController(this);
-        settings = new CardTable(this);
+        this.ready = false;
+        stateController = new StateController(this);
+        cardTable = new CardTable(this);
         // CardTable receives changes to the card face and card back settings.
-        getApp().addListener("key_setting_cardface", settings);
-        getApp().addListener("key_setting_cardback", settings);
+        getApp().addListener("key_setting_cardface", cardTable);
+        getApp().addListener("key_setting_cardback", cardTable);
 
         sceneListener = new DragListener(this);
         moveHelper = new MoveHelper(this);
-        dealer = new Dealer(this);
-        hintHelper = new CardDropListener(this);
-        stateHelper = new PhaseHelper(this);
-        soundHelper = new AutoSolver(this);
+        undoHistory = new UndoHistory(this);
+        stockListener = new CardDropListener(this);
+        hintHelper = new HintHelper(this);
+        autoSolver = new AutoSolver(this);
         cardHelper = new CardHelper(this);
-        undoHelper = new DragHelper(this);
+        flyHelper = new FlyHelper(this);
         this.table.addListener(sceneListener);
         getTable().getHud().getCounter().reset();
     }
@@ -86,12 +86,12 @@ public class GameController implements GameListener {
 
     @Override
     public void startRound(com.st.classiccard.game.model.Card state) {
-        // A new state is ignored while auto-solving or dragging. Unlike isBusy, this check does
-        // not depend on inputBlocked.
+        // A new state is ignored while auto-solving or flying. Unlike isBusy, this check does
+        // not depend on inputEnabled.
         if(isBlocked())
             return;
-        inputBlocked = false;
-        cardLayer.setState(state);
+        inputEnabled = false;
+        stateController.setState(state);
         getTable().getHud().getCounter().reset();
 
         boolean movingFaceUp = state.faceUp ;
@@ -101,24 +101,24 @@ public class GameController implements GameListener {
         resetState();
 
         if (state.dealId != null) {
-            settings.loadDeal(state.id, state.dealId);
+            cardTable.loadDeal(state.id, state.dealId);
         } else switch (state.getType()) {
 
             case 1:
                 dealCards();
                 break;
             case 2:
-                settings.loadLevel(state.id);
+                cardTable.loadLevel(state.id);
                 break;
         }
 
 
         // Captured after the table is rebuilt so the snapshot matches the new layout.
-        cardLayer.captureState();
-        cardHelper.load(cardLayer);
-        cardLayer.setSeed(getSettings().getDealSeed());
-        cardLayer.setPileOrder(getSettings().getCardValues());
-        this.stateHelper.begin(movingFaceUp);
+        stateController.captureState();
+        cardHelper.load(stateController);
+        stateController.setSeed(getCardTable().getDealSeed());
+        stateController.setPileOrder(getCardTable().getCardValues());
+        this.hintHelper.begin(movingFaceUp);
         setAnimating(false);
         // Leaves phase at 1. Phase 2 comes only from startPlay or pausePlay.
         beginRound();
@@ -127,9 +127,9 @@ public class GameController implements GameListener {
     public void undo() {
 
         if (!isBusy()) {
-            cardLayer.redo();
-            stateHelper.interrupt();
-            dealer.next();
+            stateController.redo();
+            hintHelper.hideHint();
+            undoHistory.undo();
         }
 
     }
@@ -138,15 +138,15 @@ public class GameController implements GameListener {
 
 
         if (!isBusy()) {
-            cardLayer.restoreState();
-            stateHelper.interrupt();
-            return stateHelper.evaluate();
+            stateController.restoreState();
+            hintHelper.hideHint();
+            return hintHelper.showHint();
         }
         return false;
     }
 
     public void autoCollect() {
-        soundHelper.autoSolve();
+        autoSolver.autoSolve();
     }
 
 
@@ -159,10 +159,10 @@ public class GameController implements GameListener {
             Log2.log("controller", "正在动画中");
             return false;
         }
-        cardLayer.undo();
-        stateHelper.interrupt();
+        stateController.undo();
+        hintHelper.hideHint();
         getTable().getHud().getCounter().resume();
-        undoHelper.startDrag(x, y, width, height);
+        flyHelper.useWand(x, y, width, height);
         return true;
     }
 
@@ -181,10 +181,10 @@ public class GameController implements GameListener {
     public void onGameWon() {
         // Cleanup runs only after endGame has set phase 4.
         if (phase == 4) {
-            soundHelper.cancelAutoSolve();
-            dealer.clear();
+            autoSolver.cancelAutoSolve();
+            undoHistory.clear();
             cardHelper.reset();
-            getSettings().hideAll();
+            getCardTable().hideAll();
         }
     }
 
@@ -193,7 +193,7 @@ public class GameController implements GameListener {
      */
     @Override
     public void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback) {
-        undoHelper.startDrag(fromX, fromY, toX, toY, callback);
+        flyHelper.flyTo(fromX, fromY, toX, toY, callback);
     }
 
 
@@ -220,7 +220,7 @@ public class GameController implements GameListener {
         boolean isFlipping = false;
         Card origin;
         if (target != null) {
-            dealer.accept(target);
+            undoHistory.add(target);
             cardHelper.beginMove();
             origin = target.getCard();
             if (origin != null) {
@@ -228,54 +228,54 @@ public class GameController implements GameListener {
                 // The hint for a flip is shown by MoveFinishTask once the flip ends. isFlipping
                 // keeps the check below from showing it twice.
                 origin.setOnFinish(new MoveFinishTask(this, origin, slot));
-                this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
+                this.cardTable.moveCards(cards, cards.get(0).getSlot(), slot, fast);
                 isFlipping = true;
             } else {
-                this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
-                if (cardLayer.isHinted()&&this.settings.isBusy()) {
-                    this.soundHelper.onPanStart();
+                this.cardTable.moveCards(cards, cards.get(0).getSlot(), slot, fast);
+                if (stateController.isHinted()&&this.cardTable.isBusy()) {
+                    this.autoSolver.offerAutoCollect();
                 }
             }
             target.setScore(score);
         } else {
-            this.settings.moveCards(cards, cards.get(0).getSlot(), slot, fast);
+            this.cardTable.moveCards(cards, cards.get(0).getSlot(), slot, fast);
             if (slot.type == 2) {
-                this.soundHelper.onPanStart();
+                this.autoSolver.offerAutoCollect();
             }
-            if (cardLayer.isHinted()&&this.settings.isBusy()) {
-                this.soundHelper.onPanStart();
+            if (stateController.isHinted()&&this.cardTable.isBusy()) {
+                this.autoSolver.offerAutoCollect();
             }
         }
 
         // Moves into column type 2 animate to the slot's position and trigger a win check.
         if (slot.type == 2) {
-            this.moveHelper.animateTo(this.getSettings().pileAt(slot).getPileX(slot.pileIndex), this.getSettings().pileAt(slot).getPileY(slot.pileIndex));
-            this.soundHelper.checkWin();
+            this.moveHelper.animateTo(this.getCardTable().pileAt(slot).getPileX(slot.pileIndex), this.getCardTable().pileAt(slot).getPileY(slot.pileIndex));
+            this.autoSolver.checkWin();
         }
 
-        this.stateHelper.refresh();
+        this.hintHelper.refresh();
         // onStockEmpty fires only for a move into type 4 when the first list of the type 1 pile is
-        // empty and hintHelper is enabled.
-        if (slot.type == 4 && this.hintHelper.isEnabled() && this.settings.pileOfType(1).getCards(0).size() == 0 && this.getListener() != null) {
+        // empty and stockListener is enabled.
+        if (slot.type == 4 && this.stockListener.isEnabled() && this.cardTable.pileOfType(1).getCards(0).size() == 0 && this.getListener() != null) {
             this.getListener().onStockEmpty();
         }
 
         if (slot.type == 2 || slot.type == 3) {
-            if (!isFlipping && this.phase != 4 && this.stateHelper.isActive() && this.getListener() != null) {
+            if (!isFlipping && this.phase != 4 && this.hintHelper.isAutoHint() && this.getListener() != null) {
                 this.getListener().showHint(true);
             }
 
-            this.hintHelper.lockCards();
+            this.stockListener.lockCards();
 
         }
 
         // Both moveCards overloads re-lay out the pile at slot (3, 0, 0) after every move.
-        this.settings.pileAt(Card.slotOf(3, 0, 0)).layout();
+        this.cardTable.pileAt(Card.slotOf(3, 0, 0)).layout();
 
     }
 
     public void addCard(Card card, int x, int y) {
-        settings.addCard(card, x, y);
+        cardTable.addCard(card, x, y);
     }
 
     /**
@@ -284,17 +284,17 @@ public class GameController implements GameListener {
     public void moveCards(ArrayList<Card> cards, Card.CardSlot slot, int score, boolean animating) {
         cardHelper.beginMove();
         cardHelper.addScore(score);
-        settings.moveCards(cards, cards.get(0).getSlot(), slot, animating);
+        cardTable.moveCards(cards, cards.get(0).getSlot(), slot, animating);
 
-        stateHelper.refresh();
-        if (cardLayer.isHinted()&&this.settings.isBusy()) {
-            soundHelper.onPanStart();
+        hintHelper.refresh();
+        if (stateController.isHinted()&&this.cardTable.isBusy()) {
+            autoSolver.offerAutoCollect();
         }
-        this.settings.pileAt(Card.slotOf(3, 0, 0)).layout();
+        this.cardTable.pileAt(Card.slotOf(3, 0, 0)).layout();
     }
 
     public void onMoveFinished() {
-        dealer.clear();
+        undoHistory.clear();
     }
 
     public void removeCards(ArrayList<Card> cards) {
@@ -312,12 +312,12 @@ public class GameController implements GameListener {
         return table;
     }
 
-    public CardDropListener getHintHelper() {
-        return this.hintHelper;
+    public CardDropListener getStockListener() {
+        return this.stockListener;
     }
 
-    public AutoSolver getSoundHelper() {
-        return this.soundHelper;
+    public AutoSolver getAutoSolver() {
+        return this.autoSolver;
     }
 
 
@@ -325,13 +325,13 @@ public class GameController implements GameListener {
         return this.moveHelper;
     }
 
-    public PhaseHelper getStateHelper() {
-        return this.stateHelper;
+    public HintHelper getHintHelper() {
+        return this.hintHelper;
     }
 
 
-    public StateController getCardLayer() {
-        return this.cardLayer;
+    public StateController getStateController() {
+        return this.stateController;
     }
 
 
@@ -346,13 +346,13 @@ public class GameController implements GameListener {
 
 
     private void dealCards() {
-        settings.deal();
+        cardTable.deal();
     }
 
     private void beginRound() {
         startDealing();
         getTable().getHud().getCounter().start();
-        settings.dealTableau();
+        cardTable.dealTableau();
     }
 
 
@@ -366,7 +366,7 @@ public class GameController implements GameListener {
 
     public void startPlay() {
         phase = 2;
-        inputBlocked = true;
+        inputEnabled = true;
     }
 
 
@@ -377,12 +377,12 @@ public class GameController implements GameListener {
         if (getListener() != null) {
             getListener().onFinish();
         }
-        this.cardLayer.markReset();
+        this.stateController.markReset();
         phase = 3;
     }
 
     public void pausePlay() {
-        // Sets phase to 2 and inputBlocked to true before onPause is sent.
+        // Sets phase to 2 and inputEnabled to true before onPause is sent.
         startPlay();
         if (getListener() != null) {
             getListener().onPause();
@@ -391,12 +391,12 @@ public class GameController implements GameListener {
 
     public void endGame() {
 
-        this.cardLayer.markChanged();
-        // Phase 4 stops updateGame and enables the cleanup in onGameWon. inputBlocked = false makes
+        this.stateController.markChanged();
+        // Phase 4 stops updateGame and enables the cleanup in onGameWon. inputEnabled = false makes
         // isBusy true.
         phase = 4;
-        inputBlocked = false;
-        dealer.clear();
+        inputEnabled = false;
+        undoHistory.clear();
     }
 
     public void onWin() {
@@ -409,32 +409,32 @@ public class GameController implements GameListener {
      * Can return null, and every caller checks for that.
      */
     final GameEventListener getListener() {
-        return getTable().getHud().getSettings();
+        return getTable().getHud().getEventListener();
     }
 
     private void resetState() {
-        this.soundHelper.cancelAutoSolve();
-        this.dealer.clear();
-        this.settings.layoutCards();
+        this.autoSolver.cancelAutoSolve();
+        this.undoHistory.clear();
+        this.cardTable.layoutCards();
         this.cardHelper.reset();
-        this.stateHelper.reset();
-        this.hintHelper.unlockCards();
-        this.undoHelper.reset();
+        this.hintHelper.reset();
+        this.stockListener.unlockCards();
+        this.flyHelper.reset();
         // Runs before phase is reset, using the state captured from the previous round.
-        getTable().getHud().getHistory().getView().setCompleted(this.cardLayer.isCompleted());
+        getTable().getHud().getHistory().getView().setCompleted(this.stateController.isCompleted());
 
         phase = 0;
     }
 
 
-    public void interruptPhase() {
-        stateHelper.interrupt();
+    public void hideHint() {
+        hintHelper.hideHint();
     }
 
     public void updateGame(float elapsedTime) {
         // Nothing updates in phase 4 or while busy. cardHelper ticks only in phase 3.
         if (phase != 4 && !isBusy()) {
-            this.stateHelper.update(elapsedTime);
+            this.hintHelper.update(elapsedTime);
             if(phase==3){
                 cardHelper.update(elapsedTime);
             }
@@ -443,25 +443,25 @@ public class GameController implements GameListener {
 
 
     /**
-     * True while solving or dragging, and also whenever inputBlocked is false.
+     * True while solving or flying, and also whenever inputEnabled is false.
      */
     public boolean isBusy() {
-        return soundHelper.isSolving()|| undoHelper.isDragging()|| !isInputBlocked();
+        return autoSolver.isSolving()|| flyHelper.isFlying()|| !isInputEnabled();
     }
     public boolean isBlocked() {
-        return soundHelper.isSolving()|| undoHelper.isDragging();
+        return autoSolver.isSolving()|| flyHelper.isFlying();
     }
-    public boolean isInputBlocked(){
-        return inputBlocked;
+    public boolean isInputEnabled(){
+        return inputEnabled;
     }
 
     public void markReady() {
-        locked = true;
+        ready = true;
     }
 
 
     public boolean isReady() {
-        return locked;
+        return ready;
     }
 
 
@@ -495,10 +495,10 @@ public class GameController implements GameListener {
      * The card art changed: a hint showing the old art is taken down.
      */
     public void resetDealing() {
-        stateHelper.interrupt();
+        hintHelper.hideHint();
     }
 
-    public CardTable getSettings() {
-        return settings;
+    public CardTable getCardTable() {
+        return cardTable;
     }
 }

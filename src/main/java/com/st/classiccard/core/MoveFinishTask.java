@@ -19,7 +19,7 @@ class MoveFinishTask implements Runnable {
         card.setOnFinish((Runnable) null);
         // This is the same hint rule as GameController.moveCards for column types 2 and 3. It is
         // deferred until the flipped card finishes.
-        if ((slot.type == 2 || slot.type == 3) && this.controller.phase != 4 && this.controller.stateHelper.isActive() &&this.controller.getListener() != null) {
+        if ((slot.type == 2 || slot.type == 3) && this.controller.phase != 4 && this.controller.hintHelper.isAutoHint() &&this.controller.getListener() != null) {
             this.controller.getListener().showHint(true);
         }
 

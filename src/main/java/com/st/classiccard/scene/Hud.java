@@ -31,7 +31,7 @@ public class Hud extends Actor {
         return counter;
     }
 
-    public GameEventListener getSettings() {
+    public GameEventListener getEventListener() {
         return app.getHintController();
     }
 

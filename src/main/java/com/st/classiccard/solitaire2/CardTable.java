@@ -174,7 +174,7 @@ public class CardTable implements SettingsListener {
 
 		clearBusy();
 
-		stockWastePile.setDrawMode(getHost().getSettings().getDrawMode());
+		stockWastePile.setDrawMode(getHost().getCardTable().getDrawMode());
 		for (int i = 0; i < foundationPiles.getPileCount(); i++) {
 			CardSlot slot = Card.slotOf(2, i, 0);
 			placeCard(foundationCards[i], slot, true);
@@ -248,7 +248,7 @@ public class CardTable implements SettingsListener {
 		if (!allCardsPlaced()) {
 			return false;
 		}
-		if (host.getSettings().requiresEmptyStock()) {
+		if (host.getCardTable().requiresEmptyStock()) {
 			if (!pileOfType(1).isEmpty() || !pileOfType(4).isEmpty()) {
 				return false;
 			}
@@ -478,7 +478,7 @@ public class CardTable implements SettingsListener {
 	 * Cards drawn per tap on the stock, from the running round's mode.
 	 */
 	public int getDrawMode() {
-		return host.getCardLayer().getState().isDrawThree() ? 3 : 1;
+		return host.getStateController().getState().isDrawThree() ? 3 : 1;
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class CardTable implements SettingsListener {
 	 * empty stock and waste.
 	 */
 	public boolean requiresEmptyStock() {
-		return host.getCardLayer().getState().isDrawThree();
+		return host.getStateController().getState().isDrawThree();
 	}
 
 	public int getDealSeed() {

@@ -280,6 +280,6 @@ public class AdsTest {
     /** The table shows the round the game record holds. */
     private static void assertDealt(Launch app) {
         assertSame(DataManager.getInstance().getCurrentGame(),
-                ((GameApp) app.game()).getController().getCardLayer().getState());
+                ((GameApp) app.game()).getController().getStateController().getState());
     }
 }

@@ -93,7 +93,7 @@ public class MenuTest {
         app.frames(40);
         assertEquals(2, round(app).getType());
         assertEquals(1, round(app).id);
-        int[] values = ((GameApp) app.game()).getController().getSettings().getCardValues();
+        int[] values = ((GameApp) app.game()).getController().getCardTable().getCardValues();
         assertEquals("first line of level 1 is dealt first", firstLine(app, 1), values[51]);
 
         AdManager.getInstance().supplyAd(1008, false);
@@ -166,7 +166,7 @@ public class MenuTest {
         assertNotSame(running, round(app));
         assertTrue(round(app).isVegas());
         assertTrue(((GameApp) app.game()).getSettingsManager().isVegas());
-        assertEquals(1, ((GameApp) app.game()).getController().getSettings().getDrawMode());
+        assertEquals(1, ((GameApp) app.game()).getController().getCardTable().getDrawMode());
     }
 
     @Test
@@ -263,7 +263,7 @@ public class MenuTest {
     }
 
     private static Card round(Launch app) {
-        return ((GameApp) app.game()).getController().getCardLayer().getState();
+        return ((GameApp) app.game()).getController().getStateController().getState();
     }
 
     /** The tableau's cards, pile by pile, face-down ones included. */
@@ -279,7 +279,7 @@ public class MenuTest {
 
     /** The tableau, then the stock: each card's value in its place. */
     private static String deal(Launch app) {
-        WastePile stock = (WastePile) ((GameApp) app.game()).getController().getSettings().pileOfType(1);
+        WastePile stock = (WastePile) ((GameApp) app.game()).getController().getCardTable().pileOfType(1);
         StringBuilder text = new StringBuilder(tableau(app));
         for (com.st.classiccard.actor.Card card : stock.getPile(0)) {
             text.append(card.getValue()).append(',');
@@ -288,7 +288,7 @@ public class MenuTest {
     }
 
     private static String tableau(Launch app) {
-        PileBase piles = ((GameApp) app.game()).getController().getSettings().pileOfType(3);
+        PileBase piles = ((GameApp) app.game()).getController().getCardTable().pileOfType(3);
         StringBuilder text = new StringBuilder();
         for (int pile = 0; pile < piles.getPileCount(); pile++) {
             for (com.st.classiccard.actor.Card card : piles.getCards(pile)) {

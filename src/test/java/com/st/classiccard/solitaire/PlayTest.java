@@ -256,7 +256,7 @@ public class PlayTest {
     }
 
     private static CardTable table(Launch app) {
-        return game(app).getController().getSettings();
+        return game(app).getController().getCardTable();
     }
 
     private static com.st.classiccard.game.model.Card round() {

@@ -235,7 +235,7 @@ public class ScreensTest {
 
     private static void tapStock(Launch app) {
         GameController state = ((GameApp) app.game()).getController();
-        PileBase stock = state.getSettings().pileOfType(1);
+        PileBase stock = state.getCardTable().pileOfType(1);
         Vector2 point = state.getTable().stageToScreenCoordinates(new Vector2(
                 stock.getPileX(0) + stock.getCardWidth() / 2, stock.getPileY(0) + stock.getCardHeight() / 2));
         app.tap(point.x, point.y);

@@ -130,11 +130,11 @@ public class TableTest {
     // helpers, shared with RulesTest
 
     static com.st.classiccard.game.model.Card round(GameApp game) {
-        return game.getController().getCardLayer().getState();
+        return game.getController().getStateController().getState();
     }
 
     static CardTable table(GameApp game) {
-        return game.getController().getSettings();
+        return game.getController().getCardTable();
     }
 
     static List<Card> stock(GameApp game) {

@@ -106,7 +106,7 @@ public class ThemeTest {
         // a tap on an owned face equips it at no cost, and the dealt cards take its faces
         ShopItem face = item(DataManager.getInstance().getConfigManager().getCardFaces(), "default");
         assertTrue(face.isOwned());
-        com.st.classiccard.actor.Card card = ((GameApp) app.game()).getController().getSettings().getCards()[0];
+        com.st.classiccard.actor.Card card = ((GameApp) app.game()).getController().getCardTable().getCards()[0];
         TextureRegion faceBefore = card.getFaceRegion();
         cell(app, shop, CardFaceFragment.class, 2, face).performClick();
         app.frames(4);
@@ -208,11 +208,11 @@ public class ThemeTest {
     }
 
     private static Card round(Launch app) {
-        return ((GameApp) app.game()).getController().getCardLayer().getState();
+        return ((GameApp) app.game()).getController().getStateController().getState();
     }
 
     private static TextureRegion backOnTable(Launch app) {
-        return ((GameApp) app.game()).getController().getSettings().getCards()[0].getBackRegion();
+        return ((GameApp) app.game()).getController().getCardTable().getCards()[0].getBackRegion();
     }
 
     private static String file(TextureRegion region) {

@@ -37,7 +37,7 @@ public class CardHelper {
             score = vegas ? -5 : -15;
         } else if (!vegas && fromType == 4 && toType == 3) {
             score = 5;
-        } else if (!vegas && fromType == 4 && toType == 1 && game.getSettings().getDrawMode() == 1) {
+        } else if (!vegas && fromType == 4 && toType == 1 && game.getCardTable().getDrawMode() == 1) {
             score = -100;
         }
         return addScore(score);

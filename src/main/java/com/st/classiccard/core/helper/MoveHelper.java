@@ -25,7 +25,7 @@ public class MoveHelper {
         if (flash == null) {
             flash = new CardActor(game.getApp().getHintHighlightRegion());
             flash.setTouchable(Touchable.disabled);
-            flash.setSize(game.getSettings().pileOfType(2).getCardWidth(), game.getSettings().pileOfType(2).getCardHeight());
+            flash.setSize(game.getCardTable().pileOfType(2).getCardWidth(), game.getCardTable().pileOfType(2).getCardHeight());
             game.addToStage(flash);
         }
         flash.clearActions();

@@ -3,10 +3,10 @@ package com.st.classiccard.core.helper;
 import com.st.classiccard.actor.Card;
 
 class WandTask implements Runnable {
-    final DragHelper owner;
+    final FlyHelper owner;
     final Card card;
 
-    WandTask(DragHelper owner, Card card) {
+    WandTask(FlyHelper owner, Card card) {
         this.owner = owner;
         this.card = card;
     }

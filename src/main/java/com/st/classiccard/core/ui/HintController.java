@@ -24,7 +24,7 @@ public class HintController implements GameEventListener {
 
     /** The stock is empty: the recycle card is live again. */
     public void refresh() {
-        app.getController().getSettings().setHandEnabled(true);
+        app.getController().getCardTable().setHandEnabled(true);
     }
 
     /** End of the win sequence: the complete dialog with the round's results. */
@@ -40,7 +40,7 @@ public class HintController implements GameEventListener {
     @Override
     public void showHint(boolean show) {
         if (show) {
-            app.getController().getStateHelper().evaluate();
+            app.getController().getHintHelper().showHint();
         }
     }
 

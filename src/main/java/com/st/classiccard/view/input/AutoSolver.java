@@ -40,7 +40,7 @@ public class AutoSolver extends BaseBoardListener
 		foundationDone=new boolean[4];
 	}
 	
-	public void onPanStart()
+	public void offerAutoCollect()
 	{
 		// Offered only when the table reports it can finish; enableHint also sets autoPlaying,
 		// which checkWin requires.

@@ -23,7 +23,7 @@ public abstract class BaseBoardListener extends InputListener
 	{
 		this.game=game;
 		// The table is fetched once here, so a table the controller swaps in later is not seen.
-		board=game.getSettings();
+		board=game.getCardTable();
 	}
 	protected DataStore getFoundation()
 	{
@@ -31,7 +31,7 @@ public abstract class BaseBoardListener extends InputListener
 	}
 	protected StateController getStateController()
 	{
-		return game.getCardLayer();
+		return game.getStateController();
 	}
 	
 	protected MoveHelper getBoard()
@@ -49,12 +49,12 @@ public abstract class BaseBoardListener extends InputListener
 		return board.pileOfType(type);
 	}
 
-	protected CardTable getSettings() {
-		return game.getSettings();
+	protected CardTable getCardTable() {
+		return game.getCardTable();
 	}
 
 	protected AutoSolver getHistory() {
-		return game.getSoundHelper();
+		return game.getAutoSolver();
 	}
 
 	protected HintController getHintController() {

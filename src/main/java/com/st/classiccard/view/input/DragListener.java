@@ -44,7 +44,7 @@ public class DragListener extends BaseBoardListener {
         if (!card.isDraggable() || card.getPileType() != 3 && card != pile.getCardAt(card.getPileIndex())) {
             return false;
         }
-        game.interruptPhase();
+        game.hideHint();
         dragged = board.getStackFrom(card);
         game.bringToFront(dragged);
         tracker.reset();
@@ -69,7 +69,7 @@ public class DragListener extends BaseBoardListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (tapped != null) {
             if (!game.isBusy()) {
-                game.getHintHelper().onCardClick(tapped);
+                game.getStockListener().onCardClick(tapped);
             }
             tapped = null;
             return;

@@ -19,7 +19,7 @@ class DropTask implements Runnable
 	public void run() 
 	{
 		card.setDraggable(true);
-		owner.game.getHintHelper().lockCards();
+		owner.game.getStockListener().lockCards();
 		owner.game.dropCard(card);
 				
 	}

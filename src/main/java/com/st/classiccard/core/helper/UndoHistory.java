@@ -10,29 +10,29 @@ import java.util.ArrayList;
 /**
  * The undo history of the round.
  */
-public class Dealer {
+public class UndoHistory {
     private final GameController game;
     private final ArrayList<MoveResult> history = new ArrayList<MoveResult>();
 
-    public Dealer(GameController game) {
+    public UndoHistory(GameController game) {
         this.game = game;
     }
 
     /** Records a move before it is made, with the face-down card that it will uncover. */
-    public void accept(MoveResult result) {
+    public void add(MoveResult result) {
         Card first = result.cards.get(0);
-        Card below = result.from.type == 3 ? game.getSettings().previousCard(first) : null;
+        Card below = result.from.type == 3 ? game.getCardTable().previousCard(first) : null;
         result.setCard(below != null && !below.isPlaceholder() && !below.isFaceUp() ? below : null);
         history.add(result);
     }
 
     /** Takes back the last move. */
-    public void next() {
+    public void undo() {
         if (history.isEmpty()) {
             return;
         }
         MoveResult result = history.remove(history.size() - 1);
-        CardTable table = game.getSettings();
+        CardTable table = game.getCardTable();
         if (result.getCard() != null) {
             result.getCard().setFaceUp(false);
         }
@@ -41,8 +41,8 @@ public class Dealer {
         table.pileOfType(3).layout();
         game.getCardHelper().addScore(-result.getScore());
         game.getCounter().addMove();
-        game.getSoundHelper().cancelAutoSolve();
-        game.getSoundHelper().onPanStart();
+        game.getAutoSolver().cancelAutoSolve();
+        game.getAutoSolver().offerAutoCollect();
     }
 
     public void clear() {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * with the auto-hint setting a hint follows each move. It also tells the Android side when no
  * move is left (dead end), if that setting is on.
  */
-public class PhaseHelper {
+public class HintHelper {
     private final GameController game;
     private CardActor highlight;
     private boolean enabled;
@@ -25,7 +25,7 @@ public class PhaseHelper {
     private float idle;
     private float fromX, fromY, toX, toY;
 
-    public PhaseHelper(GameController game) {
+    public HintHelper(GameController game) {
         this.game = game;
     }
 
@@ -36,12 +36,12 @@ public class PhaseHelper {
     }
 
     public void reset() {
-        interrupt();
+        hideHint();
         deadEndSent = false;
     }
 
     /** Hides the hint on the table. */
-    public void interrupt() {
+    public void hideHint() {
         idle = 0f;
         if (highlight != null) {
             highlight.clearActions();
@@ -50,7 +50,7 @@ public class PhaseHelper {
     }
 
     /** Shows a hint; false when there is no move. */
-    public boolean evaluate() {
+    public boolean showHint() {
         if (!search()) {
             return false;
         }
@@ -71,19 +71,19 @@ public class PhaseHelper {
 
     /** After each move: offers auto-collect while possible (and takes the offer back) and reports a dead end. */
     public void refresh() {
-        interrupt();
-        if (game.getCardLayer().isWon()) {
+        hideHint();
+        if (game.getStateController().isWon()) {
             return;
         }
         boolean offered = table().isBusy();
         if (table().canAutoFinish()) {
-            game.getSoundHelper().onPanStart();
-            game.getSoundHelper().checkWin();
-            if (game.getCardLayer().isWon()) {
+            game.getAutoSolver().offerAutoCollect();
+            game.getAutoSolver().checkWin();
+            if (game.getStateController().isWon()) {
                 return;
             }
         } else if (offered) {
-            game.getSoundHelper().cancelAutoSolve();
+            game.getAutoSolver().cancelAutoSolve();
         }
         if (search()) {
             deadEndSent = false;
@@ -94,24 +94,24 @@ public class PhaseHelper {
     }
 
     /** Auto hint: the round allows hints and the setting is on. */
-    public boolean isActive() {
+    public boolean isAutoHint() {
         return enabled && game.getServices().getSettingsManager().isAutoHint();
     }
 
     /** Auto hint: a hint again after a while without moves. */
     public void update(float delta) {
-        if (!isActive() || highlight != null && highlight.isVisible()) {
+        if (!isAutoHint() || highlight != null && highlight.isVisible()) {
             return;
         }
         idle += delta;
         if (idle > 8f) {
             idle = 0f;
-            evaluate();
+            showHint();
         }
     }
 
     private CardTable table() {
-        return game.getSettings();
+        return game.getCardTable();
     }
 
     /**

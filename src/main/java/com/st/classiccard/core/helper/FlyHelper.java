@@ -16,28 +16,28 @@ import java.util.ArrayList;
  * card that a foundation needs next and sends that card home, wherever it lies, so that play can
  * go on. Other flights (the fly box) only call back when they land.
  */
-public class DragHelper {
+public class FlyHelper {
     private final GameController game;
-    private boolean dragging;
+    private boolean flying;
     private CardActor wand;
 
-    public DragHelper(GameController game) {
+    public FlyHelper(GameController game) {
         this.game = game;
     }
 
     /** The wand, from the button's screen bounds. */
-    public void startDrag(int x, int y, int width, int height) {
+    public void useWand(int x, int y, int width, int height) {
         Card card = neededCard();
         if (card == null) {
             return;
         }
-        dragging = true;
+        flying = true;
         game.getServices().getSoundManager().playFairy();
         fly(x + width / 2, y + height / 2, card.getX(), card.getY(), new WandTask(this, card));
     }
 
     /** A flight between two screen points; the callback is told when it lands. */
-    public void startDrag(int fromX, int fromY, int toX, int toY, FlyCallback callback) {
+    public void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback) {
         Vector2 to = game.getTable().screenToStageCoordinates(new Vector2(toX, toY));
         fly(fromX, fromY, to.x, to.y, new LandTask(callback));
     }
@@ -58,8 +58,8 @@ public class DragHelper {
 
     /** The wand lands: its card goes to the foundation. */
     void land(Card card) {
-        dragging = false;
-        FoundationPile foundation = (FoundationPile) game.getSettings().pileOfType(2);
+        flying = false;
+        FoundationPile foundation = (FoundationPile) game.getCardTable().pileOfType(2);
         for (int row = 0; row < foundation.getPileCount(); row++) {
             if (foundation.canAccept(card, row)) {
                 ArrayList<Card> list = new ArrayList<Card>();
@@ -69,7 +69,7 @@ public class DragHelper {
                 game.getCardHelper().calcScore(card.getPileType(), 2);
                 game.moveCards(list, Card.slotOf(2, row, 0), 0, false);
                 game.onMoveFinished();
-                game.getSoundHelper().checkWin();
+                game.getAutoSolver().checkWin();
                 return;
             }
         }
@@ -77,9 +77,9 @@ public class DragHelper {
 
     /** The lowest card that some foundation row takes next. */
     private Card neededCard() {
-        FoundationPile foundation = (FoundationPile) game.getSettings().pileOfType(2);
+        FoundationPile foundation = (FoundationPile) game.getCardTable().pileOfType(2);
         Card best = null;
-        for (Card card : game.getSettings().getCards()) {
+        for (Card card : game.getCardTable().getCards()) {
             if (card.getPileType() == 2 || best != null && card.getRank() >= best.getRank()) {
                 continue;
             }
@@ -93,12 +93,12 @@ public class DragHelper {
         return best;
     }
 
-    public boolean isDragging() {
-        return dragging;
+    public boolean isFlying() {
+        return flying;
     }
 
     public void reset() {
-        dragging = false;
+        flying = false;
         if (wand != null) {
             wand.clearActions();
             wand.setVisible(false);
