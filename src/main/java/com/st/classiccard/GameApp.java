@@ -14,7 +14,7 @@ import com.st.classiccard.core.api.Navigator;
 import com.st.classiccard.core.bridge.GameListener;
 import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.core.ui.HintController;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.scene.GameTable;
 import com.st.classiccard.solitaire2.DataStore;
 
@@ -84,12 +84,12 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
     // Navigator: called on the UI thread.
 
     @Override
-    public void show(Card round) {
+    public void show(Round round) {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.SHOW, round));
     }
 
     @Override
-    public void startGame(Card round) {
+    public void startGame(Round round) {
         show(round);
     }
 
@@ -138,7 +138,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
     }
 
     /** Runs a Navigator call on the GL thread. */
-    void run(int call, Card round) {
+    void run(int call, Round round) {
         switch (call) {
             case NavigatorTask.SHOW:
                 if (!controller.isBlocked()) {

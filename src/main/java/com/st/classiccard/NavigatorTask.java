@@ -1,6 +1,6 @@
 package com.st.classiccard;
 
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 
 /**
  * A Navigator call handed from the UI thread to the GL thread.
@@ -16,9 +16,9 @@ class NavigatorTask implements Runnable {
 
     final GameApp app;
     final int call;
-    final Card round;
+    final Round round;
 
-    NavigatorTask(GameApp app, int call, Card round) {
+    NavigatorTask(GameApp app, int call, Round round) {
         this.app = app;
         this.call = call;
         this.round = round;

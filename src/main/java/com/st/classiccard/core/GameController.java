@@ -85,7 +85,7 @@ public class GameController implements GameListener {
 
 
     @Override
-    public void startRound(com.st.classiccard.game.model.Card state) {
+    public void startRound(com.st.classiccard.game.model.Round state) {
         // A new state is ignored while auto-solving or flying. Unlike isBusy, this check does
         // not depend on inputEnabled.
         if(isBlocked())
@@ -94,14 +94,14 @@ public class GameController implements GameListener {
         stateController.setState(state);
         getTable().getHud().getCounter().reset();
 
-        boolean movingFaceUp = state.faceUp ;
+        boolean hintsEnabled = state.hintsEnabled ;
         // Sets phase to 0 and clears all helpers before the table is rebuilt. A round that was dealt
         // before (a replay, or the running round on a new table) deals the cards its record holds;
         // otherwise type 1 deals fresh and type 2 loads the level state.id.
         resetState();
 
-        if (state.dealId != null) {
-            cardTable.loadDeal(state.id, state.dealId);
+        if (state.cardValues != null) {
+            cardTable.loadDeal(state.id, state.cardValues);
         } else switch (state.getType()) {
 
             case 1:
@@ -117,8 +117,8 @@ public class GameController implements GameListener {
         stateController.captureState();
         cardHelper.load(stateController);
         stateController.setSeed(getCardTable().getDealSeed());
-        stateController.setPileOrder(getCardTable().getCardValues());
-        this.hintHelper.begin(movingFaceUp);
+        stateController.setCardValues(getCardTable().getCardValues());
+        this.hintHelper.begin(hintsEnabled);
         setAnimating(false);
         // Leaves phase at 1. Phase 2 comes only from startPlay or pausePlay.
         beginRound();
@@ -127,7 +127,7 @@ public class GameController implements GameListener {
     public void undo() {
 
         if (!isBusy()) {
-            stateController.redo();
+            stateController.countUndo();
             hintHelper.hideHint();
             undoHistory.undo();
         }
@@ -138,7 +138,7 @@ public class GameController implements GameListener {
 
 
         if (!isBusy()) {
-            stateController.restoreState();
+            stateController.countHint();
             hintHelper.hideHint();
             return hintHelper.showHint();
         }
@@ -159,7 +159,7 @@ public class GameController implements GameListener {
             Log2.log("controller", "正在动画中");
             return false;
         }
-        stateController.undo();
+        stateController.countMagic();
         hintHelper.hideHint();
         getTable().getHud().getCounter().resume();
         flyHelper.useWand(x, y, width, height);
@@ -232,7 +232,7 @@ public class GameController implements GameListener {
                 isFlipping = true;
             } else {
                 this.cardTable.moveCards(cards, cards.get(0).getSlot(), slot, fast);
-                if (stateController.isHinted()&&this.cardTable.isBusy()) {
+                if (stateController.isHintEnabled()&&this.cardTable.isBusy()) {
                     this.autoSolver.offerAutoCollect();
                 }
             }
@@ -242,7 +242,7 @@ public class GameController implements GameListener {
             if (slot.type == 2) {
                 this.autoSolver.offerAutoCollect();
             }
-            if (stateController.isHinted()&&this.cardTable.isBusy()) {
+            if (stateController.isHintEnabled()&&this.cardTable.isBusy()) {
                 this.autoSolver.offerAutoCollect();
             }
         }
@@ -287,7 +287,7 @@ public class GameController implements GameListener {
         cardTable.moveCards(cards, cards.get(0).getSlot(), slot, animating);
 
         hintHelper.refresh();
-        if (stateController.isHinted()&&this.cardTable.isBusy()) {
+        if (stateController.isHintEnabled()&&this.cardTable.isBusy()) {
             autoSolver.offerAutoCollect();
         }
         this.cardTable.pileAt(Card.slotOf(3, 0, 0)).layout();
@@ -377,7 +377,7 @@ public class GameController implements GameListener {
         if (getListener() != null) {
             getListener().onFinish();
         }
-        this.stateController.markReset();
+        this.stateController.markResumable();
         phase = 3;
     }
 
@@ -391,7 +391,7 @@ public class GameController implements GameListener {
 
     public void endGame() {
 
-        this.stateController.markChanged();
+        this.stateController.markWon();
         // Phase 4 stops updateGame and enables the cleanup in onGameWon. inputEnabled = false makes
         // isBusy true.
         phase = 4;

@@ -23,7 +23,7 @@ import com.snail.utilsdk.SpHelper;
 import com.st.ad.adSdk.AdManager;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.GameApp;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.ad.openad.OpenAdDialog;
 import com.st.classiccard.solitaire.dialog.FlyBoxDialog;
 import com.st.classiccard.solitaire.dialog.LoadingDialog;
@@ -162,7 +162,7 @@ public class AdsTest {
         assertEquals(View.GONE, menu.findViewById(R.id.menu_ad_container).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_head).getVisibility());
 
-        Card before = DataManager.getInstance().getCurrentGame();
+        Round before = DataManager.getInstance().getCurrentGame();
         menu.findViewById(R.id.menu_new_game).performClick();
         app.frames(5);
         assertEquals(0, shown(OpenAdDialog.class));

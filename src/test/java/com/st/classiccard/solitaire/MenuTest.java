@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import com.funcard.klondike.solitaire.R;
 import com.st.ad.adSdk.AdManager;
 import com.st.classiccard.GameApp;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.challenge.ChallengeActivity;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.MagicStoreDialog;
@@ -42,7 +42,7 @@ public class MenuTest {
     @Test
     public void menuDealsNewGameReplayAndChallenge() {
         Launch app = Launch.enter();
-        Card first = round(app);
+        Round first = round(app);
         String firstDeal = tableau(app);
 
         Dialog menu = open(app, R.id.toolbar_game);
@@ -50,7 +50,7 @@ public class MenuTest {
         menu.findViewById(R.id.menu_new_game).performClick();
         app.frames(40);
         assertFalse(menu.isShowing());
-        Card second = round(app);
+        Round second = round(app);
         assertNotSame(first, second);
         assertTrue(((GameApp) app.game()).getController().isReady());
         String secondDeal = tableau(app);
@@ -135,7 +135,7 @@ public class MenuTest {
     @Test
     public void modeTogglesAskBeforeANewDeal() {
         Launch app = Launch.enter();
-        Card running = round(app);
+        Round running = round(app);
         Dialog settings = open(app, R.id.toolbar_setting);
 
         // 3-card mode, kept for later: the running round stays as it is
@@ -262,7 +262,7 @@ public class MenuTest {
         return shadowOf(app.activity).getNextStartedActivity();
     }
 
-    private static Card round(Launch app) {
+    private static Round round(Launch app) {
         return ((GameApp) app.game()).getController().getStateController().getState();
     }
 

@@ -235,7 +235,7 @@ public class PlayTest {
 
     private static Launch deal(Launch app, int id) {
         DataManager.getInstance().getPlayerManager().put("key_setting_music", false);
-        com.st.classiccard.game.model.Card round = DataManager.getInstance().prepareGame(2);
+        com.st.classiccard.game.model.Round round = DataManager.getInstance().prepareGame(2);
         round.id = id;
         game(app).startGame(round);
         return app.frames(50);
@@ -259,7 +259,7 @@ public class PlayTest {
         return game(app).getController().getCardTable();
     }
 
-    private static com.st.classiccard.game.model.Card round() {
+    private static com.st.classiccard.game.model.Round round() {
         return DataManager.getInstance().getCurrentGame();
     }
 

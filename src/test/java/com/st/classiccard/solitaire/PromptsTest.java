@@ -21,7 +21,7 @@ import android.view.View;
 
 import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.challenge.ChallengeActivity;
 import com.st.classiccard.solitaire.challenge.ChallengeDialog;
 import com.st.classiccard.solitaire.challenge.ChallengeManager2;
@@ -78,13 +78,13 @@ public class PromptsTest {
         Launch app = Launch.enter();
         ChallengeActivity challenge = openChallenge(app);
         challenge.findViewById(R.id.bt_sign).performClick();
-        Card dealt = playDayOne(app, challenge);
+        Round dealt = playDayOne(app, challenge);
         long coins = PaidState.getInstance().getCoins();
 
         app.activity.findViewById(R.id.toolbar_game).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_replay).performClick();
         app.frames(40);
-        Card replay = DataManager.getInstance().getCurrentGame();
+        Round replay = DataManager.getInstance().getCurrentGame();
         assertNotSame(dealt, replay);
         assertTrue(replay.isChallenge());
         assertSame(dealt.tag, replay.tag);
@@ -102,7 +102,7 @@ public class PromptsTest {
         return next(ChallengeActivity.class);
     }
 
-    private static Card playDayOne(Launch app, ChallengeActivity challenge) {
+    private static Round playDayOne(Launch app, ChallengeActivity challenge) {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof RewardsDialog);
         reward.findViewById(R.id.btn_L).performClick();
@@ -113,7 +113,7 @@ public class PromptsTest {
         days.findViewById(R.id.challenge_day_1).performClick();
         assertTrue(challenge.isFinishing());
         app.frames(40);
-        Card round = DataManager.getInstance().getCurrentGame();
+        Round round = DataManager.getInstance().getCurrentGame();
         assertTrue(round.isChallenge());
         return round;
     }

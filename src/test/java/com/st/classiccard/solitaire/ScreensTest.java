@@ -21,7 +21,7 @@ import com.funcard.klondike.solitaire.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.core.GameController;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.data.AppSettings;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.GdprDialog;
@@ -215,7 +215,7 @@ public class ScreensTest {
 
     /** Wins the running round as the game reports it: the record filled, then the two bridge calls. */
     static Dialog win(Launch app, int score) {
-        Card round = DataManager.getInstance().getCurrentGame();
+        Round round = DataManager.getInstance().getCurrentGame();
         round.won = true;
         round.score = score;
         round.moves = 120;

@@ -129,7 +129,7 @@ public class TableTest {
 
     // helpers, shared with RulesTest
 
-    static com.st.classiccard.game.model.Card round(GameApp game) {
+    static com.st.classiccard.game.model.Round round(GameApp game) {
         return game.getController().getStateController().getState();
     }
 

@@ -22,7 +22,7 @@ import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.actor.CardActor;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.NormalDialog;
 import com.st.classiccard.solitaire.pay.PaidState;
@@ -121,11 +121,11 @@ public class ThemeTest {
         Launch app = Launch.enter();
         // a player with five wins reaches skill level 1
         for (int i = 0; i < 5; i++) {
-            Card won = new Card(1);
+            Round won = new Round(1);
             won.won = true;
             DataManager.getInstance().getStatisticsManager().recordGame(won);
         }
-        Card running = round(app);
+        Round running = round(app);
         app.activity.findViewById(R.id.toolbar_game).performClick();
         app.frames(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_new_game).performClick();
@@ -207,7 +207,7 @@ public class ThemeTest {
         throw new AssertionError(name);
     }
 
-    private static Card round(Launch app) {
+    private static Round round(Launch app) {
         return ((GameApp) app.game()).getController().getStateController().getState();
     }
 

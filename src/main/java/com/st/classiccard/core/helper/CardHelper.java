@@ -1,7 +1,7 @@
 package com.st.classiccard.core.helper;
 
 import com.st.classiccard.core.GameController;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.view.input.Counter;
 import com.st.classiccard.view.input.StateController;
 
@@ -22,7 +22,7 @@ public class CardHelper {
 
     /** Takes the scoring mode and the carried-over score of the round that starts. */
     public void load(StateController state) {
-        Card round = state.getState();
+        Round round = state.getState();
         vegas = round.isVegas();
         timed = round.isTimerEnabled();
         counter().setScore(round.baseScore + (vegas ? -52 : 0));

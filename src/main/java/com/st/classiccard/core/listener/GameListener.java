@@ -1,13 +1,13 @@
 package com.st.classiccard.core.listener;
 
 import com.st.classiccard.core.actor.action.FlyCallback;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 
 /**
  * The GameApp's calls into the GameController.
  */
 public interface GameListener {
-    void startRound(Card state);
+    void startRound(Round state);
 
     void onShow();
 

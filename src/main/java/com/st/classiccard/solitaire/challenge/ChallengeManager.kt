@@ -17,7 +17,7 @@ import android.widget.RemoteViews
 
 import com.funcard.klondike.solitaire.R
 import com.snail.statics.TimerRecorder
-import com.st.classiccard.game.model.Card
+import com.st.classiccard.game.model.Round
 import com.st.classiccard.solitaire.AndroidLauncher
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics
 import com.st.classiccard.solitaire.data.DataManager
@@ -206,7 +206,7 @@ class ChallengeManager {
      * Returns false for a null or untagged card, a tag that is not a DayReward, or no proxy.
      * Otherwise it grants the reward and marks that day Done.
      */
-    fun claimDayReward(card: Card?): Boolean {
+    fun claimDayReward(card: Round?): Boolean {
         if (card != null && gameProxy != null && card.isTagged) {
             val dayReward = card.tag
             if (dayReward is DayReward) {
@@ -219,7 +219,7 @@ class ChallengeManager {
         return false
     }
     
-    fun showSignSuccessDialog(card: Card?): Boolean {
+    fun showSignSuccessDialog(card: Round?): Boolean {
         if (card != null && gameProxy != null && card.isTagged) {
             val cardTag = card.tag
             if (cardTag is DayReward) {

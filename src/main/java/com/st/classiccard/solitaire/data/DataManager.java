@@ -3,7 +3,7 @@ package com.st.classiccard.solitaire.data;
 import com.snail.utilsdk.PrefsStore;
 import com.snail.utilsdk.SpHelper;
 import com.st.classiccard.core.listener.SettingsListener;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.MainApp;
 import com.st.classiccard.solitaire.util.DebugLog;
 
@@ -61,7 +61,7 @@ public class DataManager {
     /**
      * Lazily deals a type 5 game, so callers never have to handle a missing current game.
      */
-    public Card getCurrentGame() {
+    public Round getCurrentGame() {
         if (this.progressManager.getGame() == null) {
             this.prepareGame(5);
         }
@@ -73,7 +73,7 @@ public class DataManager {
      * gamePlay defaults to 2. Type 5 uses 1 when draw-one is set, type 3 always uses 3. Only types
      * 5 and 2 carry over a saved base score.
      */
-    public Card prepareGame(int gameType) {
+    public Round prepareGame(int gameType) {
         int gamePlay = 2;
         int scoreBase;
         if (gameType == 5) {
@@ -93,7 +93,7 @@ public class DataManager {
             scoreBase = gameType == 4 ? 0 : gameType == 2 && this.progressManager.hasBaseScore() ? this.progressManager.getBaseScore() : 0;
         }
 
-        Card game = this.progressManager.createGame(gamePlay);
+        Round game = this.progressManager.createGame(gamePlay);
         // A player with no recorded games gets the first-game flag.
         if (this.getProgressManager().getPlayedCount() <= 0) {
             game.firstGame = true;
@@ -179,7 +179,7 @@ public class DataManager {
      * were not won.
      */
     public void saveFinishedGame() {
-        Card game = this.getCurrentGame();
+        Round game = this.getCurrentGame();
         if (game != null) {
             if (game.won) {
                 this.getMaxGames();
@@ -194,7 +194,7 @@ public class DataManager {
     }
 
     public void saveUnfinishedGame() {
-        Card game = this.getCurrentGame();
+        Round game = this.getCurrentGame();
         if (game != null && !game.won) {
             this.getMinGames();
             this.progressManager.saveBaseScore(game);

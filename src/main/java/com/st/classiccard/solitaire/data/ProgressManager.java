@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.data;
 
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.challenge.DayReward;
 
 /**
@@ -13,13 +13,13 @@ public class ProgressManager extends ManagerBase {
     /** Wins needed per skill level. */
     private static final int WINS_PER_LEVEL = 5;
 
-    private Card game;
+    private Round game;
 
     public ProgressManager(DataManager instance) {
         super(instance);
     }
 
-    public Card getGame() {
+    public Round getGame() {
         return game;
     }
 
@@ -27,16 +27,16 @@ public class ProgressManager extends ManagerBase {
      * Makes the new running round: type 1 a random deal, 2 the next level deal, 3 the last
      * deal again (a daily challenge's replay is the same challenge).
      */
-    public Card createGame(int type) {
-        Card last = game;
-        game = new Card(type);
+    public Round createGame(int type) {
+        Round last = game;
+        game = new Round(type);
         if (type == 2) {
             int level = prefs.getInt("key_next_level", 1);
             game.id = level;
             prefs.putInt("key_next_level", level % LEVEL_COUNT + 1);
         } else if (type == 3 && last != null) {
             game.id = last.id;
-            game.dealId = last.dealId;
+            game.cardValues = last.cardValues;
             if (last.isChallenge()) {
                 game.replayChallenge(last, ((DayReward) last.tag).getInfo().getCount());
             }
@@ -54,7 +54,7 @@ public class ProgressManager extends ManagerBase {
     }
 
     /** A Vegas round ends: its total is the next round's base score. */
-    public void saveBaseScore(Card game) {
+    public void saveBaseScore(Round game) {
         if (game.isVegas()) {
             prefs.putInt("key_base_score", game.getScore());
         }

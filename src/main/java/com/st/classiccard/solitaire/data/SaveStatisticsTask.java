@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.data;
 
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 
 /**
  * Writes whatever the shared Statistics object holds when the task runs, not a snapshot from when
@@ -10,9 +10,9 @@ class SaveStatisticsTask implements Runnable {
     final StatisticsManager owner;
     final StatisticsManager.Statistics statistics;
     final boolean wasThree;
-    final Card game;
+    final Round game;
 
-    SaveStatisticsTask(StatisticsManager statisticsManager, StatisticsManager.Statistics statistics, boolean wasThree, Card game) {
+    SaveStatisticsTask(StatisticsManager statisticsManager, StatisticsManager.Statistics statistics, boolean wasThree, Round game) {
         this.owner = statisticsManager;
         this.statistics = statistics;
         this.wasThree = wasThree;

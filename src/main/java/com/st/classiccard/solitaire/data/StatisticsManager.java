@@ -2,7 +2,7 @@ package com.st.classiccard.solitaire.data;
 
 import android.util.Log;
 
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.base.thread.GeneralExecutor;
 import com.st.classiccard.solitaire.util.DebugLog;
 
@@ -37,7 +37,7 @@ public class StatisticsManager extends ManagerBase {
      * Every call counts a deal. A loss resets the current streak, and a win updates the bests and
      * the streak.
      */
-    public Statistics recordGame(Card game) {
+    public Statistics recordGame(Round game) {
         boolean isThree = game.isDrawThree();
         Statistics statistics = isThree?this.statisticsThree:this.statisticsOne;
         statistics.recordDeal();

@@ -14,7 +14,7 @@ import com.funcard.klondike.solitaire.R;
 import com.snail.statics.core.StatsRecorder;
 import com.st.ad.adSdk.model.AdContent;
 import com.st.ad.adSdk.view.CombinationAdLayout;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.FontUtils;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.challenge.ChallengeManager2;
@@ -74,7 +74,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
 	 * Must run before dismiss, because dismiss sends statsRecorder and statsRecorder is created
 	 * only here.
 	 */
-	public void bindMenu(String from, MenuAdController adCallback, Card card, int lives, ViewGroup bannerView){
+	public void bindMenu(String from, MenuAdController adCallback, Round card, int lives, ViewGroup bannerView){
 		this.statsRecorder = SolitaireAnalytics.logMenu();
 		this.statsRecorder.put("from", from);
 		this.adCallback = adCallback;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.core.api.Navigator;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.AndroidLauncher;
 import com.st.classiccard.solitaire.ad.bottom.BottomAdController;
 import com.st.classiccard.solitaire.ad.enter.EnterAdController;
@@ -90,7 +90,7 @@ public abstract class GameScreenController {
     /**
      * Saves any pending card, then prepares a card and returns it.
      */
-    public Card loadCard(int startAt) {
+    public Round loadCard(int startAt) {
         // The current card is saved before prepareGame replaces it.
         collectPendingCard();
         return gameManager.prepareGame(startAt);
@@ -99,7 +99,7 @@ public abstract class GameScreenController {
     /**
      * Shows the game model on the navigation controller.
      */
-    public void showCard(Card model) {
+    public void showCard(Round model) {
         // The video ad is hidden and marked as not shown before the new card appears.
         if (adVideo != null) {
             adVideo.hide();
@@ -115,7 +115,7 @@ public abstract class GameScreenController {
      */
     protected void showCardAt(int startAt) {
         collectPendingCard();
-        Card pRound = gameManager.prepareGame(startAt);
+        Round pRound = gameManager.prepareGame(startAt);
         getNavigator().show(pRound);
         toolbar.stopAnimation();
     }
@@ -127,7 +127,7 @@ public abstract class GameScreenController {
 
     protected void restoreCard() {
         // Unlike showCardAt, this does not save the current card before preparing a new one.
-        Card pRound = gameManager.prepareGame(5);
+        Round pRound = gameManager.prepareGame(5);
         getNavigator().show(pRound);
         toolbar.stopAnimation();
     }
@@ -205,7 +205,7 @@ public abstract class GameScreenController {
         }
     }
 
-    protected abstract void trackDeal(Card model);
+    protected abstract void trackDeal(Round model);
 
     public void onResume() {
         if (adBanner != null) {
@@ -229,7 +229,7 @@ public abstract class GameScreenController {
      * Saves the current card as an unfinished game if it is still active.
      */
     private void collectPendingCard() {
-        Card current = gameManager.getCurrentGame();
+        Round current = gameManager.getCurrentGame();
         if (current != null) {
             gameManager.refreshSignDays();
             // Only unfinished, resumable cards are saved. trackDeal gets the old card, not the

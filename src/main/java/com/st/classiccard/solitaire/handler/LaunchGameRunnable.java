@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.handler;
 
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.base.analytics.SolitaireAnalytics;
 import com.st.classiccard.solitaire.challenge.ChallengeManager2;
 import com.st.classiccard.solitaire.data.StatisticsManager;
@@ -27,7 +27,7 @@ class LaunchGameRunnable implements Runnable {
         if (!owner.isActivityGone()) {
             // The timer stops before the result is read and shown.
             owner.gameManager.getTaskManager().pause();
-            final Card card = owner.gameManager.getCurrentGame();
+            final Round card = owner.gameManager.getCurrentGame();
             final boolean isChallenge = ChallengeManager2.getInstance().claimDayReward(card);
             // Statistics are kept separately for draw-one and draw-three, picked by the card's
             // mode.
@@ -50,7 +50,7 @@ class LaunchGameRunnable implements Runnable {
             SolitaireAnalytics.logGameData(startTime, source, index, true, card.isDrawThree() ? 3 : 1,
                     card.isVegas(), card.id, card.magicCount, card.undoCount, card.hintCount,
                     owner.gameManager.getTaskManager().getWinCount(), owner.gameManager.getTaskManager().getPlayCount(),
-                    card.dealId);
+                    card.cardValues);
             if (LauncherProxy.debug) {
                 DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + owner.gameManager.getTaskManager().getWinCount()
                         + ", " + owner.gameManager.getTaskManager().getPlayCount());

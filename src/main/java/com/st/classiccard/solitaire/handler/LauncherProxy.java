@@ -18,7 +18,7 @@ import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.core.actor.action.FlyCallback;
 import com.st.classiccard.core.bridge.GameListener;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.AndroidLauncher;
 import com.st.classiccard.solitaire.MainApp;
 import com.st.classiccard.solitaire.ad.bottom.BottomAdController;
@@ -246,7 +246,7 @@ public class LauncherProxy extends GameScreenController
             if (hintIndex >= hintIds.length) {
                 hintIndex = 0;
             }
-            Card card = gameManager.prepareGame(2);
+            Round card = gameManager.prepareGame(2);
             card.id = hintIds[hintIndex];
             getNavigator().startGame(card);
             hintIndex += 1;
@@ -449,7 +449,7 @@ public class LauncherProxy extends GameScreenController
 
         // The card is created before the interstitial check, even when the ad then takes over and
         // the card is not shown.
-        Card card = loadCard(5);
+        Round card = loadCard(5);
 
         // An interstitial on screen suppresses dealing; after that, a pending shop dialog takes
         // precedence over showing the card.
@@ -465,7 +465,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void onCardReady(Card card) {
+    public void onCardReady(Round card) {
         if (isActivityGone()) {
             return;
         }
@@ -524,7 +524,7 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        Card card = loadCard(2);
+        Round card = loadCard(2);
 
         if (adInterstitial != null) {
             if (adInterstitial.tryShow()) {
@@ -849,7 +849,7 @@ public class LauncherProxy extends GameScreenController
     }
 
     final void showInitialCardOrNext() {
-        Card lastCard = gameManager.getCurrentGame();
+        Round lastCard = gameManager.getCurrentGame();
         if (lastCard != null) {
             showCard(lastCard);
         } else {
@@ -985,11 +985,11 @@ public class LauncherProxy extends GameScreenController
 
 
     @Override
-    protected void trackDeal(Card card) {
+    protected void trackDeal(Round card) {
         // Draw mode is logged as 3 or 1 cards.
         SolitaireAnalytics.logGameData(card.time, card.score, card.moves,
                 false, card.isDrawThree() ? 3 : 1, card.isVegas(),
-                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getTaskManager().getWinCount(), gameManager.getTaskManager().getPlayCount(), card.dealId);
+                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getTaskManager().getWinCount(), gameManager.getTaskManager().getPlayCount(), card.cardValues);
         if (debug) {
             DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + gameManager.getTaskManager().getWinCount() + ", " + gameManager.getTaskManager().getPlayCount());
         }

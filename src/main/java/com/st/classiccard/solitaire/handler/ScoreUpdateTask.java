@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.handler;
 
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.data.StatisticsManager.Statistics;
 
@@ -14,7 +14,7 @@ class ScoreUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Card card = DataManager.getInstance().getCurrentGame();
+        Round card = DataManager.getInstance().getCurrentGame();
 
         // Statistics are updated first so the best score read next includes this game.
         owner.gameManager.saveFinishedGame();

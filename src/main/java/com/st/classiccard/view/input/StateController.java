@@ -1,7 +1,7 @@
 package com.st.classiccard.view.input;
 
 import com.st.classiccard.core.GameController;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 
 /**
  * Writes counter values into the current GameState. Every method but setState needs a state set
@@ -9,7 +9,7 @@ import com.st.classiccard.game.model.Card;
  */
 public class StateController extends BaseBoardListener  implements Counter.Listener
 {
-	private Card state;
+	private Round state;
 	
 	public StateController(GameController game)
 	{
@@ -17,11 +17,11 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 		state=null;
 	}
 
-	public Card getState() {
+	public Round getState() {
 		return state;
 	}
 
-	public void setState(Card state) {
+	public void setState(Round state) {
 		this.state = state;
 		// A newly set state starts unchanged; passing null throws NullPointerException.
 		this.state.won=false;
@@ -33,9 +33,9 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 		return state.isCompleted();
 	}
 	
-	public boolean isHinted()
+	public boolean isHintEnabled()
 	{
-		return state.isHinted();
+		return state.isHintEnabled();
 	}
 	
 	public boolean isWon()
@@ -48,14 +48,14 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 	}
 
 	/**
-	 * Counter values are copied in before capture so the snapshot holds the current score, moves
+	 * Counter values are copied in before resetCounts so the snapshot holds the current score, moves
 	 * and time.
 	 */
 	public void captureState() {
 		state.score=game.getCounter().getScore();
 		state.moves=game.getCounter().getMoves();
 		state.time=game.getCounter().getElapsedTime();
-		state.capture();
+		state.resetCounts();
 	}
 
 	@Override
@@ -76,29 +76,29 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 		
 	}
 
-	public void markChanged() {
+	public void markWon() {
 		state.won=true;
 		
 	}
 
-	public void markReset() {
+	public void markResumable() {
 	this.state.resumable=true;
 		
 	}
 
-	public void restoreState()
+	public void countHint()
 	{
-		state.restore();
+		state.countHint();
 	}
 
-	public void undo() 
+	public void countMagic() 
 	{
-		state.undo();
+		state.countMagic();
 	}
 
-	public void redo() 
+	public void countUndo() 
 	{
-		state.redo();
+		state.countUndo();
 	}
 
 	public void setSeed(int seed) {
@@ -108,7 +108,7 @@ public class StateController extends BaseBoardListener  implements Counter.Liste
 	/**
 	 * The array is kept as given, so later changes by the caller show in the state.
 	 */
-	public void setPileOrder(int[] order) {
-		state.dealId=order;		
+	public void setCardValues(int[] order) {
+		state.cardValues=order;		
 	}
 }

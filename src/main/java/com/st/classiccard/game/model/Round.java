@@ -4,7 +4,7 @@ package com.st.classiccard.game.model;
  * The record of one round, shared by the Android side (which prepares and saves it) and the
  * game (which deals it and writes score, moves, time and the outcome into it).
  */
-public class Card {
+public class Round {
     /** Level number of a winnable deal, or 0 for a random deal. */
     public int id;
     public int score;
@@ -12,12 +12,12 @@ public class Card {
     /** Elapsed play time in seconds. */
     public long time;
     /** Card values in deal order. */
-    public int[] dealId;
+    public int[] cardValues;
     public boolean won;
     /** Set once the player has moved, so the round is worth saving as unfinished. */
     public boolean resumable;
     /** Hints allowed in this round. */
-    public boolean faceUp = true;
+    public boolean hintsEnabled = true;
     public boolean firstGame;
     public int baseScore;
     public long bestScoreFlag;
@@ -40,7 +40,7 @@ public class Card {
     /**
      * @param type 1 random deal, 2 winnable deal from a level file, 3 replay of the last deal.
      */
-    public Card(int type) {
+    public Round(int type) {
         this.type = type;
     }
 
@@ -64,35 +64,35 @@ public class Card {
         return won;
     }
 
-    public boolean isHinted() {
-        return faceUp;
+    public boolean isHintEnabled() {
+        return hintsEnabled;
     }
 
     /** Start of a round: the counts begin again. */
-    public void capture() {
+    public void resetCounts() {
         hintCount = 0;
         undoCount = 0;
         magicCount = 0;
     }
 
     /** A hint was shown. */
-    public void restore() {
+    public void countHint() {
         hintCount++;
     }
 
     /** A magic wand was used. */
-    public void undo() {
+    public void countMagic() {
         magicCount++;
     }
 
     /** A move was taken back. */
-    public void redo() {
+    public void countUndo() {
         undoCount++;
     }
 
     /** The toolbar's hint button works. */
     public boolean canHint() {
-        return faceUp;
+        return hintsEnabled;
     }
 
     /** The toolbar's undo button works. */
@@ -101,7 +101,7 @@ public class Card {
     }
 
     public void setHintsEnabled(boolean enabled) {
-        faceUp = enabled;
+        hintsEnabled = enabled;
     }
 
     public void setUndoEnabled(boolean enabled) {
@@ -148,7 +148,7 @@ public class Card {
      * This round replays the given daily challenge round: the same challenge, with its tag, its
      * reward wands and its options, which a restored round keeps.
      */
-    public void replayChallenge(Card round, int rewardWands) {
+    public void replayChallenge(Round round, int rewardWands) {
         tag = round.tag;
         dailyDeal = true;
         drawThree = round.drawThree;
