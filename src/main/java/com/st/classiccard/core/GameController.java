@@ -51,7 +51,7 @@ public class GameController implements GameListener {
     boolean ready = false;
     boolean animating = false;
     /**
-     * Current phase, set by startDealing, startPlay, finishPlay, endGame and resetState.
+     * Current phase, set by startDealing, startPlay, onFirstMove, endGame and resetState.
      */
     int phase = 0;
     /**
@@ -68,8 +68,8 @@ public class GameController implements GameListener {
         stateController = new StateController(this);
         cardTable = new CardTable(this);
         // CardTable receives changes to the card face and card back settings.
-        getApp().addListener("key_setting_cardface", cardTable);
-        getApp().addListener("key_setting_cardback", cardTable);
+        getThemeManager().addListener("key_setting_cardface", cardTable);
+        getThemeManager().addListener("key_setting_cardback", cardTable);
 
         sceneListener = new DragListener(this);
         moveHelper = new MoveHelper(this);
@@ -120,7 +120,7 @@ public class GameController implements GameListener {
         stateController.setCardValues(getCardTable().getCardValues());
         this.hintHelper.begin(hintsEnabled);
         setAnimating(false);
-        // Leaves phase at 1. Phase 2 comes only from startPlay or pausePlay.
+        // Leaves phase at 1. Phase 2 comes only from startPlay or endDealing.
         beginRound();
     }
 
@@ -201,7 +201,7 @@ public class GameController implements GameListener {
         return DataStore.getInstance(app);
     }
 
-    public ThemeManager getApp() {
+    public ThemeManager getThemeManager() {
         return app.getThemeManager();
     }
 
@@ -232,7 +232,7 @@ public class GameController implements GameListener {
                 isFlipping = true;
             } else {
                 this.cardTable.moveCards(cards, cards.get(0).getSlot(), slot, fast);
-                if (stateController.isHintEnabled()&&this.cardTable.isBusy()) {
+                if (stateController.isHintEnabled()&&this.cardTable.isAllFaceUp()) {
                     this.autoSolver.offerAutoCollect();
                 }
             }
@@ -242,7 +242,7 @@ public class GameController implements GameListener {
             if (slot.type == 2) {
                 this.autoSolver.offerAutoCollect();
             }
-            if (stateController.isHintEnabled()&&this.cardTable.isBusy()) {
+            if (stateController.isHintEnabled()&&this.cardTable.isAllFaceUp()) {
                 this.autoSolver.offerAutoCollect();
             }
         }
@@ -287,13 +287,13 @@ public class GameController implements GameListener {
         cardTable.moveCards(cards, cards.get(0).getSlot(), slot, animating);
 
         hintHelper.refresh();
-        if (stateController.isHintEnabled()&&this.cardTable.isBusy()) {
+        if (stateController.isHintEnabled()&&this.cardTable.isAllFaceUp()) {
             autoSolver.offerAutoCollect();
         }
         this.cardTable.pileAt(Card.slotOf(3, 0, 0)).layout();
     }
 
-    public void onMoveFinished() {
+    public void clearUndoHistory() {
         undoHistory.clear();
     }
 
@@ -370,22 +370,22 @@ public class GameController implements GameListener {
     }
 
 
-    public void finishPlay() {
-        // Returns unless phase is 2, so onFinish fires at most once per play phase.
+    public void onFirstMove() {
+        // Returns unless phase is 2, so onFirstMove fires at most once per play phase.
         if (phase != 2 ||phase == 3)
             return;
         if (getListener() != null) {
-            getListener().onFinish();
+            getListener().onFirstMove();
         }
         this.stateController.markResumable();
         phase = 3;
     }
 
-    public void pausePlay() {
-        // Sets phase to 2 and inputEnabled to true before onPause is sent.
+    public void endDealing() {
+        // Sets phase to 2 and inputEnabled to true before onDealt is sent.
         startPlay();
         if (getListener() != null) {
-            getListener().onPause();
+            getListener().onDealt();
         }
     }
 

@@ -12,7 +12,7 @@ class AfterDealAction implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.host.pausePlay();
+		owner.host.endDealing();
 	}
 	
 }

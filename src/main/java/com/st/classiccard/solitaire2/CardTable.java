@@ -12,9 +12,9 @@ import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.util.RandomUtil;
 import com.st.classiccard.solitaire2.pile.FoundationPile;
 import com.st.classiccard.solitaire2.pile.PileBase;
-import com.st.classiccard.solitaire2.pile.ReservePile;
-import com.st.classiccard.solitaire2.pile.TableauPile;
 import com.st.classiccard.solitaire2.pile.WastePile;
+import com.st.classiccard.solitaire2.pile.TableauPile;
+import com.st.classiccard.solitaire2.pile.StockPile;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,8 +33,8 @@ public class CardTable implements SettingsListener {
 	private FoundationPile foundationPiles;
 
 	private TableauPile tableauPiles;
-	private ReservePile reservePile;
-	private WastePile stockWastePile;
+	private WastePile reservePile;
+	private StockPile stockWastePile;
 
 	private Card stockPile;
 	private Card handPile;
@@ -67,23 +67,23 @@ public class CardTable implements SettingsListener {
 		tableauPiles.setCardSize(150.85715f, 223.26859f);
 		tableauPiles.setSpacing(3f, 0f);
 
-		reservePile = new ReservePile(this);
+		reservePile = new WastePile(this);
 		// The reserve sits right of tableau column 3, one card width plus a 27-unit gap past it.
 		reservePile.setStart(
 				tableauPiles.getPileX(3) + 150.85715f + 27f,
 				foundationPiles.getStartY());
 		reservePile.setCardSize(150.85715f, 223.26859f);
 
-		stockWastePile = new WastePile(this);
+		stockWastePile = new StockPile(this);
 		stockWastePile.setStart(926.1428f, foundationPiles.getStartY());
 		stockWastePile.setCardSize(150.85715f, 223.26859f);
 
-		reservePile.setWastePile(stockWastePile);
+		reservePile.setStockPile(stockWastePile);
 	}
 
 	private void createCards() {
 		for (int i = 0; i < foundationPiles.getPileCount(); i++) {
-			Card card = new Card(host.getApp().getFoundationRegion());
+			Card card = new Card(host.getThemeManager().getFoundationRegion());
 			card.setPlaceholder(true);
 			card.setTouchable(Touchable.disabled);
 			placeCard(card, Card.slotOf(2, i, 0), true);
@@ -91,7 +91,7 @@ public class CardTable implements SettingsListener {
 			host.addToStage(card);
 		}
 		for (int i = 0; i < tableauPiles.getPileCount(); i++) {
-			Card card = new Card(host.getApp().getStackBgRegion());
+			Card card = new Card(host.getThemeManager().getStackBgRegion());
 			card.setPlaceholder(true);
 			card.setTouchable(Touchable.disabled);
 			placeCard(card, Card.slotOf(3, i, 0),
@@ -99,7 +99,7 @@ public class CardTable implements SettingsListener {
 			tableauCards[i] = card;
 			host.addToStage(card);
 		}
-		stockPile = new Card(host.getApp().getStackRegion());
+		stockPile = new Card(host.getThemeManager().getStackRegion());
 		stockPile.setPlaceholder(true);
 		stockPile.setTouchable(Touchable.disabled);
 		// Added with add=false, so the stock marker only records its slot and is never a member of
@@ -107,8 +107,8 @@ public class CardTable implements SettingsListener {
 		placeCard(stockPile, Card.slotOf(1, 0, 0), false);
 		host.addToStage(stockPile);
 
-		handPile = new Card(host.getApp().getRefreshRegion(), host
-				.getApp().getNoRefreshRegion());
+		handPile = new Card(host.getThemeManager().getRefreshRegion(), host
+				.getThemeManager().getNoRefreshRegion());
 		handPile.setHandCard(true);
 		placeCard(handPile, Card.slotOf(1, 0, 0), false);
 
@@ -117,7 +117,7 @@ public class CardTable implements SettingsListener {
 		stockWastePile.setMarkerCards(handPile, stockPile);
 
 		for (int i = 0; i < allCards.length; i++) {
-			Card card = new Card(i, host.getApp().getCardBackRegion());
+			Card card = new Card(i, host.getThemeManager().getCardBackRegion());
 			placeCard(card, Card.slotOf(1, 0, i), true);
 			allCards[i] = card;
 			host.addToStage(card);
@@ -172,7 +172,7 @@ public class CardTable implements SettingsListener {
 		stockWastePile.clear();
 		reservePile.clear();
 
-		clearBusy();
+		clearAllFaceUp();
 
 		stockWastePile.setDrawMode(getHost().getCardTable().getDrawMode());
 		for (int i = 0; i < foundationPiles.getPileCount(); i++) {
@@ -218,18 +218,18 @@ public class CardTable implements SettingsListener {
 		target.addCards(to.pileIndex, cards, updatePileOffset);
 	}
 
-	public boolean isBusy() {
+	public boolean isAllFaceUp() {
 		return this.complete;
 	}
 
-	public void clearBusy() {
+	public void clearAllFaceUp() {
 		this.complete = false;
 	}
 
 	/**
 	 * Sets complete as a side effect; it stays true only when no card is face down.
 	 */
-	private boolean allCardsPlaced() {
+	private boolean allFaceUp() {
 		complete = true;
 		for (int i = 0; i < allCards.length; i++) {
 			if (!allCards[i].isFaceUp()) {
@@ -245,7 +245,7 @@ public class CardTable implements SettingsListener {
 	 * piles empty.
 	 */
 	public boolean canAutoFinish() {
-		if (!allCardsPlaced()) {
+		if (!allFaceUp()) {
 			return false;
 		}
 		if (host.getCardTable().requiresEmptyStock()) {
@@ -368,7 +368,7 @@ public class CardTable implements SettingsListener {
 	/** Card i takes value n, face down, and the deal order records it. */
 	private void setCardValue(int i, int n) {
 		allCards[i].setValue(n);
-		allCards[i].setFaceRegion(host.getApp().getCardRegion(n));
+		allCards[i].setFaceRegion(host.getThemeManager().getCardRegion(n));
 		allCards[i].setSuit(RandomUtil.suitOf(n));
 		allCards[i].setRank(RandomUtil.rankOf(n));
 		allCards[i].setFaceUp(false);
@@ -460,7 +460,7 @@ public class CardTable implements SettingsListener {
 				// The old region is read before it is replaced, and its texture is disposed only
 				// after the card points at the new one.
 				TextureRegion reg = allCards[i].getFaceRegion();
-				allCards[i].setFaceRegion(host.getApp().getCardRegion(allCards[i].getValue()));
+				allCards[i].setFaceRegion(host.getThemeManager().getCardRegion(allCards[i].getValue()));
 				// Before the first deal a card has no face yet.
 				if (reg != null) reg.getTexture().dispose();
 			}
@@ -468,7 +468,7 @@ public class CardTable implements SettingsListener {
 			host.resetDealing();
 			for (int i = 0; i < allCards.length; i++) {
 				TextureRegion reg = allCards[i].getBackRegion();
-				allCards[i].setBackRegion(host.getApp().getCardBackRegion());
+				allCards[i].setBackRegion(host.getThemeManager().getCardBackRegion());
 				reg.getTexture().dispose();
 			}
 		}

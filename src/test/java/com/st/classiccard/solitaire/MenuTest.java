@@ -28,7 +28,7 @@ import com.st.classiccard.solitaire.gameservice.statistic.StatisticActivity;
 import com.st.classiccard.solitaire.pay.PayActivity;
 import com.st.classiccard.solitaire.privacy.PrivacyActivity;
 import com.st.classiccard.solitaire2.pile.PileBase;
-import com.st.classiccard.solitaire2.pile.WastePile;
+import com.st.classiccard.solitaire2.pile.StockPile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -279,7 +279,7 @@ public class MenuTest {
 
     /** The tableau, then the stock: each card's value in its place. */
     private static String deal(Launch app) {
-        WastePile stock = (WastePile) ((GameApp) app.game()).getController().getCardTable().pileOfType(1);
+        StockPile stock = (StockPile) ((GameApp) app.game()).getController().getCardTable().pileOfType(1);
         StringBuilder text = new StringBuilder(tableau(app));
         for (com.st.classiccard.actor.Card card : stock.getPile(0)) {
             text.append(card.getValue()).append(',');

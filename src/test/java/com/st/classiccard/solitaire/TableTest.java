@@ -138,7 +138,7 @@ public class TableTest {
     }
 
     static List<Card> stock(GameApp game) {
-        return ((com.st.classiccard.solitaire2.pile.WastePile) table(game).pileOfType(1)).getPile(0);
+        return ((com.st.classiccard.solitaire2.pile.StockPile) table(game).pileOfType(1)).getPile(0);
     }
 
     /** A card by name: rank A23456789TJQK, then suit a-d. */

@@ -49,7 +49,7 @@ public class CardHelper {
 
     /** A move by the player: counted, and the first one starts the clock. */
     public void beginMove() {
-        game.finishPlay();
+        game.onFirstMove();
         counter().addMove();
     }
 

@@ -44,7 +44,7 @@ public class FlyHelper {
 
     private void fly(int screenX, int screenY, float toX, float toY, Runnable end) {
         if (wand == null) {
-            wand = new CardActor(game.getApp().getMagicWandRegion());
+            wand = new CardActor(game.getThemeManager().getMagicWandRegion());
             wand.setTouchable(Touchable.disabled);
             game.addToStage(wand);
         }
@@ -68,7 +68,7 @@ public class FlyHelper {
                 game.bringToFront(card);
                 game.getCardHelper().calcScore(card.getPileType(), 2);
                 game.moveCards(list, Card.slotOf(2, row, 0), 0, false);
-                game.onMoveFinished();
+                game.clearUndoHistory();
                 game.getAutoSolver().checkWin();
                 return;
             }

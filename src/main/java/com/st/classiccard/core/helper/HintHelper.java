@@ -8,7 +8,7 @@ import com.st.classiccard.core.GameController;
 import com.st.classiccard.solitaire2.CardTable;
 import com.st.classiccard.solitaire2.pile.FoundationPile;
 import com.st.classiccard.solitaire2.pile.PileBase;
-import com.st.classiccard.solitaire2.pile.WastePile;
+import com.st.classiccard.solitaire2.pile.StockPile;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class HintHelper {
             return false;
         }
         if (highlight == null) {
-            highlight = new CardActor(game.getApp().getHintHighlightRegion());
+            highlight = new CardActor(game.getThemeManager().getHintHighlightRegion());
             highlight.setTouchable(Touchable.disabled);
             game.addToStage(highlight);
         }
@@ -75,7 +75,7 @@ public class HintHelper {
         if (game.getStateController().isWon()) {
             return;
         }
-        boolean offered = table().isBusy();
+        boolean offered = table().isAllFaceUp();
         if (table().canAutoFinish()) {
             game.getAutoSolver().offerAutoCollect();
             game.getAutoSolver().checkWin();
@@ -145,10 +145,10 @@ public class HintHelper {
             return true;
         }
         PileBase stock = t.pileOfType(1);
-        ArrayList<Card> rest = new ArrayList<Card>(((WastePile) stock).getPile(0));
+        ArrayList<Card> rest = new ArrayList<Card>(((StockPile) stock).getPile(0));
         rest.addAll(waste.getCards(0));
         if (t.getDrawMode() == 3) {
-            rest = drawnToTop(waste.getCards(0), ((WastePile) stock).getPile(0));
+            rest = drawnToTop(waste.getCards(0), ((StockPile) stock).getPile(0));
         }
         for (Card card : rest) {
             if (card != top && playable(card)) {

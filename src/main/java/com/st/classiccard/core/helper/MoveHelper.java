@@ -23,7 +23,7 @@ public class MoveHelper {
     /** The flash starts after the delay in milliseconds. */
     public void animateTo(float x, float y, int delay) {
         if (flash == null) {
-            flash = new CardActor(game.getApp().getHintHighlightRegion());
+            flash = new CardActor(game.getThemeManager().getHintHighlightRegion());
             flash.setTouchable(Touchable.disabled);
             flash.setSize(game.getCardTable().pileOfType(2).getCardWidth(), game.getCardTable().pileOfType(2).getCardHeight());
             game.addToStage(flash);

@@ -8,9 +8,9 @@ public interface GameEventListener {
 
     void showHint(boolean show);
 
-    void onFinish();
+    void onFirstMove();
 
-    void onPause();
+    void onDealt();
 
     void onWin();
 }

@@ -45,12 +45,12 @@ public class HintController implements GameEventListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFirstMove() {
         bridge.onPlay();
     }
 
     @Override
-    public void onPause() {
+    public void onDealt() {
         app.getController().markReady();
         bridge.onFlagChanged(true);
         bridge.onFirstDeal();

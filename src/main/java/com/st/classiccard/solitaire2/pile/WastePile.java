@@ -6,52 +6,39 @@ import com.st.classiccard.solitaire2.CardTable;
 import java.util.ArrayList;
 
 /**
- * The stock (slot type 1): face-down cards, drawn 1 or 3 at a time onto the waste. The recycle
- * card lies under it and shows when it is empty.
+ * The waste (slot type 4): cards drawn from the stock lie face up here, the last three fanned;
+ * only the top one can be played.
  */
 public class WastePile extends PileBase {
-    private int drawMode = 1;
-    private Card handCard;
-    private Card stockCard;
+    static final float FAN_STEP = 60f;
+    private StockPile stock;
 
     public WastePile(CardTable table) {
-        super(table, 1, 1);
+        super(table, 4, 1);
     }
 
-    public void setMarkerCards(Card hand, Card stock) {
-        handCard = hand;
-        stockCard = stock;
+    public void setStockPile(StockPile stock) {
+        this.stock = stock;
     }
 
-    public void setDrawMode(int drawMode) {
-        this.drawMode = drawMode;
-    }
-
-    /** All cards of the stock. */
-    public ArrayList<Card> getPile(int pile) {
-        return piles.get(pile);
-    }
-
-    /** The cards that a tap draws: the top 1 or 3, the top card first. */
-    @Override
-    public ArrayList<Card> getCards(int pile) {
-        ArrayList<Card> list = piles.get(pile);
-        ArrayList<Card> drawn = new ArrayList<Card>();
-        for (int i = list.size() - 1; i >= 0 && drawn.size() < drawMode; i--) {
-            drawn.add(list.get(i));
-        }
-        return drawn;
-    }
-
-    /** Cards come in turned over: the last of the list ends on top, face down. */
     @Override
     public void addCards(int pile, ArrayList<Card> cards, boolean immediate) {
-        for (int i = cards.size() - 1; i >= 0; i--) {
-            Card card = cards.get(i);
-            card.setFaceUp(false);
-            addCard(pile, card);
-            card.toFront();
-            placeCard(card, immediate);
+        for (Card card : cards) {
+            card.setFaceUp(true);
         }
+        super.addCards(pile, cards, immediate);
+        layout();
+    }
+
+    @Override
+    public void removeCards(int pile, ArrayList<Card> cards) {
+        super.removeCards(pile, cards);
+        layout();
+    }
+
+    @Override
+    protected float xOf(Card card) {
+        int size = piles.get(card.getPileIndex()).size();
+        return getPileX(card.getPileIndex()) + FAN_STEP * Math.max(0, card.getIndexInPile() - Math.max(0, size - 3));
     }
 }

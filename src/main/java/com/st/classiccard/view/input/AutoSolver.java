@@ -63,7 +63,7 @@ public class AutoSolver extends BaseBoardListener
 		{
 			game.endGame();
 			disableHint();
-			playHintAnimation();
+			playWinAnimation();
 		}
 	}
 	
@@ -167,7 +167,7 @@ public class AutoSolver extends BaseBoardListener
 	
 	public void cancelAutoSolve() 
 	{
-		board.clearBusy();
+		board.clearAllFaceUp();
 		disableHint();
 	}
 
@@ -176,7 +176,7 @@ public class AutoSolver extends BaseBoardListener
 		return solving;
 	}
 
-	public void playHintAnimation() 
+	public void playWinAnimation() 
 	{
 		game.endGame();
 		game.onWin();

@@ -27,7 +27,7 @@ class FinishMoveTask implements Runnable
 		owner.getCounter().recordMove(card.getId(),2);
 		owner.getCounter().commit();
 		owner.getBoard().animateTo(xPos, yPos, 100);
-		owner.playHintAnimation();
+		owner.playWinAnimation();
 		
 	}
 }
