@@ -16,7 +16,7 @@ class MoveFinishTask implements Runnable {
     @Override
     public void run() {
         // The callback is cleared first so this task runs once per move.
-        card.setOnFinish((Runnable) null);
+        card.setOnFinish(null);
         // This is the same hint rule as GameController.moveCards for column types 2 and 3. It is
         // deferred until the flipped card finishes.
         if ((slot.type == 2 || slot.type == 3) && this.controller.phase != 4 && this.controller.hintHelper.isAutoHint() &&this.controller.getListener() != null) {

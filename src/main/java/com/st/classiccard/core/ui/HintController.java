@@ -18,7 +18,7 @@ public class HintController implements GameEventListener {
     }
 
     /** Shows or hides the auto-collect button. */
-    public void setVisible(boolean visible) {
+    public void setAutoCollectVisible(boolean visible) {
         bridge.refreshUi(visible);
     }
 

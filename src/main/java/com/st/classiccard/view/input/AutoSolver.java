@@ -27,7 +27,7 @@ public class AutoSolver extends BaseBoardListener
 	 */
 	static int repeatCount=10;
 	
-	HintPopup hintIndicator=null;
+	HintPopup winPopup=null;
 	private ArrayList<Card> moves;
 	private boolean solving;
 	private boolean[] foundationDone;
@@ -42,9 +42,9 @@ public class AutoSolver extends BaseBoardListener
 	
 	public void offerAutoCollect()
 	{
-		// Offered only when the table reports it can finish; enableHint also sets autoPlaying,
+		// Offered only when the table reports it can finish; showAutoCollect also sets autoPlaying,
 		// which checkWin requires.
-		if(board.canAutoFinish()) enableHint();
+		if(board.canAutoFinish()) showAutoCollect();
 		
 	}
 	
@@ -62,7 +62,7 @@ public class AutoSolver extends BaseBoardListener
 		if(completed)
 		{
 			game.endGame();
-			disableHint();
+			hideAutoCollect();
 			playWinAnimation();
 		}
 	}
@@ -70,10 +70,10 @@ public class AutoSolver extends BaseBoardListener
 	public void autoSolve() 
 	{
 		
-		disableHint();
+		hideAutoCollect();
 		game.endGame();
 		Card card;
-		int pileType;
+		int pileIndex;
 		
 		FoundationPile foundation=(FoundationPile) getPile(2);
 		PileBase activePile = getPile(3);
@@ -133,10 +133,10 @@ public class AutoSolver extends BaseBoardListener
 		for(int i=0;i<size;i++)
 		{
 			Card mv=moves.get(i);
-			pileType=mv.getPileIndex();
+			pileIndex=mv.getPileIndex();
 			// The card's row picks the foundation slot it flies to.
-			float tox=foundation.getPileX(pileType);
-			float toy=foundation.getPileY(pileType);
+			float tox=foundation.getPileX(pileIndex);
+			float toy=foundation.getPileY(pileIndex);
 			Runnable drop=new DropTask(this,mv);
 			Runnable move;
 			// Only the last card gets FinishMoveTask, so the win popup starts after the final card
@@ -145,7 +145,7 @@ public class AutoSolver extends BaseBoardListener
 			else move=new MoveCardTask(this,mv,tox,toy);
 			// i staggers the chained actions so cards fly one after another in the order
 			// collected.
-			mv.addAction(getFoundation().createChainedMoveAction(mv, tox, toy, i, drop,move));
+			mv.addAction(getDataStore().createChainedMoveAction(mv, tox, toy, i, drop,move));
 		}
 		
 	}
@@ -168,7 +168,7 @@ public class AutoSolver extends BaseBoardListener
 	public void cancelAutoSolve() 
 	{
 		board.clearAllFaceUp();
-		disableHint();
+		hideAutoCollect();
 	}
 
 	public boolean isSolving() 
@@ -181,27 +181,27 @@ public class AutoSolver extends BaseBoardListener
 		game.endGame();
 		game.onWin();
 		// The popup is created once and reused for later wins.
-		if(hintIndicator==null)
+		if(winPopup==null)
 		{
-			hintIndicator=new HintPopup();
-			hintIndicator.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-			hintIndicator.setVisible(false);
-			game.addToStage(hintIndicator);
+			winPopup=new HintPopup();
+			winPopup.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+			winPopup.setVisible(false);
+			game.addToStage(winPopup);
 		}
 		notifyEnd();
 		getEffects().pauseMusic();
 		// A CounterTask every 0.5 s, repeatCount times; 10 repeats take about 5 s.
 		DelayAction delayAction = Actions.delay(0.5f,Actions.run(new CounterTask(this)));
 		RepeatAction act = Actions.repeat(repeatCount,delayAction);
-		hintIndicator.setListener(new PopupCloseListener(this));
-		game.bringToFront(hintIndicator);
-		hintIndicator.setVisible(true);
-		hintIndicator.addAction(act);
+		winPopup.setListener(new PopupCloseListener(this));
+		game.bringToFront(winPopup);
+		winPopup.setVisible(true);
+		winPopup.addAction(act);
 	}
 
-	final void onHintFinished() {
+	final void onWinFinished() {
 		solving=false;
-		hintIndicator.setVisible(false);
+		winPopup.setVisible(false);
 		// The hint controller may be absent; the final moves, time and score go to it only when
 		// present.
 		if(getHintController()!=null)getHintController().setState(game.getCounter().getMoves(), game.getCounter().getElapsedTime(), game.getCounter().getScore());
@@ -213,20 +213,20 @@ public class AutoSolver extends BaseBoardListener
 		solving=true;
 	}
 
-	private void enableHint()
+	private void showAutoCollect()
 	{
-		setHintVisible(true);
+		setAutoCollectVisible(true);
 		autoPlaying=true;
 	}
 	
-	private void disableHint()
+	private void hideAutoCollect()
 	{
-		setHintVisible(false);
+		setAutoCollectVisible(false);
 		autoPlaying=false;
 	}
 
-	private void setHintVisible(boolean visible)
+	private void setAutoCollectVisible(boolean visible)
 	{
-		getHintController().setVisible(visible);
+		getHintController().setAutoCollectVisible(visible);
 	}
 }

@@ -25,7 +25,7 @@ public abstract class BaseBoardListener extends InputListener
 		// The table is fetched once here, so a table the controller swaps in later is not seen.
 		board=game.getCardTable();
 	}
-	protected DataStore getFoundation()
+	protected DataStore getDataStore()
 	{
 		return game.getDataStore();
 	}
@@ -34,7 +34,7 @@ public abstract class BaseBoardListener extends InputListener
 		return game.getStateController();
 	}
 	
-	protected MoveHelper getBoard()
+	protected MoveHelper getMoveHelper()
 	{
 		return game.getMoveHelper();
 	}
@@ -53,7 +53,7 @@ public abstract class BaseBoardListener extends InputListener
 		return game.getCardTable();
 	}
 
-	protected AutoSolver getHistory() {
+	protected AutoSolver getAutoSolver() {
 		return game.getAutoSolver();
 	}
 
@@ -65,7 +65,7 @@ public abstract class BaseBoardListener extends InputListener
 		return game.getServices().getManagers().getSoundManager();
 	}
 
-	protected SettingsManager getAnimator() {
+	protected SettingsManager getSettingsManager() {
 		return game.getServices().getManagers().getSettingsManager();
 	}
 

@@ -15,8 +15,8 @@ class CounterTask implements Runnable
 	@Override
 	public void run() 
 	{
-		int count=owner.hintIndicator.getCount();
-		owner.hintIndicator.setCount(count);
+		int count=owner.winPopup.getCount();
+		owner.winPopup.setCount(count);
 		if(count<4)
 			owner.getEffects().playFirework();
 	}

@@ -26,6 +26,6 @@ class MoveCardTask implements Runnable
 	{
 		owner.getCounter().recordMove(card.getId(),2);
 		owner.getCounter().commit();
-		owner.getBoard().animateTo(xPos, yPos, 100);
+		owner.getMoveHelper().animateTo(xPos, yPos, 100);
 	}
 }

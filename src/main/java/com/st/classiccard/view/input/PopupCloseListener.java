@@ -17,7 +17,7 @@ class PopupCloseListener implements HintPopup.Listener
 	public void onPopupClosed(int count) 
 	{
 		if(count==AutoSolver.repeatCount)
-			owner.onHintFinished();
+			owner.onWinFinished();
 	}
 	
 }

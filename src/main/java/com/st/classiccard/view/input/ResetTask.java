@@ -12,7 +12,7 @@ class ResetTask implements Runnable
 	}
 	@Override
 	public void run() {
-		owner.getHistory().cancelAutoSolve();
+		owner.getAutoSolver().cancelAutoSolve();
 		
 	}
 }
