@@ -48,7 +48,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
         Gdx.input.setInputProcessor(table);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         soundManager.updateMusic();
-        listener.onResumeGame();
+        listener.onGameLoaded();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
         switch (call) {
             case NavigatorTask.SHOW:
                 if (!controller.isBlocked()) {
-                    listener.onFlagChanged(false);
+                    listener.setToolbarEnabled(false);
                 }
                 controller.startRound(round);
                 soundManager.resumeMusic();
@@ -158,7 +158,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
                 break;
             case NavigatorTask.HINT:
                 if (!controller.isBusy() && !controller.showHint()) {
-                    listener.onPrompt();
+                    listener.onNoHint();
                 }
                 break;
             case NavigatorTask.UNDO:

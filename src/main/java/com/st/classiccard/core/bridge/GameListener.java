@@ -6,9 +6,9 @@ package com.st.classiccard.core.bridge;
 public interface GameListener {
     void onStatUpdate(int moves, long elapsed, int score);
 
-    void onResumeGame();
+    void onGameLoaded();
 
-    void onFlagChanged(boolean show);
+    void setToolbarEnabled(boolean enabled);
 
     void onBack();
 
@@ -20,9 +20,9 @@ public interface GameListener {
 
     void refreshUi(boolean gameOver);
 
-    void checkGame();
+    void onDeadEnd();
 
-    void onPrompt();
+    void onNoHint();
 
     void onIndexedEvent(int event);
 

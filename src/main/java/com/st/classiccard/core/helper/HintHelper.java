@@ -89,7 +89,7 @@ public class HintHelper {
             deadEndSent = false;
         } else if (!deadEndSent && game.getServices().getSettingsManager().isDeadEndHint()) {
             deadEndSent = true;
-            game.getServices().getListener().checkGame();
+            game.getServices().getListener().onDeadEnd();
         }
     }
 

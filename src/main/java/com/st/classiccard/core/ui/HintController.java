@@ -52,7 +52,7 @@ public class HintController implements GameEventListener {
     @Override
     public void onDealt() {
         app.getController().markReady();
-        bridge.onFlagChanged(true);
+        bridge.setToolbarEnabled(true);
         bridge.onFirstDeal();
     }
 

@@ -297,7 +297,7 @@ public class LauncherProxy extends GameScreenController
     }
 
     @Override
-    public void onResumeGame() {
+    public void onGameLoaded() {
         if (isActivityGone()) {
             return;
         }
@@ -311,7 +311,7 @@ public class LauncherProxy extends GameScreenController
     }
 
     @Override
-    public void onFlagChanged(boolean show) {
+    public void setToolbarEnabled(boolean show) {
         launcher.runOnUiThread(new ApplyFlagRunnable(this, show));
     }
 
@@ -360,12 +360,12 @@ public class LauncherProxy extends GameScreenController
     }
 
     @Override
-    public void checkGame() {
+    public void onDeadEnd() {
         launcher.runOnUiThread(new GameCheckRunnable(this));
     }
 
     @Override
-    public void onPrompt() {
+    public void onNoHint() {
         launcher.runOnUiThread(new CallbackRunnable(this));
     }
 
@@ -901,7 +901,7 @@ public class LauncherProxy extends GameScreenController
 
     /**
      * The field initializers run at construction; startTime is the base of the 3 second minimum in
-     * onResumeGame.
+     * onGameLoaded.
      */
     Handler handler = new Handler(this);
     private long startTime = System.currentTimeMillis();
