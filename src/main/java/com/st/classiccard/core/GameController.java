@@ -7,7 +7,7 @@ import com.st.classiccard.view.input.CardDropListener;
 import com.st.classiccard.core.helper.CardHelper;
 import com.st.classiccard.core.helper.UndoHistory;
 import com.st.classiccard.core.helper.FlyHelper;
-import com.st.classiccard.core.helper.MoveHelper;
+import com.st.classiccard.core.helper.FlashHelper;
 import com.st.classiccard.core.helper.HintHelper;
 import com.st.classiccard.view.input.StateController;
 import com.st.classiccard.view.input.Counter;
@@ -35,7 +35,7 @@ public class GameController implements GameListener {
     CardTable cardTable;
     GameApp app;
     DragListener sceneListener;
-    MoveHelper moveHelper;
+    FlashHelper flashHelper;
     UndoHistory undoHistory;
     CardDropListener stockListener;
     HintHelper hintHelper;
@@ -72,7 +72,7 @@ public class GameController implements GameListener {
         getThemeManager().addListener("key_setting_cardback", cardTable);
 
         sceneListener = new DragListener(this);
-        moveHelper = new MoveHelper(this);
+        flashHelper = new FlashHelper(this);
         undoHistory = new UndoHistory(this);
         stockListener = new CardDropListener(this);
         hintHelper = new HintHelper(this);
@@ -249,7 +249,7 @@ public class GameController implements GameListener {
 
         // Moves into column type 2 animate to the slot's position and trigger a win check.
         if (slot.type == 2) {
-            this.moveHelper.animateTo(this.getCardTable().pileAt(slot).getPileX(slot.pileIndex), this.getCardTable().pileAt(slot).getPileY(slot.pileIndex));
+            this.flashHelper.flashAt(this.getCardTable().pileAt(slot).getPileX(slot.pileIndex), this.getCardTable().pileAt(slot).getPileY(slot.pileIndex));
             this.autoSolver.checkWin();
         }
 
@@ -321,8 +321,8 @@ public class GameController implements GameListener {
     }
 
 
-    public MoveHelper getMoveHelper() {
-        return this.moveHelper;
+    public FlashHelper getFlashHelper() {
+        return this.flashHelper;
     }
 
     public HintHelper getHintHelper() {

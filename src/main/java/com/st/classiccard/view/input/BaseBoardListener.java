@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.st.classiccard.core.GameController;
 import com.st.classiccard.core.SettingsManager;
 import com.st.classiccard.core.SoundManager;
-import com.st.classiccard.core.helper.MoveHelper;
+import com.st.classiccard.core.helper.FlashHelper;
 import com.st.classiccard.core.ui.HintController;
 import com.st.classiccard.solitaire2.CardTable;
 import com.st.classiccard.solitaire2.DataStore;
@@ -34,9 +34,9 @@ public abstract class BaseBoardListener extends InputListener
 		return game.getStateController();
 	}
 	
-	protected MoveHelper getMoveHelper()
+	protected FlashHelper getFlashHelper()
 	{
-		return game.getMoveHelper();
+		return game.getFlashHelper();
 	}
 	
 	protected Counter getCounter()

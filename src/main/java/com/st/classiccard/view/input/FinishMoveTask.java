@@ -26,7 +26,7 @@ class FinishMoveTask implements Runnable
 	{
 		owner.getCounter().recordMove(card.getId(),2);
 		owner.getCounter().commit();
-		owner.getMoveHelper().animateTo(xPos, yPos, 100);
+		owner.getFlashHelper().flashAt(xPos, yPos, 100);
 		owner.playWinAnimation();
 		
 	}

@@ -3,8 +3,8 @@ package com.st.classiccard.view.input;
 import com.st.classiccard.actor.Card;
 
 /**
- * Records the card's move with the fixed value 2 and commits it, then animates the board toward
- * the target slot over 100.
+ * Records the card's move with the fixed value 2 and commits it, then flashes the target slot
+ * after 100 ms.
  */
 class MoveCardTask implements Runnable 
 {
@@ -26,6 +26,6 @@ class MoveCardTask implements Runnable
 	{
 		owner.getCounter().recordMove(card.getId(),2);
 		owner.getCounter().commit();
-		owner.getMoveHelper().animateTo(xPos, yPos, 100);
+		owner.getFlashHelper().flashAt(xPos, yPos, 100);
 	}
 }

@@ -8,20 +8,20 @@ import com.st.classiccard.core.GameController;
 /**
  * The flash where a card reaches a foundation.
  */
-public class MoveHelper {
+public class FlashHelper {
     private final GameController game;
     private CardActor flash;
 
-    public MoveHelper(GameController game) {
+    public FlashHelper(GameController game) {
         this.game = game;
     }
 
-    public void animateTo(float x, float y) {
-        animateTo(x, y, 0);
+    public void flashAt(float x, float y) {
+        flashAt(x, y, 0);
     }
 
     /** The flash starts after the delay in milliseconds. */
-    public void animateTo(float x, float y, int delay) {
+    public void flashAt(float x, float y, int delay) {
         if (flash == null) {
             flash = new CardActor(game.getThemeManager().getHintHighlightRegion());
             flash.setTouchable(Touchable.disabled);
