@@ -274,8 +274,8 @@ public class GameController implements GameListener {
 
     }
 
-    public void addCard(Card card, int x, int y) {
-        cardTable.addCard(card, x, y);
+    public void addCard(Card card, int type, int index) {
+        cardTable.addCard(card, type, index);
     }
 
     /**
