@@ -14,7 +14,7 @@ import com.st.classiccard.core.api.Navigator;
 import com.st.classiccard.core.bridge.GameListener;
 import com.st.classiccard.core.listener.SettingsListener;
 import com.st.classiccard.core.ui.HintController;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.scene.GameTable;
 import com.st.classiccard.solitaire2.DataStore;
 
@@ -48,7 +48,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
         Gdx.input.setInputProcessor(table);
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         soundManager.updateMusic();
-        listener.onResumeGame();
+        listener.onGameLoaded();
     }
 
     @Override
@@ -84,12 +84,12 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
     // Navigator: called on the UI thread.
 
     @Override
-    public void show(Card round) {
+    public void show(Round round) {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.SHOW, round));
     }
 
     @Override
-    public void startGame(Card round) {
+    public void startGame(Round round) {
         show(round);
     }
 
@@ -115,40 +115,40 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
 
     /** The magic wand: answers at once whether the wand acts; its flight then runs on the table. */
     public boolean canUseMagic(int x, int y, int width, int height) {
-        return controller != null && controller.tryStartDrag(x, y, width, height);
+        return controller != null && controller.useMagic(x, y, width, height);
     }
 
     /** The toolbar's hint button. */
-    public void undo() {
+    public void hint() {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.HINT, null));
     }
 
     /** The toolbar's undo button. */
-    public void redo() {
+    public void undo() {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.UNDO, null));
     }
 
     /** The auto-collect button. */
-    public void restart() {
+    public void autoCollect() {
         Gdx.app.postRunnable(new NavigatorTask(this, NavigatorTask.COLLECT, null));
     }
 
-    public GameController getState() {
+    public GameController getController() {
         return controller;
     }
 
     /** Runs a Navigator call on the GL thread. */
-    void run(int call, Card round) {
+    void run(int call, Round round) {
         switch (call) {
             case NavigatorTask.SHOW:
                 if (!controller.isBlocked()) {
-                    listener.onFlagChanged(false);
+                    listener.setToolbarEnabled(false);
                 }
-                controller.onMoveDone(round);
+                controller.startRound(round);
                 soundManager.resumeMusic();
                 break;
             case NavigatorTask.GAME_WON:
-                controller.onUndo();
+                controller.onGameWon();
                 break;
             case NavigatorTask.EXIT:
                 controller.onHide();
@@ -157,15 +157,15 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
                 controller.onShow();
                 break;
             case NavigatorTask.HINT:
-                if (!controller.isBusy() && !controller.tryFlip()) {
-                    listener.onPrompt();
+                if (!controller.isBusy() && !controller.showHint()) {
+                    listener.onNoHint();
                 }
                 break;
             case NavigatorTask.UNDO:
-                controller.onDragEnd();
+                controller.undo();
                 break;
             case NavigatorTask.COLLECT:
-                controller.onSoundRequest();
+                controller.autoCollect();
                 break;
         }
     }

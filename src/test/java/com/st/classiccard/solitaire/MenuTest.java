@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import com.funcard.klondike.solitaire.R;
 import com.st.ad.adSdk.AdManager;
 import com.st.classiccard.GameApp;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.challenge.ChallengeActivity;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.MagicStoreDialog;
@@ -28,7 +28,7 @@ import com.st.classiccard.solitaire.gameservice.statistic.StatisticActivity;
 import com.st.classiccard.solitaire.pay.PayActivity;
 import com.st.classiccard.solitaire.privacy.PrivacyActivity;
 import com.st.classiccard.solitaire2.pile.PileBase;
-import com.st.classiccard.solitaire2.pile.WastePile;
+import com.st.classiccard.solitaire2.pile.StockPile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,7 @@ public class MenuTest {
     @Test
     public void menuDealsNewGameReplayAndChallenge() {
         Launch app = Launch.enter();
-        Card first = round(app);
+        Round first = round(app);
         String firstDeal = tableau(app);
 
         Dialog menu = open(app, R.id.toolbar_game);
@@ -50,9 +50,9 @@ public class MenuTest {
         menu.findViewById(R.id.menu_new_game).performClick();
         app.frames(40);
         assertFalse(menu.isShowing());
-        Card second = round(app);
+        Round second = round(app);
         assertNotSame(first, second);
-        assertTrue(((GameApp) app.game()).getState().isReady());
+        assertTrue(((GameApp) app.game()).getController().isReady());
         String secondDeal = tableau(app);
         assertNotEquals(firstDeal, secondDeal);
 
@@ -93,7 +93,7 @@ public class MenuTest {
         app.frames(40);
         assertEquals(2, round(app).getType());
         assertEquals(1, round(app).id);
-        int[] values = ((GameApp) app.game()).getState().getSettings().getCardValues();
+        int[] values = ((GameApp) app.game()).getController().getCardTable().getCardValues();
         assertEquals("first line of level 1 is dealt first", firstLine(app, 1), values[51]);
 
         AdManager.getInstance().supplyAd(1008, false);
@@ -135,7 +135,7 @@ public class MenuTest {
     @Test
     public void modeTogglesAskBeforeANewDeal() {
         Launch app = Launch.enter();
-        Card running = round(app);
+        Round running = round(app);
         Dialog settings = open(app, R.id.toolbar_setting);
 
         // 3-card mode, kept for later: the running round stays as it is
@@ -166,7 +166,7 @@ public class MenuTest {
         assertNotSame(running, round(app));
         assertTrue(round(app).isVegas());
         assertTrue(((GameApp) app.game()).getSettingsManager().isVegas());
-        assertEquals(1, ((GameApp) app.game()).getState().getSettings().getDrawMode());
+        assertEquals(1, ((GameApp) app.game()).getController().getCardTable().getDrawMode());
     }
 
     @Test
@@ -262,8 +262,8 @@ public class MenuTest {
         return shadowOf(app.activity).getNextStartedActivity();
     }
 
-    private static Card round(Launch app) {
-        return ((GameApp) app.game()).getState().getCardLayer().getState();
+    private static Round round(Launch app) {
+        return ((GameApp) app.game()).getController().getStateController().getState();
     }
 
     /** The tableau's cards, pile by pile, face-down ones included. */
@@ -279,7 +279,7 @@ public class MenuTest {
 
     /** The tableau, then the stock: each card's value in its place. */
     private static String deal(Launch app) {
-        WastePile stock = (WastePile) ((GameApp) app.game()).getState().getSettings().pileOfType(1);
+        StockPile stock = (StockPile) ((GameApp) app.game()).getController().getCardTable().pileOfType(1);
         StringBuilder text = new StringBuilder(tableau(app));
         for (com.st.classiccard.actor.Card card : stock.getPile(0)) {
             text.append(card.getValue()).append(',');
@@ -288,7 +288,7 @@ public class MenuTest {
     }
 
     private static String tableau(Launch app) {
-        PileBase piles = ((GameApp) app.game()).getState().getSettings().pileOfType(3);
+        PileBase piles = ((GameApp) app.game()).getController().getCardTable().pileOfType(3);
         StringBuilder text = new StringBuilder();
         for (int pile = 0; pile < piles.getPileCount(); pile++) {
             for (com.st.classiccard.actor.Card card : piles.getCards(pile)) {

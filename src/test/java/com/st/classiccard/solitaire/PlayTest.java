@@ -235,7 +235,7 @@ public class PlayTest {
 
     private static Launch deal(Launch app, int id) {
         DataManager.getInstance().getPlayerManager().put("key_setting_music", false);
-        com.st.classiccard.game.model.Card round = DataManager.getInstance().prepareGame(2);
+        com.st.classiccard.game.model.Round round = DataManager.getInstance().prepareGame(2);
         round.id = id;
         game(app).startGame(round);
         return app.frames(50);
@@ -256,10 +256,10 @@ public class PlayTest {
     }
 
     private static CardTable table(Launch app) {
-        return game(app).getState().getSettings();
+        return game(app).getController().getCardTable();
     }
 
-    private static com.st.classiccard.game.model.Card round() {
+    private static com.st.classiccard.game.model.Round round() {
         return DataManager.getInstance().getCurrentGame();
     }
 
@@ -272,7 +272,7 @@ public class PlayTest {
     }
 
     private static Actor find(Launch app, Object kind) {
-        for (Actor actor : game(app).getState().getTable().getActors()) {
+        for (Actor actor : game(app).getController().getTable().getActors()) {
             if (kind instanceof Class ? ((Class<?>) kind).isInstance(actor)
                     : actor instanceof CardActor && ((CardActor) actor).getRegion() == kind) {
                 return actor;
@@ -321,8 +321,8 @@ public class PlayTest {
     }
 
     private static void press(Launch app, float x, float y, float dx, float dy) {
-        Vector2 from = game(app).getState().getTable().stageToScreenCoordinates(new Vector2(x, y));
-        Vector2 to = game(app).getState().getTable().stageToScreenCoordinates(new Vector2(x + dx, y + dy));
+        Vector2 from = game(app).getController().getTable().stageToScreenCoordinates(new Vector2(x, y));
+        Vector2 to = game(app).getController().getTable().stageToScreenCoordinates(new Vector2(x + dx, y + dy));
         if (dx == 0 && dy == 0) {
             app.tap(from.x, from.y);
         } else {

@@ -22,7 +22,7 @@ import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.actor.CardActor;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.NormalDialog;
 import com.st.classiccard.solitaire.pay.PaidState;
@@ -83,7 +83,7 @@ public class ThemeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         app.frames(4);
         assertEquals(2, PaidState.getInstance().getCoins());
-        CardActor background = (CardActor) ((GameApp) app.game()).getState().getTable().getActors().get(0);
+        CardActor background = (CardActor) ((GameApp) app.game()).getController().getTable().getActors().get(0);
         assertEquals("wallpaper/wallpaper_flower.jpg", file(background.getRegion()));
     }
 
@@ -106,7 +106,7 @@ public class ThemeTest {
         // a tap on an owned face equips it at no cost, and the dealt cards take its faces
         ShopItem face = item(DataManager.getInstance().getConfigManager().getCardFaces(), "default");
         assertTrue(face.isOwned());
-        com.st.classiccard.actor.Card card = ((GameApp) app.game()).getState().getSettings().getCards()[0];
+        com.st.classiccard.actor.Card card = ((GameApp) app.game()).getController().getCardTable().getCards()[0];
         TextureRegion faceBefore = card.getFaceRegion();
         cell(app, shop, CardFaceFragment.class, 2, face).performClick();
         app.frames(4);
@@ -121,11 +121,11 @@ public class ThemeTest {
         Launch app = Launch.enter();
         // a player with five wins reaches skill level 1
         for (int i = 0; i < 5; i++) {
-            Card won = new Card(1);
+            Round won = new Round(1);
             won.won = true;
             DataManager.getInstance().getStatisticsManager().recordGame(won);
         }
-        Card running = round(app);
+        Round running = round(app);
         app.activity.findViewById(R.id.toolbar_game).performClick();
         app.frames(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.menu_new_game).performClick();
@@ -207,12 +207,12 @@ public class ThemeTest {
         throw new AssertionError(name);
     }
 
-    private static Card round(Launch app) {
-        return ((GameApp) app.game()).getState().getCardLayer().getState();
+    private static Round round(Launch app) {
+        return ((GameApp) app.game()).getController().getStateController().getState();
     }
 
     private static TextureRegion backOnTable(Launch app) {
-        return ((GameApp) app.game()).getState().getSettings().getCards()[0].getBackRegion();
+        return ((GameApp) app.game()).getController().getCardTable().getCards()[0].getBackRegion();
     }
 
     private static String file(TextureRegion region) {

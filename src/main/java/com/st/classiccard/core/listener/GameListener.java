@@ -1,19 +1,19 @@
 package com.st.classiccard.core.listener;
 
 import com.st.classiccard.core.actor.action.FlyCallback;
-import com.st.classiccard.game.model.Card;
+import com.st.classiccard.game.model.Round;
 
 /**
  * The GameApp's calls into the GameController.
  */
 public interface GameListener {
-    void onMoveDone(Card state);
+    void startRound(Round state);
 
     void onShow();
 
     void onHide();
 
-    void onUndo();
+    void onGameWon();
 
-    void tryStartDrag(int fromX, int fromY, int toX, int toY, FlyCallback callback);
+    void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback);
 }

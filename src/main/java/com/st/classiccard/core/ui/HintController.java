@@ -18,13 +18,13 @@ public class HintController implements GameEventListener {
     }
 
     /** Shows or hides the auto-collect button. */
-    public void setVisible(boolean visible) {
+    public void setAutoCollectVisible(boolean visible) {
         bridge.refreshUi(visible);
     }
 
     /** The stock is empty: the recycle card is live again. */
     public void refresh() {
-        app.getState().getSettings().setHandEnabled(true);
+        app.getController().getCardTable().setHandEnabled(true);
     }
 
     /** End of the win sequence: the complete dialog with the round's results. */
@@ -40,19 +40,19 @@ public class HintController implements GameEventListener {
     @Override
     public void showHint(boolean show) {
         if (show) {
-            app.getState().getStateHelper().evaluate();
+            app.getController().getHintHelper().showHint();
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onFirstMove() {
         bridge.onPlay();
     }
 
     @Override
-    public void onPause() {
-        app.getState().markReady();
-        bridge.onFlagChanged(true);
+    public void onDealt() {
+        app.getController().markReady();
+        bridge.setToolbarEnabled(true);
         bridge.onFirstDeal();
     }
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.st.classiccard.core.GameController;
 import com.st.classiccard.core.SettingsManager;
 import com.st.classiccard.core.SoundManager;
-import com.st.classiccard.core.helper.MoveHelper;
+import com.st.classiccard.core.helper.FlashHelper;
 import com.st.classiccard.core.ui.HintController;
 import com.st.classiccard.solitaire2.CardTable;
 import com.st.classiccard.solitaire2.DataStore;
@@ -23,20 +23,20 @@ public abstract class BaseBoardListener extends InputListener
 	{
 		this.game=game;
 		// The table is fetched once here, so a table the controller swaps in later is not seen.
-		board=game.getSettings();
+		board=game.getCardTable();
 	}
-	protected DataStore getFoundation()
+	protected DataStore getDataStore()
 	{
 		return game.getDataStore();
 	}
 	protected StateController getStateController()
 	{
-		return game.getCardLayer();
+		return game.getStateController();
 	}
 	
-	protected MoveHelper getBoard()
+	protected FlashHelper getFlashHelper()
 	{
-		return game.getMoveHelper();
+		return game.getFlashHelper();
 	}
 	
 	protected Counter getCounter()
@@ -49,12 +49,12 @@ public abstract class BaseBoardListener extends InputListener
 		return board.pileOfType(type);
 	}
 
-	protected CardTable getSettings() {
-		return game.getSettings();
+	protected CardTable getCardTable() {
+		return game.getCardTable();
 	}
 
-	protected AutoSolver getHistory() {
-		return game.getSoundHelper();
+	protected AutoSolver getAutoSolver() {
+		return game.getAutoSolver();
 	}
 
 	protected HintController getHintController() {
@@ -65,7 +65,7 @@ public abstract class BaseBoardListener extends InputListener
 		return game.getServices().getManagers().getSoundManager();
 	}
 
-	protected SettingsManager getAnimator() {
+	protected SettingsManager getSettingsManager() {
 		return game.getServices().getManagers().getSettingsManager();
 	}
 
