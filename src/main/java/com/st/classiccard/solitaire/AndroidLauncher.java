@@ -43,7 +43,7 @@ public class AndroidLauncher extends AndroidApplication {
     @Override
     protected void onStart() {
         super.onStart();
-        proxy.stopService();
+        proxy.onStart();
     }
 
     @Override

@@ -61,8 +61,8 @@ public abstract class GameScreenController {
      */
     protected ToolbarController toolbar;
     protected MagicWandController wandController;
-    protected MenuDialog deckModel;
-    protected NormalDialog cardModel;
+    protected MenuDialog menuDialog;
+    protected NormalDialog deadEndDialog;
 
     /**
      * Game service helper
@@ -72,8 +72,8 @@ public abstract class GameScreenController {
     /**
      * initHelpers reads launcher, so launcher has to be assigned first.
      */
-    public GameScreenController(AndroidLauncher model) {
-        this.launcher = model;
+    public GameScreenController(AndroidLauncher launcher) {
+        this.launcher = launcher;
         initHelpers();
     }
 
@@ -115,8 +115,8 @@ public abstract class GameScreenController {
      */
     protected void showCardAt(int startAt) {
         collectPendingCard();
-        Card pRound = gameManager.prepareGame(startAt);
-        getNavigator().show(pRound);
+        Card card = gameManager.prepareGame(startAt);
+        getNavigator().show(card);
         toolbar.stopAnimation();
     }
 
@@ -127,8 +127,8 @@ public abstract class GameScreenController {
 
     protected void restoreCard() {
         // Unlike showCardAt, this does not save the current card before preparing a new one.
-        Card pRound = gameManager.prepareGame(5);
-        getNavigator().show(pRound);
+        Card card = gameManager.prepareGame(5);
+        getNavigator().show(card);
         toolbar.stopAnimation();
     }
 
@@ -136,7 +136,7 @@ public abstract class GameScreenController {
         return navigator;
     }
 
-    public void stopService() {
+    public void onStart() {
         if (gameService != null) {
             gameService.onStart();
         }
@@ -195,8 +195,8 @@ public abstract class GameScreenController {
             adSplash.setRequestEnabled(false);
             adSplash = null;
         }
-        // cardModel is cleared here along with the ads.
-        cardModel = null;
+        // deadEndDialog is cleared here along with the ads.
+        deadEndDialog = null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent i) {

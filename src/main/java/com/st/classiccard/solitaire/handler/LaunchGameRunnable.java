@@ -34,18 +34,18 @@ class LaunchGameRunnable implements Runnable {
             StatisticsManager.Statistics stats = owner.gameManager.getStatisticsManager()
                     .getStatistics(card.isDrawThree());
             // Created on first use, then reused for later wins.
-            if (owner.controller == null) {
-                owner.controller = new CompleteDialog(owner.launcher, owner);
+            if (owner.completeDialog == null) {
+                owner.completeDialog = new CompleteDialog(owner.launcher, owner);
             }
             if (LauncherProxy.debug) {
                 DebugLog.rankStartTime = System.currentTimeMillis();
             }
             // The score is reported before the reward data is set and the dialog shown, using the
             // same controller.
-            owner.reportScore(card.isDrawThree(), owner.controller);
-            owner.controller.setRewardData(card.score, card.time, card.moves, stats.currentStreak,
+            owner.reportScore(card.isDrawThree(), owner.completeDialog);
+            owner.completeDialog.setRewardData(card.score, card.time, card.moves, stats.currentStreak,
                     stats.bestScore, stats.scoreUpdated, isChallenge);
-            owner.controller.show();
+            owner.completeDialog.show();
             // Draw mode is logged as 3 or 1 cards. This path always passes true.
             SolitaireAnalytics.logGameData(startTime, source, index, true, card.isDrawThree() ? 3 : 1,
                     card.isVegas(), card.id, card.magicCount, card.undoCount, card.hintCount,

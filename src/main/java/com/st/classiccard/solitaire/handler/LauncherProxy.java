@@ -74,9 +74,9 @@ public class LauncherProxy extends GameScreenController
      * These are static, so the rotation position is shared by all instances and survives
      * re-creation of this object.
      */
-    static int[] hintIds = new int[]{1019, 94, 410, 666, 603};
-    static int hintIndex = 0;
-    CompleteDialog controller;
+    static int[] debugDealIds = new int[]{1019, 94, 410, 666, 603};
+    static int debugDealIndex = 0;
+    CompleteDialog completeDialog;
 
     private boolean ready;
     private ViewGroup adContainer;
@@ -151,7 +151,7 @@ public class LauncherProxy extends GameScreenController
 
         if (!fromMenu) {
             // 开屏广告
-            showGiftAd(launcher);
+            showOpenAd(launcher);
         }
         showBannerAd(container, adCloseButton);
         showInterstitialAd(launcher);
@@ -207,7 +207,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    protected void showGiftAd(Activity activity) {
+    protected void showOpenAd(Activity activity) {
         if (OpenAdController.isEnabled()) {
             adSplash = new OpenAdController(activity, this);
             adSplash.showIfNeeded();
@@ -241,15 +241,15 @@ public class LauncherProxy extends GameScreenController
         } else if (v.getId() == R.id.btn_shop) {
             gameManager.setGameMode(1);
         } else if (v.getId() == R.id.btn_hint) {
-            // Cycles through hintIds and wraps to the start; after the fifth id the index is 5,
+            // Cycles through debugDealIds and wraps to the start; after the fifth id the index is 5,
             // which resets to 0 on the next click.
-            if (hintIndex >= hintIds.length) {
-                hintIndex = 0;
+            if (debugDealIndex >= debugDealIds.length) {
+                debugDealIndex = 0;
             }
             Card card = gameManager.prepareGame(2);
-            card.id = hintIds[hintIndex];
+            card.id = debugDealIds[debugDealIndex];
             getNavigator().startGame(card);
-            hintIndex += 1;
+            debugDealIndex += 1;
             Toast.makeText(launcher, "当前局id：" + card.id, Toast.LENGTH_LONG).show();
         } else if (v.getId() == R.id.btn_mode_3) {
             gameManager.getWandManager().useWand();
@@ -509,7 +509,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void showMenuDialog() {
+    public void showSettingsDialog() {
         if (isActivityGone()) {
             return;
         }
@@ -539,12 +539,12 @@ public class LauncherProxy extends GameScreenController
 
 
     public void onTapGame() {
-        this.showGameDialog("click");
+        this.showMenuDialog("click");
 
         SolitaireAnalytics.logGame();
     }
 
-    public void showGameDialog(String scene) {
+    public void showMenuDialog(String scene) {
         if (isActivityGone()) {
             return;
         }
@@ -559,15 +559,15 @@ public class LauncherProxy extends GameScreenController
         }
         // One dialog is reused, and its dismiss listener is attached only when it is created. bind
         // runs every time to refresh the scene and current card.
-        if (deckModel == null) {
-            deckModel = new MenuDialog(launcher, this);
-            deckModel.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
-            deckModel.setOnDismissListener(new BannerDismissListener(this));
+        if (menuDialog == null) {
+            menuDialog = new MenuDialog(launcher, this);
+            menuDialog.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
+            menuDialog.setOnDismissListener(new BannerDismissListener(this));
         } else {
-            deckModel.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
+            menuDialog.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
         }
 
-        deckModel.show();
+        menuDialog.show();
     }
 
 
@@ -588,7 +588,7 @@ public class LauncherProxy extends GameScreenController
         }
     }
 
-    public void showNextMove() {
+    public void showThemeShop() {
         if (isActivityGone()) {
             return;
         }
@@ -609,7 +609,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void undo() {
+    public void showHint() {
         if (isActivityGone()) {
             return;
         }
@@ -624,7 +624,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void redo() {
+    public void undo() {
         if (isActivityGone()) {
             return;
         }
@@ -643,12 +643,12 @@ public class LauncherProxy extends GameScreenController
         if (ChallengeManager2.getInstance().showSignSuccessDialog(DataManager.getInstance().getCurrentGame())) {
 
         } else {
-            showGameDialog("win");
+            showMenuDialog("win");
         }
     }
 
     public void onWin() {
-        this.showGameDialog("win");
+        this.showMenuDialog("win");
     }
 
 
@@ -656,7 +656,7 @@ public class LauncherProxy extends GameScreenController
      * With no magic left the store dialog opens; otherwise the wand is tried. The click is logged
      * in both cases.
      */
-    public void onHintRequest() {
+    public void onMagicClick() {
         if (isActivityGone()) {
             return;
         } else if (gameManager.getWandManager().isEmpty()) {
@@ -668,7 +668,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void restartGame() {
+    public void autoCollect() {
         if (isActivityGone()) {
             return;
         }
@@ -678,7 +678,7 @@ public class LauncherProxy extends GameScreenController
 
     void showDetectedDialog(boolean auto) {
         // Only one detected dialog at a time.
-        if (isActivityGone() || cardModel != null && cardModel.isShowing()) {
+        if (isActivityGone() || deadEndDialog != null && deadEndDialog.isShowing()) {
             return;
         }
 
@@ -694,15 +694,15 @@ public class LauncherProxy extends GameScreenController
         // In auto mode the 1000 ms delay applies both to the dialog and to binding the magic
         // button.
         int delay = auto ? 1000 : 0;
-        cardModel = new NormalDialog(launcher, R.layout.layout_dialog_detected, -1, -1, delay);
-        cardModel.setDescription(R.string.margin_dialog_hint);
-        ViewGroup container = (ViewGroup) cardModel.applyImmersive();
+        deadEndDialog = new NormalDialog(launcher, R.layout.layout_dialog_detected, -1, -1, delay);
+        deadEndDialog.setDescription(R.string.margin_dialog_hint);
+        ViewGroup container = (ViewGroup) deadEndDialog.applyImmersive();
 
 
         boolean inChallenge = gameManager.getCurrentGame().isChallenge();
-        cardModel.setYesButton(inChallenge ? R.string.label_menu_exit_challenge : R.string.dialog_left_btn_text,
+        deadEndDialog.setYesButton(inChallenge ? R.string.label_menu_exit_challenge : R.string.dialog_left_btn_text,
                 new NewGameClickListener(this, scene));
-        cardModel.setCancelButton(R.string.dialog_right_btn_text, new ReplayClickListener(this, scene));
+        deadEndDialog.setCancelButton(R.string.dialog_right_btn_text, new ReplayClickListener(this, scene));
 
         mainHandler.postDelayed(new MagicButtonBinder(this, container, scene), delay);
 
@@ -715,7 +715,7 @@ public class LauncherProxy extends GameScreenController
         }
 
         SolitaireAnalytics.logMagicShow(scene);
-        cardModel.show();
+        deadEndDialog.show();
     }
 
 
@@ -759,7 +759,7 @@ public class LauncherProxy extends GameScreenController
             gameService.destroy();
         }
         MainApp.getInstance().setListener((MainApp.Listener) null);
-        controller = null;
+        completeDialog = null;
         launcher = null;
     }
 
@@ -1029,8 +1029,8 @@ public class LauncherProxy extends GameScreenController
      */
     @Override
     public void onComplete() {
-        if (cardModel != null && cardModel.isShowing()) {
-            cardModel.dismiss();
+        if (deadEndDialog != null && deadEndDialog.isShowing()) {
+            deadEndDialog.dismiss();
         }
         this.checkMagicTap();
     }

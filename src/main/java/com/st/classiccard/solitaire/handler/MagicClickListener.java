@@ -23,7 +23,7 @@ class MagicClickListener implements View.OnClickListener {
                     .show();
         } else {
             binder.owner.checkMagicTap();
-            binder.owner.cardModel.dismiss();
+            binder.owner.deadEndDialog.dismiss();
         }
     }
 }

@@ -124,9 +124,9 @@ public class MagicWandController extends BaseHud implements View.OnClickListener
             return;
         }
         if (pV.getId() == R.id.btn_autocollect) {
-            game.restartGame();
+            game.autoCollect();
         } else if (pV.getId() == R.id.function_magic) {
-            game.onHintRequest();
+            game.onMagicClick();
         } else if (pV.getId() == R.id.iv_leaderboard) {
             game.openLeaderboard();
         }

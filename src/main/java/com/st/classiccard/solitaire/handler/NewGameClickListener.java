@@ -22,6 +22,6 @@ class NewGameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.onNewGame();
         SolitaireAnalytics.logMagicButton(event, "newgame");
-        owner.cardModel.dismiss();
+        owner.deadEndDialog.dismiss();
     }
 }

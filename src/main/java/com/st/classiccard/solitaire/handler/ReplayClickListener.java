@@ -22,6 +22,6 @@ class ReplayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.onReplay();
         SolitaireAnalytics.logMagicButton(eventId, "replay");
-        owner.cardModel.dismiss();
+        owner.deadEndDialog.dismiss();
     }
 }

@@ -149,9 +149,9 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
         } else if (pV.getId() == R.id.toolbar_shop) {
             game.openShop();
         } else if (pV.getId() == R.id.toolbar_hint) {
-            game.undo();
+            game.showHint();
         } else if (pV.getId() == R.id.toolbar_undo) {
-            game.redo();
+            game.undo();
         } else if (pV.getId() == R.id.toolbar_setting) {
             // The upgrade is only reported when the delayed check found one. The red dot is
             // cleared on every settings click.
@@ -160,7 +160,7 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
                 SolitaireAnalytics.logCheckC(upgrade.getConfigureId(), "menu");
             }
             redDot.setVisibility(View.GONE);
-            game.showMenuDialog();
+            game.showSettingsDialog();
         }
     }
 
