@@ -171,7 +171,7 @@ public class LauncherProxy extends GameScreenController
 
     protected void showInterstitialAd(Activity activity) {
         adInterstitial = new EnterAdController(activity, this);
-        mainHandler.postDelayed(new ViewRefreshRunnable(this), adInterstitial.getInitialDelay());
+        mainHandler.postDelayed(new InterstitialStartRunnable(this), adInterstitial.getInitialDelay());
     }
 
 
@@ -293,7 +293,7 @@ public class LauncherProxy extends GameScreenController
 
     @Override
     public void onStatUpdate(int source, long bet, int val) {
-        launcher.runOnUiThread(new LaunchGameRunnable(this, bet, val, source));
+        launcher.runOnUiThread(new CompleteDialogRunnable(this, bet, val, source));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LauncherProxy extends GameScreenController
 
     @Override
     public void onFlagChanged(boolean show) {
-        launcher.runOnUiThread(new ApplyFlagRunnable(this, show));
+        launcher.runOnUiThread(new ToolbarEnableRunnable(this, show));
     }
 
     @Override
@@ -355,23 +355,23 @@ public class LauncherProxy extends GameScreenController
         // A non-game-over refresh always runs; a game-over refresh runs only once the game state
         // is ready.
         if (!gameOver || navigator.getState().isReady()) {
-            launcher.runOnUiThread(new ToggleRunnable(this, gameOver));
+            launcher.runOnUiThread(new AutoCollectVisibilityRunnable(this, gameOver));
         }
     }
 
     @Override
     public void checkGame() {
-        launcher.runOnUiThread(new GameCheckRunnable(this));
+        launcher.runOnUiThread(new AutoDeadEndRunnable(this));
     }
 
     @Override
     public void onPrompt() {
-        launcher.runOnUiThread(new CallbackRunnable(this));
+        launcher.runOnUiThread(new PassiveDeadEndRunnable(this));
     }
 
     @Override
     public void onIndexedEvent(int event) {
-        launcher.runOnUiThread(new IndexedCallbackRunnable(this, event));
+        launcher.runOnUiThread(new DeadEndDialogRunnable(this, event));
     }
 
     @Override
@@ -781,7 +781,7 @@ public class LauncherProxy extends GameScreenController
                 if (item.getType() == 1) {
                     dataManager.handlePendingItem(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
-                    dialog.setYesButton(R.string.shop_ok, new ShopBuyClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new WallpaperApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissRefreshListener(this));
 
                     ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
@@ -800,7 +800,7 @@ public class LauncherProxy extends GameScreenController
                     dataManager.handleCardBack(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setDescription(R.string.shop_unlock_cardback);
-                    dialog.setYesButton(R.string.shop_ok, new ShopConsumeClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new CardBackApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissUpdateListener(this));
 
                     ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
@@ -819,7 +819,7 @@ public class LauncherProxy extends GameScreenController
                     dataManager.handleCardFace(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setDescription(R.string.shop_unlock_cardface);
-                    dialog.setYesButton(R.string.shop_ok, new ShopApplyClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new CardFaceApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissSyncListener(this));
 
                     ((ImageView) dialog.applyImmersive().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());

@@ -395,13 +395,13 @@ public final class SolitaireAnalytics {
 
 
     // region 统计数据打点
-    public static void logGameData(long second, int point, int total, boolean isSkipCard, int flipStatus, boolean vegasType,
-                                   int gameId, int powerBoostCount, int undoCount, int hintCount, int winCount, int closeCount, int[] kCards) {
+    public static void logGameData(long second, int point, int total, boolean won, int flipStatus, boolean vegasType,
+                                   int gameId, int powerBoostCount, int undoCount, int hintCount, int winCount, int playCount, int[] kCards) {
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("second", second);
         eventValues.put("score", point);
         eventValues.put("steps", total);
-        eventValues.put("pass", isSkipCard);
+        eventValues.put("pass", won);
         eventValues.put("flop", flipStatus);
         eventValues.put("vegas", vegasType);
         eventValues.put("game_id", gameId);
@@ -409,7 +409,7 @@ public final class SolitaireAnalytics {
         eventValues.put("undo_count", undoCount);
         eventValues.put("hint_count", hintCount);
         eventValues.put("win_num", winCount);
-        eventValues.put("total_num", closeCount);
+        eventValues.put("total_num", playCount);
         // Arrays.toString turns {1, 2, 3} into "[1, 2, 3]" and a null array into "null".
         eventValues.put("data", Arrays.toString(kCards));
         h.c().a(MainApp.getAppContext(), "solitaire_data", eventValues);
@@ -418,7 +418,7 @@ public final class SolitaireAnalytics {
         event.a("second", second);
         event.a("score", point);
         event.a("steps", total);
-        event.a("pass", isSkipCard);
+        event.a("pass", won);
         event.a("flop", flipStatus);
         event.a("vegas", vegasType);
         event.a("game_id", gameId);
@@ -426,7 +426,7 @@ public final class SolitaireAnalytics {
         event.a("undo_count", undoCount);
         event.a("hint_count", hintCount);
         event.a("win_num", winCount);
-        event.a("total_num", closeCount);
+        event.a("total_num", playCount);
         // The card list goes into this copy only when gameId is 0 or negative; positive ids send
         // an empty string, while the map above always carries the list.
         if (gameId > 0){

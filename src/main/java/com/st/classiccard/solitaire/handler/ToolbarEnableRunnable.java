@@ -2,12 +2,12 @@ package com.st.classiccard.solitaire.handler;
 
 import com.funcard.klondike.solitaire.R;
 
-class ApplyFlagRunnable implements Runnable {
+class ToolbarEnableRunnable implements Runnable {
 
     final LauncherProxy owner;
     final boolean enabled;
 
-    ApplyFlagRunnable(LauncherProxy owner, boolean enabled) {
+    ToolbarEnableRunnable(LauncherProxy owner, boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }

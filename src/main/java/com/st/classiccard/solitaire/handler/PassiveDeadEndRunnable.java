@@ -1,10 +1,10 @@
 package com.st.classiccard.solitaire.handler;
 
-class CallbackRunnable implements Runnable {
+class PassiveDeadEndRunnable implements Runnable {
 
     final LauncherProxy game;
 
-    CallbackRunnable(LauncherProxy model) {
+    PassiveDeadEndRunnable(LauncherProxy model) {
         this.game = model;
     }
 

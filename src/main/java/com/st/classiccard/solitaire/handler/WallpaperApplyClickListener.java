@@ -7,17 +7,17 @@ import com.st.classiccard.solitaire.dialog.NormalDialog;
 import com.st.classiccard.solitaire.shop.model.ShopItem;
 
 /**
- * Applies the item as the card face, then dismisses the dialog. The three shop listeners differ
- * only in the ThemeDataManager call.
+ * Applies the item as the wallpaper through ThemeDataManager, then dismisses the dialog that was
+ * passed in at construction.
  */
-class ShopApplyClickListener implements View.OnClickListener {
+class WallpaperApplyClickListener implements View.OnClickListener {
 
     final LauncherProxy owner;
     final ThemeDataManager itemManager;
     final ShopItem item;
     final NormalDialog dialog;
 
-    ShopApplyClickListener(LauncherProxy owner, ThemeDataManager itemManager,
+    WallpaperApplyClickListener(LauncherProxy owner, ThemeDataManager itemManager,
             ShopItem item, NormalDialog alertDialog) {
         this.owner = owner;
         this.itemManager = itemManager;
@@ -27,7 +27,7 @@ class ShopApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        itemManager.applyCardFace(item);
+        itemManager.applyWallpaper(item);
         dialog.dismiss();
     }
 

@@ -1,6 +1,6 @@
 package com.st.classiccard.solitaire.handler;
 
-class IndexedCallbackRunnable implements Runnable {
+class DeadEndDialogRunnable implements Runnable {
 
     final LauncherProxy game;
     final int index;
@@ -9,7 +9,7 @@ class IndexedCallbackRunnable implements Runnable {
      * The index is fixed when the runnable is created; a non-zero index opens the dead-end dialog
      * as an automatic one.
      */
-    IndexedCallbackRunnable(LauncherProxy model, int index) {
+    DeadEndDialogRunnable(LauncherProxy model, int index) {
         this.game = model;
         this.index = index;
     }

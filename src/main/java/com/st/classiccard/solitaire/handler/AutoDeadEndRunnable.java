@@ -1,10 +1,10 @@
 package com.st.classiccard.solitaire.handler;
 
-class GameCheckRunnable implements Runnable {
+class AutoDeadEndRunnable implements Runnable {
 
     final LauncherProxy game;
 
-    GameCheckRunnable(LauncherProxy model) {
+    AutoDeadEndRunnable(LauncherProxy model) {
         this.game = model;
     }
 

@@ -1,11 +1,11 @@
 package com.st.classiccard.solitaire.handler;
 
-class ToggleRunnable implements Runnable {
+class AutoCollectVisibilityRunnable implements Runnable {
 
     final LauncherProxy owner;
     final boolean enabled;
 
-    ToggleRunnable(LauncherProxy owner, boolean enabled) {
+    AutoCollectVisibilityRunnable(LauncherProxy owner, boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }

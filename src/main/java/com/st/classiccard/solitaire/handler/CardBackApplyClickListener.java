@@ -7,17 +7,17 @@ import com.st.classiccard.solitaire.dialog.NormalDialog;
 import com.st.classiccard.solitaire.shop.model.ShopItem;
 
 /**
- * Applies the item as the wallpaper through ThemeDataManager, then dismisses the dialog that was
- * passed in at construction.
+ * Applies the item as the card back, then dismisses the dialog that was passed in, which should be
+ * the one showing this button.
  */
-class ShopBuyClickListener implements View.OnClickListener {
+class CardBackApplyClickListener implements View.OnClickListener {
 
     final LauncherProxy owner;
     final ThemeDataManager itemManager;
     final ShopItem item;
     final NormalDialog dialog;
 
-    ShopBuyClickListener(LauncherProxy owner, ThemeDataManager itemManager,
+    CardBackApplyClickListener(LauncherProxy owner, ThemeDataManager itemManager,
             ShopItem item, NormalDialog alertDialog) {
         this.owner = owner;
         this.itemManager = itemManager;
@@ -27,7 +27,7 @@ class ShopBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        itemManager.applyWallpaper(item);
+        itemManager.applyCardBack(item);
         dialog.dismiss();
     }
 

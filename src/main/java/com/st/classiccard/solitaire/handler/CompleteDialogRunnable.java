@@ -7,18 +7,18 @@ import com.st.classiccard.solitaire.data.StatisticsManager;
 import com.st.classiccard.solitaire.dialog.CompleteDialog;
 import com.st.classiccard.solitaire.util.DebugLog;
 
-class LaunchGameRunnable implements Runnable {
+class CompleteDialogRunnable implements Runnable {
 
     final LauncherProxy owner;
-    final long startTime;
-    final int source;
-    final int index;
+    final long time;
+    final int score;
+    final int moves;
 
-    LaunchGameRunnable(LauncherProxy owner, long startTime, int source, int index) {
+    CompleteDialogRunnable(LauncherProxy owner, long time, int score, int moves) {
         this.owner = owner;
-        this.startTime = startTime;
-        this.source = source;
-        this.index = index;
+        this.time = time;
+        this.score = score;
+        this.moves = moves;
     }
 
     @Override
@@ -47,7 +47,7 @@ class LaunchGameRunnable implements Runnable {
                     stats.bestScore, stats.scoreUpdated, isChallenge);
             owner.completeDialog.show();
             // Draw mode is logged as 3 or 1 cards. This path always passes true.
-            SolitaireAnalytics.logGameData(startTime, source, index, true, card.isDrawThree() ? 3 : 1,
+            SolitaireAnalytics.logGameData(time, score, moves, true, card.isDrawThree() ? 3 : 1,
                     card.isVegas(), card.id, card.magicCount, card.undoCount, card.hintCount,
                     owner.gameManager.getTaskManager().getWinCount(), owner.gameManager.getTaskManager().getPlayCount(),
                     card.dealId);

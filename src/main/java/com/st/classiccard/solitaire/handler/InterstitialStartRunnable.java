@@ -1,10 +1,10 @@
 package com.st.classiccard.solitaire.handler;
 
-class ViewRefreshRunnable implements Runnable {
+class InterstitialStartRunnable implements Runnable {
 
     final LauncherProxy owner;
 
-    ViewRefreshRunnable(LauncherProxy owner) {
+    InterstitialStartRunnable(LauncherProxy owner) {
         this.owner = owner;
     }
 

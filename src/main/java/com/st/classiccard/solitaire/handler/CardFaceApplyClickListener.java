@@ -7,17 +7,17 @@ import com.st.classiccard.solitaire.dialog.NormalDialog;
 import com.st.classiccard.solitaire.shop.model.ShopItem;
 
 /**
- * Applies the item as the card back, then dismisses the dialog that was passed in, which should be
- * the one showing this button.
+ * Applies the item as the card face, then dismisses the dialog. The three shop listeners differ
+ * only in the ThemeDataManager call.
  */
-class ShopConsumeClickListener implements View.OnClickListener {
+class CardFaceApplyClickListener implements View.OnClickListener {
 
     final LauncherProxy owner;
     final ThemeDataManager itemManager;
     final ShopItem item;
     final NormalDialog dialog;
 
-    ShopConsumeClickListener(LauncherProxy owner, ThemeDataManager itemManager,
+    CardFaceApplyClickListener(LauncherProxy owner, ThemeDataManager itemManager,
             ShopItem item, NormalDialog alertDialog) {
         this.owner = owner;
         this.itemManager = itemManager;
@@ -27,7 +27,7 @@ class ShopConsumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        itemManager.applyCardBack(item);
+        itemManager.applyCardFace(item);
         dialog.dismiss();
     }
 
