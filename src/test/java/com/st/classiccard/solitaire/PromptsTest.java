@@ -155,7 +155,7 @@ public class PromptsTest {
         review.findViewById(R.id.btn).performClick();
         Intent store = shadowOf(app.activity).getNextStartedActivity();
         assertEquals("market://details?id=" + app.activity.getPackageName(), store.getDataString());
-        assertTrue(DataManager.getInstance().getRankManager().hasReviewed());
+        assertTrue(DataManager.getInstance().getGpReviewsManager().hasReviewed());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class PromptsTest {
         review.findViewById(R.id.star3).performClick();
         review.findViewById(R.id.btn).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app.activity).getNextStartedActivity().getAction());
-        assertFalse(DataManager.getInstance().getRankManager().hasReviewed());
+        assertFalse(DataManager.getInstance().getGpReviewsManager().hasReviewed());
     }
 
     @Test

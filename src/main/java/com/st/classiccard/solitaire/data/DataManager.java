@@ -23,10 +23,10 @@ public class DataManager {
     private ProgressManager progressManager;
     private ChallengeManager challengeManager;
 
-    private GpReviewsDataManager rankManager;
-    private UpHintData reviewManager;
-    private GameTimerDataManager taskManager;
-    private AttributionData userInfoManager;
+    private GpReviewsDataManager gpReviewsManager;
+    private UpHintData upHintData;
+    private GameTimerDataManager gameTimerManager;
+    private AttributionData attribution;
 
     private MagicWandManager wandManager;
     private StatisticsManager statisticsManager;
@@ -51,9 +51,9 @@ public class DataManager {
         this.challengeManager = new ChallengeManager(this);
         this.wandManager = new MagicWandManager(this);
 
-        this.userInfoManager = new AttributionData(this);
-        this.rankManager = new GpReviewsDataManager(this);
-        this.taskManager = new GameTimerDataManager(this);
+        this.attribution = new AttributionData(this);
+        this.gpReviewsManager = new GpReviewsDataManager(this);
+        this.gameTimerManager = new GameTimerDataManager(this);
 
         this.statisticsManager = new StatisticsManager(this);
     }
@@ -151,23 +151,23 @@ public class DataManager {
         return this.challengeManager;
     }
 
-    public GpReviewsDataManager getRankManager() {
-        return this.rankManager;
+    public GpReviewsDataManager getGpReviewsManager() {
+        return this.gpReviewsManager;
     }
 
     /**
      * Created on first use, unlike the other managers, which are all built in the constructor.
      */
-    public UpHintData getReviewManager() {
-        if (this.reviewManager == null) {
-            this.reviewManager = new UpHintData(this);
+    public UpHintData getUpHintData() {
+        if (this.upHintData == null) {
+            this.upHintData = new UpHintData(this);
         }
 
-        return this.reviewManager;
+        return this.upHintData;
     }
 
-    public GameTimerDataManager getTaskManager() {
-        return this.taskManager;
+    public GameTimerDataManager getGameTimerManager() {
+        return this.gameTimerManager;
     }
 
     public StatisticsManager getStatisticsManager() {
@@ -182,7 +182,7 @@ public class DataManager {
         Card game = this.getCurrentGame();
         if (game != null) {
             if (game.won) {
-                this.getMaxGames();
+                this.getBestStreak();
                 this.getLevelLimit();
                 this.progressManager.saveBaseScore(game);
                 this.statisticsManager.recordGame(game);
@@ -196,7 +196,7 @@ public class DataManager {
     public void saveUnfinishedGame() {
         Card game = this.getCurrentGame();
         if (game != null && !game.won) {
-            this.getMinGames();
+            this.getCurrentStreak();
             this.progressManager.saveBaseScore(game);
             this.statisticsManager.recordGame(game);
         }
@@ -220,7 +220,7 @@ public class DataManager {
     }
 
     public AttributionData getAttribution() {
-        return this.userInfoManager;
+        return this.attribution;
     }
 
     public void setListeners(SettingsListener listener) {
@@ -247,12 +247,12 @@ public class DataManager {
         return this.wandManager.getWandCount();
     }
 
-    public int getMaxGames() {
-        return this.getProgressManager().getMaxGames();
+    public int getBestStreak() {
+        return this.getProgressManager().getBestStreak();
     }
 
-    public int getMinGames() {
-        return this.getProgressManager().getMinGames();
+    public int getCurrentStreak() {
+        return this.getProgressManager().getCurrentStreak();
     }
 
     public int getLevelLimit() {

@@ -70,12 +70,12 @@ public class ProgressManager extends ManagerBase {
     }
 
     /** Most rounds won in a row. */
-    public int getMaxGames() {
+    public int getBestStreak() {
         return Math.max(stats(false).bestStreak, stats(true).bestStreak);
     }
 
     /** Rounds won in the current streak. */
-    public int getMinGames() {
+    public int getCurrentStreak() {
         return Math.max(stats(false).currentStreak, stats(true).currentStreak);
     }
 

@@ -78,7 +78,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         if(UpgradeManager.getInstance().shouldShowUp(getContext()))
         {
             upgradeTip.setVisibility(0);
-            DataManager.getInstance().getReviewManager().recordUpShow();
+            DataManager.getInstance().getUpHintData().recordUpShow();
         } else
         {
             upgradeTip.setVisibility(8);
@@ -192,7 +192,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         UpgradeBean upgradebean = UpgradeManager.getInstance().getUpgradeBean(getContext());
         if(upgradeTip.getVisibility() == 0)
         {
-            DataManager.getInstance().getReviewManager().recordUpClick();
+            DataManager.getInstance().getUpHintData().recordUpClick();
             if(upgradebean != null)
             {
                 SolitaireAnalytics.logCheckC(upgradebean.getConfigureId(), "check");

@@ -27,7 +27,7 @@ import com.st.classiccard.solitaire.upgrade.UpgradeBean;
 				 public void onClick(View view)
 				 {
 					 AppUtils.openUrl(settingsDialog.getContext(), upgradeBean.getDownloadUrl(), true);
-					 DataManager.getInstance().getReviewManager().recordGpRate(upgradeBean.getFunVersion());
+					 DataManager.getInstance().getUpHintData().recordGpRate(upgradeBean.getFunVersion());
 				 }
  
  }

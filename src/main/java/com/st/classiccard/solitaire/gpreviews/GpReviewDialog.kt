@@ -63,7 +63,7 @@ class GpReviewDialog(private val activity: Activity) : Dialog(activity, R.style.
 
         descText = findViewById(R.id.dialog_desc) as TextView
         FontUtils.applyFontToTree(decorView as ViewGroup)
-        reviewDataManager = DataManager.getInstance().rankManager
+        reviewDataManager = DataManager.getInstance().gpReviewsManager
         shine.visibility = View.INVISIBLE
         // The hand hint bobs between -100 and -70 px every 800 ms, repeating until it is
         // cancelled.

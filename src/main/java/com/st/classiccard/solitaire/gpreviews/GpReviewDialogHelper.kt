@@ -19,7 +19,7 @@ class GpReviewDialogHelper {
                 return false
             }
 
-            val rankManager = DataManager.getInstance().rankManager
+            val rankManager = DataManager.getInstance().gpReviewsManager
 
 
             if (rankManager.hasReviewed()) {
@@ -58,7 +58,7 @@ class GpReviewDialogHelper {
                     LogUtils.d("GpReview", "showTimes [" + rankManager.showTimes + "] is over  " + bean.rateTop)
                     return false
                 }
-                val taskManager = DataManager.getInstance().taskManager
+                val taskManager = DataManager.getInstance().gameTimerManager
                 val gamePlayLength = taskManager.totalPlayTime / 24 * 3600000
                 if (gamePlayLength - bean.rateLong < 0) {
                     LogUtils.d("GpReview", "Play game length is no enough [${bean.rateLong}]")

@@ -26,7 +26,7 @@ class CompleteDialogRunnable implements Runnable {
         // Does nothing once the activity is gone, because showing a dialog on it would fail.
         if (!owner.isActivityGone()) {
             // The timer stops before the result is read and shown.
-            owner.gameManager.getTaskManager().pause();
+            owner.gameManager.getGameTimerManager().pause();
             final Card card = owner.gameManager.getCurrentGame();
             final boolean isChallenge = ChallengeManager2.getInstance().claimDayReward(card);
             // Statistics are kept separately for draw-one and draw-three, picked by the card's
@@ -49,11 +49,11 @@ class CompleteDialogRunnable implements Runnable {
             // Draw mode is logged as 3 or 1 cards. This path always passes true.
             SolitaireAnalytics.logGameData(time, score, moves, true, card.isDrawThree() ? 3 : 1,
                     card.isVegas(), card.id, card.magicCount, card.undoCount, card.hintCount,
-                    owner.gameManager.getTaskManager().getWinCount(), owner.gameManager.getTaskManager().getPlayCount(),
+                    owner.gameManager.getGameTimerManager().getWinCount(), owner.gameManager.getGameTimerManager().getPlayCount(),
                     card.dealId);
             if (LauncherProxy.debug) {
-                DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + owner.gameManager.getTaskManager().getWinCount()
-                        + ", " + owner.gameManager.getTaskManager().getPlayCount());
+                DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + owner.gameManager.getGameTimerManager().getWinCount()
+                        + ", " + owner.gameManager.getGameTimerManager().getPlayCount());
             }
         }
     }

@@ -334,7 +334,7 @@ public class LauncherProxy extends GameScreenController
 
     @Override
     public void onFirstDeal() {
-        if (gameManager.getTaskManager().isFirstDeal()) {
+        if (gameManager.getGameTimerManager().isFirstDeal()) {
             if (debug) {
                 DebugLog.log("LauncherProxy", "首局发牌成功");
             }
@@ -989,9 +989,9 @@ public class LauncherProxy extends GameScreenController
         // Draw mode is logged as 3 or 1 cards.
         SolitaireAnalytics.logGameData(card.time, card.score, card.moves,
                 false, card.isDrawThree() ? 3 : 1, card.isVegas(),
-                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getTaskManager().getWinCount(), gameManager.getTaskManager().getPlayCount(), card.dealId);
+                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getGameTimerManager().getWinCount(), gameManager.getGameTimerManager().getPlayCount(), card.dealId);
         if (debug) {
-            DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + gameManager.getTaskManager().getWinCount() + ", " + gameManager.getTaskManager().getPlayCount());
+            DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + gameManager.getGameTimerManager().getWinCount() + ", " + gameManager.getGameTimerManager().getPlayCount());
         }
     }
 
@@ -999,7 +999,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onResume() {
         super.onResume();
-        DataManager.getInstance().getTaskManager().resume();
+        DataManager.getInstance().getGameTimerManager().resume();
         SolitaireAnalytics.beginTimer("game");
     }
 
@@ -1007,7 +1007,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onPause() {
         super.onPause();
-        DataManager.getInstance().getTaskManager().pause();
+        DataManager.getInstance().getGameTimerManager().pause();
         SolitaireAnalytics.endTimer("game");
     }
 

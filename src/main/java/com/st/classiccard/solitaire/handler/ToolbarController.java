@@ -156,7 +156,7 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
             // The upgrade is only reported when the delayed check found one. The red dot is
             // cleared on every settings click.
             if (upgrade != null) {
-                DataManager.getInstance().getReviewManager().recordMenuClick();
+                DataManager.getInstance().getUpHintData().recordMenuClick();
                 SolitaireAnalytics.logCheckC(upgrade.getConfigureId(), "menu");
             }
             redDot.setVisibility(View.GONE);

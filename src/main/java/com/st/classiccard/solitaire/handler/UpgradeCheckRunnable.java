@@ -27,7 +27,7 @@ class UpgradeCheckRunnable implements Runnable {
             owner.redDot.setVisibility(View.GONE);
         } else {
             owner.redDot.setVisibility(View.VISIBLE);
-            DataManager.getInstance().getReviewManager().recordMenuShow();
+            DataManager.getInstance().getUpHintData().recordMenuShow();
             SolitaireAnalytics.logCheck(owner.upgrade.getConfigureId(), "menu");
         }
     }

@@ -61,8 +61,8 @@ class UpgradeDialog(context: Context) : BaseDialog(context, R.style.TransparentD
         when (v) {
             yesButton -> {
                 MarketUtils.openMarket(context, bean.downloadUrl, true)
-                DataManager.getInstance().reviewManager.recordGpRate(bean.funVersion)
-                DataManager.getInstance().reviewManager.recordStarClick()
+                DataManager.getInstance().upHintData.recordGpRate(bean.funVersion)
+                DataManager.getInstance().upHintData.recordStarClick()
                 SolitaireAnalytics.logCheckC(bean.configureId, "start")
                 // A forced dialog stays up after opening the store, so it is still there when the
                 // user returns.
@@ -75,7 +75,7 @@ class UpgradeDialog(context: Context) : BaseDialog(context, R.style.TransparentD
 
     override fun show() {
         super.show()
-        DataManager.getInstance().reviewManager.recordStartShow()
+        DataManager.getInstance().upHintData.recordStartShow()
         SolitaireAnalytics.logCheck(bean.configureId, "start")
     }
 
@@ -84,7 +84,7 @@ class UpgradeDialog(context: Context) : BaseDialog(context, R.style.TransparentD
         // Runs on every dismiss, including after the yes button, so a checked box is saved
         // whichever way the dialog closes.
         if (tipsCheckBox.isChecked)
-            DataManager.getInstance().reviewManager.dismissCloseHint()
+            DataManager.getInstance().upHintData.dismissCloseHint()
     }
 
 }

@@ -12,7 +12,7 @@ import com.st.classiccard.solitaire.data.DataManager
 
 class UpgradeManager {
 
-    private val dataManager = DataManager.getInstance().reviewManager
+    private val dataManager = DataManager.getInstance().upHintData
     private val configId = 16
 
     fun showUpgradeIfNeeded(activity: Activity) {

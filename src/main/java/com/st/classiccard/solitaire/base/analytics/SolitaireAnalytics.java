@@ -241,7 +241,7 @@ public final class SolitaireAnalytics {
     public static void logOpen() {
         // In this class only logPlay calls markFirstUseDone, so open is reported on every call
         // until the first play.
-        if (DataManager.getInstance().getTaskManager().isFirstUse()) {
+        if (DataManager.getInstance().getGameTimerManager().isFirstUse()) {
             h.c().a(MainApp.getAppContext(), "open", null);
             trackEvent2("open").b();
         }
@@ -254,7 +254,7 @@ public final class SolitaireAnalytics {
 
     // 启动打点
     public static void logStartup() {
-        boolean first = DataManager.getInstance().getTaskManager().isFirstUse();
+        boolean first = DataManager.getInstance().getGameTimerManager().isFirstUse();
         trackEvent2("solitaire_startup").a("first_use", first).b();
         if (first) {
             h.c().a(MainApp.getAppContext(), "first_startup", null);
@@ -272,11 +272,11 @@ public final class SolitaireAnalytics {
     public static void logPlay() {
         // The flag is read before markFirstUseDone, so the play that ends first use still reports
         // first_use as true.
-        boolean isFirstPlay = DataManager.getInstance().getTaskManager().isFirstUse();
+        boolean isFirstPlay = DataManager.getInstance().getGameTimerManager().isFirstUse();
         trackEvent2("solitaire_play").a("first_use", isFirstPlay).b();
         if (isFirstPlay) {
             h.c().a(MainApp.getAppContext(), "first_play", null);
-            DataManager.getInstance().getTaskManager().markFirstUseDone();
+            DataManager.getInstance().getGameTimerManager().markFirstUseDone();
         } else {
             h.c().a(MainApp.getAppContext(), "solitaire_play", null);
         }
