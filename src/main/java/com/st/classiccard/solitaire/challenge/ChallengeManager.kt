@@ -306,7 +306,7 @@ class ChallengeManager {
     }
 
     fun showSignNotification(context: Context) {
-        if (!challengeData.isNotifyDue && hasPlayingDay()) {
+        if (!challengeData.isNotifiedToday && hasPlayingDay()) {
         } else {
             return
         }

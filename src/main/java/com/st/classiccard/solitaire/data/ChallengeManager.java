@@ -54,7 +54,7 @@ public class ChallengeManager extends ManagerBase {
      * null.
      */
     public String getChallenge(int day) {
-        Object challenge = null;
+        String challenge = null;
         switch(day) {
             case 1:
                 challenge = this.challenge1;
@@ -77,7 +77,7 @@ public class ChallengeManager extends ManagerBase {
             case 7:
                 challenge = this.challenge7;
         }
-        return (String)challenge;
+        return challenge;
     }
 
     /**
@@ -163,8 +163,8 @@ public class ChallengeManager extends ManagerBase {
 
     }
 
-    public boolean isNotifyDue() {
-        return DateUtils.isRecent(this.lastNotifyTime);
+    public boolean isNotifiedToday() {
+        return DateUtils.isToday(this.lastNotifyTime);
     }
 
     public void markNotified() {
@@ -181,8 +181,7 @@ public class ChallengeManager extends ManagerBase {
     }
 
     /**
-     * Due if the tip was never shown, or was last shown on a different local date. Fields 1, 2 and
-     * 5 are YEAR, MONTH and DAY_OF_MONTH.
+     * Due if the tip was never shown, or was last shown on a different local date.
      */
     public boolean isTipDue() {
         boolean flag = true;
@@ -190,7 +189,7 @@ public class ChallengeManager extends ManagerBase {
             Calendar now = Calendar.getInstance();
             Calendar last = Calendar.getInstance();
             last.setTimeInMillis(this.lastTipDate);
-            if(now.get(1) == last.get(1) && now.get(2) == last.get(2) && now.get(5) == last.get(5)) {
+            if(now.get(Calendar.YEAR) == last.get(Calendar.YEAR) && now.get(Calendar.MONTH) == last.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) == last.get(Calendar.DAY_OF_MONTH)) {
                 flag = false;
             }
         }

@@ -542,15 +542,15 @@ public class ThemeDataManager extends ManagerBase {
         return notices;
     }
 
-    public List<ShopItem> getPendingItems() {
+    public List<ShopItem> getWallpaperNotices() {
         return getUnlockNotices(wallpapers);
     }
 
-    public List<ShopItem> getUnlockedCardBacks() {
+    public List<ShopItem> getCardBackNotices() {
         return getUnlockNotices(cardBacks);
     }
 
-    public List<ShopItem> getUnlockedCardFaces() {
+    public List<ShopItem> getCardFaceNotices() {
         return getUnlockNotices(cardFaces);
     }
 
@@ -559,15 +559,15 @@ public class ThemeDataManager extends ManagerBase {
         prefs.putString("key_unlock_shown", prefs.getString("key_unlock_shown", "") + ":" + item.name);
     }
 
-    public void handlePendingItem(ShopItem item) {
+    public void markWallpaperNoticeShown(ShopItem item) {
         markNoticeShown(item);
     }
 
-    public void handleCardBack(ShopItem item) {
+    public void markCardBackNoticeShown(ShopItem item) {
         markNoticeShown(item);
     }
 
-    public void handleCardFace(ShopItem item) {
+    public void markCardFaceNoticeShown(ShopItem item) {
         markNoticeShown(item);
     }
 }

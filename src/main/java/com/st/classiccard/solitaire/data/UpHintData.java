@@ -74,28 +74,28 @@ public class UpHintData extends ManagerBase {
         if(lastGpRateTime <= 0) {
             return false;
         }
-        return DateUtils.isRecent(lastGpRateTime);
+        return DateUtils.isToday(lastGpRateTime);
     }
 
     public boolean isStartShownRecently() {
         if(startLastShowTime <= 0) {
             return false;
         }
-        return DateUtils.isRecent(startLastShowTime);
+        return DateUtils.isToday(startLastShowTime);
     }
 
     public boolean isMenuShownRecently() {
         if(menuLastShowTime <= 0) {
             return false;
         }
-        return DateUtils.isRecent(menuLastShowTime);
+        return DateUtils.isToday(menuLastShowTime);
     }
 
     public boolean isUpShownRecently() {
         if(upLastShowTime <= 0) {
             return false;
         }
-        return DateUtils.isRecent(upLastShowTime);
+        return DateUtils.isToday(upLastShowTime);
     }
 
     /**

@@ -773,13 +773,13 @@ public class LauncherProxy extends GameScreenController
         final NormalDialog dialog;
         ThemeDataManager dataManager = DataManager.getInstance().getConfigManager();
 
-        for (final ShopItem item : dataManager.getPendingItems()) {
+        for (final ShopItem item : dataManager.getWallpaperNotices()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
                 if (item.getType() == 1) {
-                    dataManager.handlePendingItem(item);
+                    dataManager.markWallpaperNoticeShown(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setYesButton(R.string.shop_ok, new WallpaperApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissRefreshListener(this));
@@ -791,13 +791,13 @@ public class LauncherProxy extends GameScreenController
             }
         }
 
-        for (final ShopItem item : dataManager.getUnlockedCardBacks()) {
+        for (final ShopItem item : dataManager.getCardBackNotices()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
                 if (item.getType() == 2) {
-                    dataManager.handleCardBack(item);
+                    dataManager.markCardBackNoticeShown(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setDescription(R.string.shop_unlock_cardback);
                     dialog.setYesButton(R.string.shop_ok, new CardBackApplyClickListener(this, dataManager, item, dialog));
@@ -810,13 +810,13 @@ public class LauncherProxy extends GameScreenController
             }
         }
 
-        for (final ShopItem item : dataManager.getUnlockedCardFaces()) {
+        for (final ShopItem item : dataManager.getCardFaceNotices()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
                 if (item.getType() == 3) {
-                    dataManager.handleCardFace(item);
+                    dataManager.markCardFaceNoticeShown(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setDescription(R.string.shop_unlock_cardface);
                     dialog.setYesButton(R.string.shop_ok, new CardFaceApplyClickListener(this, dataManager, item, dialog));

@@ -7,7 +7,7 @@ public class DateUtils {
     /**
      * True when the time falls on the current local day.
      */
-    public static boolean isRecent(long time) {
+    public static boolean isToday(long time) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
