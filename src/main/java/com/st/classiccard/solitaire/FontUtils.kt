@@ -25,10 +25,10 @@ object FontUtils {
     }
 
     @JvmStatic
-    fun applyFont(mgr: AssetManager, finView: (id: Int) -> TextView, vararg ids: Int) {
+    fun applyFont(mgr: AssetManager, findView: (id: Int) -> TextView, vararg ids: Int) {
         val views = ArrayList<TextView>(ids.size)
         for (id in ids) {
-            views.add(finView(id))
+            views.add(findView(id))
         }
         applyFont(mgr, *views.toTypedArray())
     }

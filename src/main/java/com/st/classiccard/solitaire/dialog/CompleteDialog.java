@@ -170,7 +170,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
     @Override
     public void applyImmersive()
     {
-        completeView.applyImmersive();
+        completeView.showRankLoading();
     }
 
     @Override

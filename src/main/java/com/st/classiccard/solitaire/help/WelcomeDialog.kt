@@ -43,7 +43,7 @@ class WelcomeDialog(context: Context) : Dialog(context, R.style.WelcomeDialog) {
         val fadeOutAnimation = AlphaAnimation(1f, 0f).apply {
             duration = 500L
         }
-        fadeInAnimation.setAnimationListener(FadeLoopListener(textView, messageLayout, fadeOutAnimation))
+        fadeInAnimation.setAnimationListener(FadeInEndListener(textView, messageLayout, fadeOutAnimation))
         fadeOutAnimation.setAnimationListener(DismissListener(this))
 
         messageLayout.startAnimation(fadeInAnimation)

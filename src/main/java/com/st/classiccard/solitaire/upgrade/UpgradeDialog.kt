@@ -24,7 +24,7 @@ class UpgradeDialog(context: Context) : BaseDialog(context, R.style.TransparentD
     init {
         setContentView(R.layout.layout_dialog_up_start)
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val view = applyImmersive()
+        val view = decorView()
         FontUtils.applyFontToTree(view as ViewGroup)
 
         dialogDesc = findViewById(R.id.dialog_desc)
@@ -36,7 +36,7 @@ class UpgradeDialog(context: Context) : BaseDialog(context, R.style.TransparentD
         closeButton.setOnClickListener(this)
         setCancelable(false)
     }
-    private fun applyImmersive(): View{
+    private fun decorView(): View{
         val decorView = window!!.decorView
         return decorView
     }

@@ -79,7 +79,7 @@ public class CompleteView extends FrameLayout {
     }
 
     /** Rank request under way. */
-    public void applyImmersive() {
+    public void showRankLoading() {
         rankText.setText("…");
     }
 

@@ -34,7 +34,6 @@ public class GeneralExecutor {
 
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
 
         }
     }

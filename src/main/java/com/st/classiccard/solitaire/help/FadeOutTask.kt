@@ -4,7 +4,7 @@ package com.st.classiccard.solitaire.help
  * Starts the fade-out on the same layout. Its end dismisses the welcome dialog through
  * DismissListener.
  */
-internal class RestartFadeTask(private val owner: FadeLoopListener) : Runnable {
+internal class FadeOutTask(private val owner: FadeInEndListener) : Runnable {
 
     override fun run() {
         owner.messageLayout.startAnimation(owner.fadeOutAnimation)
