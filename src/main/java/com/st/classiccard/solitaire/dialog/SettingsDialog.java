@@ -170,7 +170,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         if(view.getId() == R.id.setting_magic)
         {
-            (new MagicStoreDialog(activity, null, gameController.getAdNative(), "memu")).show();
+            (new MagicStoreDialog(activity, null, gameController.getAdMagic(), "memu")).show();
         } else
         if(view.getId() == R.id.setting_removead)
         {

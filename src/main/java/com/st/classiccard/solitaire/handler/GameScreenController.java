@@ -52,9 +52,9 @@ public abstract class GameScreenController {
     protected BottomAdController adBanner;
     protected EnterAdController adInterstitial;
     protected AdLoader adReward;
-    protected MagicAdController adNative;
-    protected MenuAdController adBannerSecondary;
-    protected FlyboxAdController adVideo;
+    protected MagicAdController adMagic;
+    protected MenuAdController adMenu;
+    protected FlyboxAdController adFlybox;
 
     /**
      * Additional UI helpers
@@ -101,9 +101,9 @@ public abstract class GameScreenController {
      */
     public void showCard(Card model) {
         // The video ad is hidden and marked as not shown before the new card appears.
-        if (adVideo != null) {
-            adVideo.hide();
-            adVideo.setShown(false);
+        if (adFlybox != null) {
+            adFlybox.hide();
+            adFlybox.setShown(false);
         }
         getNavigator().show(model);
         // Every path that shows a card also stops the toolbar icon pulse.
@@ -158,8 +158,8 @@ public abstract class GameScreenController {
         return adReward;
     }
 
-    public MagicAdController getAdNative() {
-        return adNative;
+    public MagicAdController getAdMagic() {
+        return adMagic;
     }
 
     /**
@@ -179,17 +179,17 @@ public abstract class GameScreenController {
             adReward.unregister();
             adReward = null;
         }
-        if (adNative != null) {
-            adNative.destroy();
-            adNative = null;
+        if (adMagic != null) {
+            adMagic.destroy();
+            adMagic = null;
         }
-        if (adBannerSecondary != null) {
-            adBannerSecondary.retryLoad(false);
-            adBannerSecondary = null;
+        if (adMenu != null) {
+            adMenu.retryLoad(false);
+            adMenu = null;
         }
-        if (adVideo != null) {
-            adVideo.destroy();
-            adVideo = null;
+        if (adFlybox != null) {
+            adFlybox.destroy();
+            adFlybox = null;
         }
         if (adSplash != null) {
             adSplash.setRequestEnabled(false);

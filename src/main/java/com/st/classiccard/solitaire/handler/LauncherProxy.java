@@ -139,8 +139,8 @@ public class LauncherProxy extends GameScreenController
      * skipped when paid, and the splash is also skipped when fromMenu is true.
      */
     private void showAds(ViewGroup container, ImageView adCloseButton, boolean fromMenu) {
-        // initAdHelper must run before showBonusAd, because AdLoader is built on adNative.
-        initAdHelper(launcher);
+        // initMagicAd must run before showBonusAd, because AdLoader is built on adMagic.
+        initMagicAd(launcher);
 
         showBonusAd();
 
@@ -176,34 +176,34 @@ public class LauncherProxy extends GameScreenController
 
 
     protected void showBonusAd() {
-        adReward = new AdLoader(adNative);
+        adReward = new AdLoader(adMagic);
         adReward.register();
     }
 
 
-    protected void initAdHelper(Activity activity) {
-        adNative = new MagicAdController(activity);
-        adNative.preloadAds();
+    protected void initMagicAd(Activity activity) {
+        adMagic = new MagicAdController(activity);
+        adMagic.preloadAds();
     }
 
 
     protected void showFlyAd(AndroidLauncher launcher, View parent, View magic, ImageView treasure) {
-        // Shares the same adNative instance created in initAdHelper.
-        adVideo = new FlyboxAdController(this, parent, magic, treasure, adNative);
-        adVideo.register();
+        // Shares the same adMagic instance created in initMagicAd.
+        adFlybox = new FlyboxAdController(this, parent, magic, treasure, adMagic);
+        adFlybox.register();
     }
 
     /**
-     * For paid users adBannerSecondary is not created and is passed to the menu dialog as is.
+     * For paid users adMenu is not created and is passed to the menu dialog as is.
      */
-    private void showOverlayAd() {
+    private void showMenuAd() {
         // 已付费
         if (PaidState.getInstance().isPaid()) {
             return;
         }
 
-        adBannerSecondary = new MenuAdController();
-        adBannerSecondary.showAd();
+        adMenu = new MenuAdController();
+        adMenu.showAd();
     }
 
 
@@ -561,10 +561,10 @@ public class LauncherProxy extends GameScreenController
         // runs every time to refresh the scene and current card.
         if (menuDialog == null) {
             menuDialog = new MenuDialog(launcher, this);
-            menuDialog.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
+            menuDialog.bindMenu(scene, adMenu, getGameModel().getCurrentGame(), 0, adContainer);
             menuDialog.setOnDismissListener(new BannerDismissListener(this));
         } else {
-            menuDialog.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
+            menuDialog.bindMenu(scene, adMenu, getGameModel().getCurrentGame(), 0, adContainer);
         }
 
         menuDialog.show();
@@ -660,7 +660,7 @@ public class LauncherProxy extends GameScreenController
         if (isActivityGone()) {
             return;
         } else if (gameManager.getWandManager().isEmpty()) {
-            new MagicStoreDialog(launcher, this, adNative, "magic_click").show();
+            new MagicStoreDialog(launcher, this, adMagic, "magic_click").show();
         } else {
             checkMagicTap();
         }
@@ -874,9 +874,9 @@ public class LauncherProxy extends GameScreenController
             adInterstitial = null;
         }
 
-        if (adBannerSecondary != null) {
-            adBannerSecondary.retryLoad(true);
-            adBannerSecondary = null;
+        if (adMenu != null) {
+            adMenu.retryLoad(true);
+            adMenu = null;
         }
 
         PaidState.getInstance().removeListener(this);
@@ -968,9 +968,9 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        // Overlay and fly-box ads start only once settings are loaded.
+        // Menu and fly-box ads start only once settings are loaded.
         if (AppSettings.getInstance().isLoaded()) {
-            this.showOverlayAd();
+            this.showMenuAd();
             showFlyAd(launcher, rootView.findViewById(R.id.fly_img),
                     rootView.findViewById(R.id.function_magic),
                     (ImageView) rootView.findViewById(R.id.treasure_img));
@@ -1087,7 +1087,7 @@ public class LauncherProxy extends GameScreenController
     public void onRefresh() {
         // 刷新广告
         showAds(adContainer, adCloseButton, true);
-        showOverlayAd();
+        showMenuAd();
 
         showFlyAd(launcher, rootView.findViewById(R.id.fly_img),
                 rootView.findViewById(R.id.function_magic),

@@ -19,7 +19,7 @@ class MagicClickListener implements View.OnClickListener {
         SolitaireAnalytics.logMagicButton(binder.eventId, "magic");
         if (binder.owner.gameManager.getWandManager().isEmpty()) {
             // Out of magic: open the store and leave the dead-end dialog open.
-            new MagicStoreDialog(binder.owner.launcher, binder.owner, binder.owner.adNative, binder.eventId)
+            new MagicStoreDialog(binder.owner.launcher, binder.owner, binder.owner.adMagic, binder.eventId)
                     .show();
         } else {
             binder.owner.checkMagicTap();
