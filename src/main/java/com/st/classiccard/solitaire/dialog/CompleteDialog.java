@@ -114,7 +114,7 @@ public class CompleteDialog extends BaseDialog implements View.OnClickListener, 
         if(view == completeView.getRankButton())
         {
             // Passes this as the RankCallback, so the result arrives in onRankLoaded or onError.
-            gameController.reportScore(gameController.getGameModel().getCurrentGame().isDrawThree(), this);
+            gameController.requestRank(gameController.getGameModel().getCurrentGame().isDrawThree(), this);
             return;
         }
     }

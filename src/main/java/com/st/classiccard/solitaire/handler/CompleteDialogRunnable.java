@@ -40,9 +40,9 @@ class CompleteDialogRunnable implements Runnable {
             if (LauncherProxy.debug) {
                 DebugLog.rankStartTime = System.currentTimeMillis();
             }
-            // The score is reported before the reward data is set and the dialog shown, using the
-            // same controller.
-            owner.reportScore(card.isDrawThree(), owner.completeDialog);
+            // The rank is requested before the reward data is set and the dialog shown, using the
+            // same dialog.
+            owner.requestRank(card.isDrawThree(), owner.completeDialog);
             owner.completeDialog.setRewardData(card.score, card.time, card.moves, stats.currentStreak,
                     stats.bestScore, stats.scoreUpdated, isChallenge);
             owner.completeDialog.show();

@@ -90,10 +90,10 @@ public abstract class GameScreenController {
     /**
      * Saves any pending card, then prepares a card and returns it.
      */
-    public Card loadCard(int startAt) {
+    public Card loadCard(int gameType) {
         // The current card is saved before prepareGame replaces it.
         collectPendingCard();
-        return gameManager.prepareGame(startAt);
+        return gameManager.prepareGame(gameType);
     }
 
     /**
@@ -113,9 +113,9 @@ public abstract class GameScreenController {
     /**
      * Saves any pending card, then prepares a new card and shows it.
      */
-    protected void showCardAt(int startAt) {
+    protected void showCardAt(int gameType) {
         collectPendingCard();
-        Card card = gameManager.prepareGame(startAt);
+        Card card = gameManager.prepareGame(gameType);
         getNavigator().show(card);
         toolbar.stopAnimation();
     }

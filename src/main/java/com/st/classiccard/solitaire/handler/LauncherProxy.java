@@ -270,7 +270,7 @@ public class LauncherProxy extends GameScreenController
      * exactly one outcome: failure code 1 (not signed in), failure code 2 (no network), or loading
      * followed by the rank request.
      */
-    public void reportScore(boolean delay, RankCallback callback) {
+    public void requestRank(boolean isThree, RankCallback callback) {
         if (callback == null || gameService == null) {
             return;
         }
@@ -287,7 +287,7 @@ public class LauncherProxy extends GameScreenController
 
         }
         callback.applyImmersive();
-        this.submitLeaderboard(delay, callback);
+        this.loadRank(isThree, callback);
     }
 
 
@@ -1060,8 +1060,8 @@ public class LauncherProxy extends GameScreenController
         }
     }
 
-    public void submitLeaderboard(boolean showToast, RankCallback callback) {
-        gameService.loadCurrentRank(showToast, callback);
+    public void loadRank(boolean isThree, RankCallback callback) {
+        gameService.loadCurrentRank(isThree, callback);
     }
 
 
