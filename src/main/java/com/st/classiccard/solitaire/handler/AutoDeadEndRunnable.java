@@ -4,8 +4,8 @@ class AutoDeadEndRunnable implements Runnable {
 
     final LauncherProxy game;
 
-    AutoDeadEndRunnable(LauncherProxy model) {
-        this.game = model;
+    AutoDeadEndRunnable(LauncherProxy game) {
+        this.game = game;
     }
 
     @Override

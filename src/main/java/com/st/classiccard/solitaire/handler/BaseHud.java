@@ -13,8 +13,8 @@ public abstract class BaseHud {
      * Each HUD gets its own throttle, so clicks on different HUDs are never throttled against each
      * other.
      */
-    public BaseHud(LauncherProxy model) {
-        this.game = model;
+    public BaseHud(LauncherProxy game) {
+        this.game = game;
         throttle = new Throttle(300);
     }
 

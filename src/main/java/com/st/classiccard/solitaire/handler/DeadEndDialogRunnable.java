@@ -9,8 +9,8 @@ class DeadEndDialogRunnable implements Runnable {
      * The index is fixed when the runnable is created; a non-zero index opens the dead-end dialog
      * as an automatic one.
      */
-    DeadEndDialogRunnable(LauncherProxy model, int index) {
-        this.game = model;
+    DeadEndDialogRunnable(LauncherProxy game, int index) {
+        this.game = game;
         this.index = index;
     }
 

@@ -4,8 +4,8 @@ class PassiveDeadEndRunnable implements Runnable {
 
     final LauncherProxy game;
 
-    PassiveDeadEndRunnable(LauncherProxy model) {
-        this.game = model;
+    PassiveDeadEndRunnable(LauncherProxy game) {
+        this.game = game;
     }
 
     @Override

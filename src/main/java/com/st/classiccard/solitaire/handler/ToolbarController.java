@@ -39,8 +39,8 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
     private AlphaAnimation fadeIn;
     private ScaleAnimation scaleAnim;
 
-    public ToolbarController(LauncherProxy model) {
-        super(model);
+    public ToolbarController(LauncherProxy game) {
+        super(game);
         initToolbar();
     }
 
