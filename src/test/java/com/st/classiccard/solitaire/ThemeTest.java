@@ -60,8 +60,8 @@ public class ThemeTest {
         assertEquals(1000, PaidState.getInstance().getCoins());
 
         // a fresh install gets the new theme's items
-        item(DataManager.getInstance().getConfigManager().getCardBacks(), "sexylady");
-        ShopItem back = item(DataManager.getInstance().getConfigManager().getCardBacks(), "bule");
+        item(DataManager.getInstance().getThemeManager().getCardBacks(), "sexylady");
+        ShopItem back = item(DataManager.getInstance().getThemeManager().getCardBacks(), "bule");
         assertFalse(back.isOwned());
         tapButton(cell(app, shop, CardBackFragment.class, 1, back));
         assertEquals(1000 - 499, PaidState.getInstance().getCoins());
@@ -77,7 +77,7 @@ public class ThemeTest {
         assertEquals(1000 - 499, PaidState.getInstance().getCoins());
         assertSame(bought, ShadowDialog.getLatestDialog());
 
-        ShopItem wallpaper = item(DataManager.getInstance().getConfigManager().getWallpapers(), "flower");
+        ShopItem wallpaper = item(DataManager.getInstance().getThemeManager().getWallpapers(), "flower");
         cell(app, shop, WallpaperFragment.class, 0, wallpaper).findViewById(R.id.buy_button).performClick();
         app.frames(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
@@ -93,7 +93,7 @@ public class ThemeTest {
         ShopActivity shop = openShop(app);
         String backBefore = file(backOnTable(app));
 
-        ShopItem back = item(DataManager.getInstance().getConfigManager().getCardBacks(), "bule");
+        ShopItem back = item(DataManager.getInstance().getThemeManager().getCardBacks(), "bule");
         cell(app, shop, CardBackFragment.class, 1, back).findViewById(R.id.buy_button).performClick();
         Intent pay = shadowOf(shop).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -104,7 +104,7 @@ public class ThemeTest {
         assertEquals(backBefore, file(backOnTable(app)));
 
         // a tap on an owned face equips it at no cost, and the dealt cards take its faces
-        ShopItem face = item(DataManager.getInstance().getConfigManager().getCardFaces(), "default");
+        ShopItem face = item(DataManager.getInstance().getThemeManager().getCardFaces(), "default");
         assertTrue(face.isOwned());
         com.st.classiccard.actor.Card card = ((GameApp) app.game()).getState().getSettings().getCards()[0];
         TextureRegion faceBefore = card.getFaceRegion();
@@ -195,9 +195,9 @@ public class ThemeTest {
     }
 
     private static List<ShopItem> listOf(Class<? extends Fragment> page) {
-        if (page == CardBackFragment.class) return DataManager.getInstance().getConfigManager().getCardBacks();
-        if (page == CardFaceFragment.class) return DataManager.getInstance().getConfigManager().getCardFaces();
-        return DataManager.getInstance().getConfigManager().getWallpapers();
+        if (page == CardBackFragment.class) return DataManager.getInstance().getThemeManager().getCardBacks();
+        if (page == CardFaceFragment.class) return DataManager.getInstance().getThemeManager().getCardFaces();
+        return DataManager.getInstance().getThemeManager().getWallpapers();
     }
 
     private static ShopItem item(List<ShopItem> items, String name) {

@@ -19,7 +19,7 @@ public class DataManager {
     private PrefsStore prefs;
 
     private GameSettings playerManager;
-    private ThemeDataManager configManager;
+    private ThemeDataManager themeManager;
     private ProgressManager progressManager;
     private ChallengeManager challengeManager;
 
@@ -46,7 +46,7 @@ public class DataManager {
         this.prefs = SpHelper.getPrefs(MainApp.getInstance());
 
         this.playerManager = new GameSettings(this);
-        this.configManager = new ThemeDataManager(this);
+        this.themeManager = new ThemeDataManager(this);
         this.progressManager = new ProgressManager(this);
         this.challengeManager = new ChallengeManager(this);
         this.wandManager = new MagicWandManager(this);
@@ -143,8 +143,8 @@ public class DataManager {
         return this.wandManager;
     }
 
-    public ThemeDataManager getConfigManager() {
-        return this.configManager;
+    public ThemeDataManager getThemeManager() {
+        return this.themeManager;
     }
 
     public ChallengeManager getChallengeManager() {
@@ -213,7 +213,7 @@ public class DataManager {
     public Object getSetting(String key) {
         Object value = this.playerManager.getSettingValue(key);
         if (value == null) {
-            value = this.configManager.getSettingValue(key);
+            value = this.themeManager.getSettingValue(key);
         }
 
         return value;
@@ -224,7 +224,7 @@ public class DataManager {
     }
 
     public void setListeners(SettingsListener listener) {
-        this.configManager.setListener(listener);
+        this.themeManager.setListener(listener);
         this.playerManager.setListener(listener);
     }
 

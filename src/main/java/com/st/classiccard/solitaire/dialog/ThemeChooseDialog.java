@@ -63,7 +63,7 @@ public class ThemeChooseDialog extends BaseDialog {
     }
 
     private void applyImmersive() {
-        if (DataManager.getInstance().getConfigManager().isNewThemeEnabled()) {
+        if (DataManager.getInstance().getThemeManager().isNewThemeEnabled()) {
             previewIds = new int[]{R.drawable.img_card_preview_3, R.drawable.img_card_preview_1, R.drawable.img_card_preview_2};
         } else {
             previewIds = new int[]{R.drawable.img_card_preview_3, R.drawable.img_card_preview_1, R.drawable.img_card_preview_4};
@@ -133,7 +133,7 @@ public class ThemeChooseDialog extends BaseDialog {
     private void loadThemes() {
         // This local shadows the field and reads the config manager, not the constructor argument.
         // Each list needs at least three items, or get throws.
-        ThemeDataManager themeStore = DataManager.getInstance().getConfigManager();
+        ThemeDataManager themeStore = DataManager.getInstance().getThemeManager();
         wallpapers.add(themeStore.getWallpapers().get(0));
         wallpapers.add(themeStore.getWallpapers().get(1));
         wallpapers.add(themeStore.getWallpapers().get(2));

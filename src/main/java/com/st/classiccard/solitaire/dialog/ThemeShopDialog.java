@@ -92,7 +92,7 @@ public class ThemeShopDialog extends BaseDialog implements View.OnClickListener 
         lockFormat = getContext().getString(R.string.magic_theme_dialog_lock_format);
         itemMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.store_theme_magin);
         itemMarginMiddle = getContext().getResources().getDimensionPixelOffset(R.dimen.store_theme_magin_middle);
-        themeStore = DataManager.getInstance().getConfigManager();
+        themeStore = DataManager.getInstance().getThemeManager();
         // the last argument becomes the item views' id: 0 card face, 1 card back, 2 wallpaper
         setupSection(themeStore.getCardFaces(), (ViewGroup) findViewById(R.id.cardface_root_view), R.string.card_face, faceSelection, 0);
         setupSection(themeStore.getCardBacks(), (ViewGroup) findViewById(R.id.cardback_root_view), R.string.card_back, backSelection, 1);

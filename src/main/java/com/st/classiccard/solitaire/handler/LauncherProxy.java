@@ -771,7 +771,7 @@ public class LauncherProxy extends GameScreenController
      */
     private boolean showShopDialog() {
         final NormalDialog dialog;
-        ThemeDataManager dataManager = DataManager.getInstance().getConfigManager();
+        ThemeDataManager dataManager = DataManager.getInstance().getThemeManager();
 
         for (final ShopItem item : dataManager.getWallpaperNotices()) {
             if (item.isShown()) {
@@ -1069,10 +1069,10 @@ public class LauncherProxy extends GameScreenController
         // The prompt is shown at most once and is marked before showing; its dismiss listener
         // carries startup on.
         if (!WindowUtils.isPromptDisabled(launcher.getApplicationContext())) {
-            if (!DataManager.getInstance().getConfigManager().isPromptShown()) {
-                DataManager.getInstance().getConfigManager().markPromptShown();
+            if (!DataManager.getInstance().getThemeManager().isPromptShown()) {
+                DataManager.getInstance().getThemeManager().markPromptShown();
                 ThemeChooseDialog themeChooseDialog = new ThemeChooseDialog(launcher,
-                        getGameModel().getConfigManager());
+                        getGameModel().getThemeManager());
                 themeChooseDialog.setOnDismissListener(new DismissMessageListener(this));
                 themeChooseDialog.show();
                 return true;

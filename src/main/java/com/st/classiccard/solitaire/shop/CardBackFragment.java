@@ -50,7 +50,7 @@ public class CardBackFragment extends Fragment implements ShopItemListener {
                                                                  resources.getDimensionPixelOffset(R.dimen.card_back_listview_middle_margin), 2));
         // model and adapter stay package-visible because CardBackPurchaseListener reads them
         // directly.
-        model = DataManager.getInstance().getConfigManager();
+        model = DataManager.getInstance().getThemeManager();
         adapter = new CardBackAdapter(context, model.getCardBacks());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);

@@ -49,7 +49,7 @@ public class CardFaceFragment extends Fragment implements ShopItemListener {
                 resources.getDimensionPixelOffset(R.dimen.card_back_listview_middle_margin), 2));
         // model and adapter stay package-visible because CardFacePurchaseListener reads them
         // directly.
-        model = DataManager.getInstance().getConfigManager();
+        model = DataManager.getInstance().getThemeManager();
         adapter = new CardBackAdapter(context, model.getCardFaces());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);

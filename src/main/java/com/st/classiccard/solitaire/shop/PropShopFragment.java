@@ -50,7 +50,7 @@ public class PropShopFragment extends Fragment implements ShopItemListener {
                 res.getDimensionPixelOffset(R.dimen.prop_listview__top_first_margin),
                 res.getDimensionPixelOffset(R.dimen.prop_listview__top_first_margin),
                 res.getDimensionPixelOffset(R.dimen.prop_listview_middle_margin), 2));
-        coinAdapter = new PropAdapter(context, DataManager.getInstance().getConfigManager().getProps());
+        coinAdapter = new PropAdapter(context, DataManager.getInstance().getThemeManager().getProps());
         coinAdapter.setListener(this);
         recyclerView.setAdapter(coinAdapter);
         // Must be read before updateMagicCount below, which formats with it.

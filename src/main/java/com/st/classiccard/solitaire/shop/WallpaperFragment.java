@@ -49,7 +49,7 @@ public class WallpaperFragment extends Fragment implements ShopItemListener {
                 resources.getDimensionPixelOffset(R.dimen.wallpaper_listview__top_first_margin),
                 resources.getDimensionPixelOffset(R.dimen.wallpaper_listview__top_margin),
                 resources.getDimensionPixelOffset(R.dimen.wallpaper_listview_middle_margin), 2));
-        inventory = DataManager.getInstance().getConfigManager();
+        inventory = DataManager.getInstance().getThemeManager();
         adapter = new WallpaperAdapter(context, inventory.getWallpapers());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
