@@ -152,7 +152,7 @@ public class PlayTest {
         assertTrue(auto.isShowing());
         assertEquals(View.VISIBLE, auto.findViewById(R.id.linerar_tips).getVisibility());
         auto.findViewById(R.id.cb_tips).performClick();
-        assertFalse(DataManager.getInstance().getPlayerManager().isDeadEndHintEnabled());
+        assertFalse(DataManager.getInstance().getSettings().isDeadEndHintEnabled());
 
         int home = onFoundations(app);
         auto.findViewById(R.id.magic_ll).performClick();
@@ -180,7 +180,7 @@ public class PlayTest {
     @Test
     public void threeCardDeadEndBringsItsDialog() {
         Launch app = Launch.enter();
-        DataManager.getInstance().getPlayerManager().put("key_setting_cardmode", true);
+        DataManager.getInstance().getSettings().put("key_setting_cardmode", true);
         deal(app, 268);
         Dialog before = ShadowDialog.getLatestDialog();
         play(app, "D");
@@ -195,11 +195,11 @@ public class PlayTest {
     @Test
     public void autoHintFollowsItsSetting() {
         Launch app = level(1019);
-        DataManager.getInstance().getPlayerManager().put("key_setting_autohint", false);
+        DataManager.getInstance().getSettings().put("key_setting_autohint", false);
         app.frames(30);
         assertFalse(hintShownWithin(app, 200));
 
-        DataManager.getInstance().getPlayerManager().put("key_setting_autohint", true);
+        DataManager.getInstance().getSettings().put("key_setting_autohint", true);
         assertTrue(hintShownWithin(app, 200));
         assertEquals(0, round().hintCount);
     }
@@ -234,7 +234,7 @@ public class PlayTest {
     }
 
     private static Launch deal(Launch app, int id) {
-        DataManager.getInstance().getPlayerManager().put("key_setting_music", false);
+        DataManager.getInstance().getSettings().put("key_setting_music", false);
         com.st.classiccard.game.model.Card round = DataManager.getInstance().prepareGame(2);
         round.id = id;
         game(app).startGame(round);

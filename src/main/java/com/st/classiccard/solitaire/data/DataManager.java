@@ -18,7 +18,7 @@ public class DataManager {
 
     private PrefsStore prefs;
 
-    private GameSettings playerManager;
+    private GameSettings settings;
     private ThemeDataManager themeManager;
     private ProgressManager progressManager;
     private ChallengeManager challengeManager;
@@ -45,7 +45,7 @@ public class DataManager {
     private DataManager() {
         this.prefs = SpHelper.getPrefs(MainApp.getInstance());
 
-        this.playerManager = new GameSettings(this);
+        this.settings = new GameSettings(this);
         this.themeManager = new ThemeDataManager(this);
         this.progressManager = new ProgressManager(this);
         this.challengeManager = new ChallengeManager(this);
@@ -105,22 +105,22 @@ public class DataManager {
         // A daily deal always runs with the timer off, whatever the player's timer setting is.
         if (gameType == 4) {
             game.setDailyDeal(true);
-            game.setDrawOption(this.playerManager.getDrawOption());
-            game.setScoreOption(this.playerManager.getScoreOption());
+            game.setDrawOption(this.settings.getDrawOption());
+            game.setScoreOption(this.settings.getScoreOption());
             game.setTimerEnabled(false);
         } else if (gameType == 3) {
             // A restored game keeps its saved options, and its daily-deal flag is never touched on
             // this path.
             if (!game.isRestored()) {
-                game.setDrawOption(this.playerManager.getDrawOption());
-                game.setScoreOption(this.playerManager.getScoreOption());
-                game.setTimerEnabled(this.playerManager.isTimerEnabled());
+                game.setDrawOption(this.settings.getDrawOption());
+                game.setScoreOption(this.settings.getScoreOption());
+                game.setTimerEnabled(this.settings.isTimerEnabled());
             }
         } else {
             game.setDailyDeal(false);
-            game.setDrawOption(this.playerManager.getDrawOption());
-            game.setScoreOption(this.playerManager.getScoreOption());
-            game.setTimerEnabled(this.playerManager.isTimerEnabled());
+            game.setDrawOption(this.settings.getDrawOption());
+            game.setScoreOption(this.settings.getScoreOption());
+            game.setTimerEnabled(this.settings.isTimerEnabled());
             game.setHintsEnabled(true);
             game.setUndoEnabled(true);
         }
@@ -135,8 +135,8 @@ public class DataManager {
         return this.progressManager;
     }
 
-    public GameSettings getPlayerManager() {
-        return this.playerManager;
+    public GameSettings getSettings() {
+        return this.settings;
     }
 
     public MagicWandManager getWandManager() {
@@ -211,7 +211,7 @@ public class DataManager {
      * Player settings take priority. Theme config is consulted only when the player value is null.
      */
     public Object getSetting(String key) {
-        Object value = this.playerManager.getSettingValue(key);
+        Object value = this.settings.getSettingValue(key);
         if (value == null) {
             value = this.themeManager.getSettingValue(key);
         }
@@ -225,7 +225,7 @@ public class DataManager {
 
     public void setListeners(SettingsListener listener) {
         this.themeManager.setListener(listener);
-        this.playerManager.setListener(listener);
+        this.settings.setListener(listener);
     }
 
     public void setWandListener(SettingsListener listener) {
@@ -236,7 +236,7 @@ public class DataManager {
      * Debug bar: 1 sets draw one, 3 draw three.
      */
     public void setGameMode(int mode) {
-        this.playerManager.put("key_setting_cardmode", mode == 3);
+        this.settings.put("key_setting_cardmode", mode == 3);
     }
 
     public void addWands(int amount) {

@@ -11,14 +11,14 @@ import com.st.classiccard.solitaire.MainApp;
 public abstract class ManagerBase {
     protected DataManager dataManager;
     protected PrefsStore prefs;
-    protected GameSettings playerManager;
+    protected GameSettings settings;
     protected ProgressManager progressManager;
 
     public ManagerBase(DataManager instance) {
         this.dataManager = instance;
         // These are read during construction. Managers built before DataManager has assigned them
         // will see null here.
-        this.playerManager = this.dataManager.getPlayerManager();
+        this.settings = this.dataManager.getSettings();
         this.progressManager = this.dataManager.getProgressManager();
         this.prefs = SpHelper.getPrefs(MainApp.getInstance());
     }

@@ -46,7 +46,7 @@ public class ProgressManager extends ManagerBase {
 
     /** Vegas scoring carries the last saved total into the next round. */
     public boolean hasBaseScore() {
-        return playerManager.getScoreOption() && prefs.getInt("key_base_score", Integer.MIN_VALUE) != Integer.MIN_VALUE;
+        return settings.getScoreOption() && prefs.getInt("key_base_score", Integer.MIN_VALUE) != Integer.MIN_VALUE;
     }
 
     public int getBaseScore() {
@@ -61,7 +61,7 @@ public class ProgressManager extends ManagerBase {
     }
 
     public boolean isDrawOne() {
-        return !playerManager.getDrawOption();
+        return !settings.getDrawOption();
     }
 
     /** Rounds dealt in both modes. */

@@ -42,7 +42,7 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
     @SuppressLint({"WrongViewCast"})
     private void applyImmersive()
     {
-        GameSettings gamesettings = gameController.getGameModel().getPlayerManager();
+        GameSettings gamesettings = gameController.getGameModel().getSettings();
         coinsText = (TextView) findViewById(R.id.coins_tv);
         magicText = (TextView) findViewById(R.id.magic_tv);
         upgradeTip = findViewById(R.id.upgrade_tip);
@@ -94,20 +94,20 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         if(view.getId() == R.id.cb_autohint)
         {
-            gameController.getGameModel().getPlayerManager().put("key_setting_autohint", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getSettings().put("key_setting_autohint", ((CheckBox)view).isChecked());
         } else
         if(view.getId() == R.id.cb_deadendhint)
         {
             boolean flag = ((CheckBox)view).isChecked();
-            gameController.getGameModel().getPlayerManager().put("key_setting_deadend_hint", flag);
+            gameController.getGameModel().getSettings().put("key_setting_deadend_hint", flag);
             SolitaireAnalytics.logDeadEnd("setting", flag);
         } else
         if(view.getId() == R.id.cb_cardmode)
         {
-            gameController.getGameModel().getPlayerManager().put("key_setting_cardmode", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getSettings().put("key_setting_cardmode", ((CheckBox)view).isChecked());
             // The setting is saved before the prompt, so cancelling keeps the new value for later
             // games. The prompt appears only if it differs from the running game's mode.
-            boolean flag1 = ((Boolean)gameController.getGameModel().getPlayerManager().get("key_setting_cardmode")).booleanValue();
+            boolean flag1 = ((Boolean)gameController.getGameModel().getSettings().get("key_setting_cardmode")).booleanValue();
             if(gameController.getGameModel().getCurrentGame().isDrawThree() != flag1)
             {
                 NormalDialog normaldialog = new NormalDialog(getContext());
@@ -121,20 +121,20 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
         } else
         if(view.getId() == R.id.cb_music)
         {
-            gameController.getGameModel().getPlayerManager().put("key_setting_music", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getSettings().put("key_setting_music", ((CheckBox)view).isChecked());
             SolitaireAnalytics.logSetMusic();
         } else
         if(view.getId() == R.id.cb_sound)
         {
-            gameController.getGameModel().getPlayerManager().put("key_setting_sound", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getSettings().put("key_setting_sound", ((CheckBox)view).isChecked());
             SolitaireAnalytics.logSetSound();
         } else
         if(view.getId() == R.id.cb_vegas)
         {
-            gameController.getGameModel().getPlayerManager().put("key_setting_vegas", ((CheckBox)view).isChecked());
+            gameController.getGameModel().getSettings().put("key_setting_vegas", ((CheckBox)view).isChecked());
             // Same flow as card mode: saved first, and a prompt only when it differs from the
             // running game.
-            if(gameController.getGameModel().getCurrentGame().isVegas() != ((Boolean)gameController.getGameModel().getPlayerManager().get("key_setting_vegas")).booleanValue())
+            if(gameController.getGameModel().getCurrentGame().isVegas() != ((Boolean)gameController.getGameModel().getSettings().get("key_setting_vegas")).booleanValue())
             {
                 NormalDialog normaldialog1 = new NormalDialog(getContext());
                 normaldialog1.setDescription(R.string.setting_vegas_hint);

@@ -18,7 +18,7 @@ class DeadEndHintListener implements View.OnClickListener {
         // The view must be a CheckBox. The value saved and logged is the negation: checked stores
         // false, unchecked stores true.
         final boolean isOff = !((CheckBox) v).isChecked();
-        owner.getGameModel().getPlayerManager().put("key_setting_deadend_hint", isOff);
+        owner.getGameModel().getSettings().put("key_setting_deadend_hint", isOff);
         SolitaireAnalytics.logDeadEnd("show", isOff);
     }
 }

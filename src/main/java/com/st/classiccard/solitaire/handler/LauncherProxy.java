@@ -710,7 +710,7 @@ public class LauncherProxy extends GameScreenController
             container.findViewById(R.id.linerar_tips).setVisibility(View.VISIBLE);
             CheckBox showTips = (CheckBox) container.findViewById(R.id.cb_tips);
             // The box is checked when the dead-end hint is off, the inverse of the preference.
-            showTips.setChecked(!getGameModel().getPlayerManager().isDeadEndHintEnabled());
+            showTips.setChecked(!getGameModel().getSettings().isDeadEndHintEnabled());
             showTips.setOnClickListener(new DeadEndHintListener(this));
         }
 
