@@ -80,13 +80,13 @@ public class AttributionHandler {
                 DataManager.getInstance().getAttribution().setMediaSource("fb");
                 DataManager.getInstance().getAttribution().setMediaCampaign(mediaCampaign);
                 DataManager.getInstance().getAttribution().setMediaAdset(adset);
-                WindowUtils.update();
+                WindowUtils.reinitAnalytics();
             } else if(isAdwordsAttribution) {
                 DataManager.getInstance().getAttribution().setBuyUserFlag(true);
                 DataManager.getInstance().getAttribution().setMediaSource("adwords");
                 DataManager.getInstance().getAttribution().setMediaCampaign(mediaCampaign);
                 DataManager.getInstance().getAttribution().setMediaAdset(adset);
-                WindowUtils.update();
+                WindowUtils.reinitAnalytics();
             } else if(!isOrganic) {
                 if(!TextUtils.isEmpty(mediaSource)) {
                     DataManager.getInstance().getAttribution().setBuyUserFlag(true);
@@ -94,11 +94,11 @@ public class AttributionHandler {
                     // For other paid sources the raw media source is kept in the campaign field,
                     // and the source becomes "gp_af".
                     DataManager.getInstance().getAttribution().setMediaCampaign(mediaSource);
-                    WindowUtils.update();
+                    WindowUtils.reinitAnalytics();
                 } else {
                     DataManager.getInstance().getAttribution().setBuyUserFlag(true);
                     DataManager.getInstance().getAttribution().setMediaSource("unknown");
-                    WindowUtils.update();
+                    WindowUtils.reinitAnalytics();
                 }
             }
 

@@ -82,7 +82,7 @@ public class WindowUtils {
     /**
      * Attribution changed: analytics takes the new values.
      */
-    public static void update() {
+    public static void reinitAnalytics() {
         SolitaireAnalytics.init(MainApp.getAppContext());
     }
 
