@@ -18,15 +18,15 @@ public class DataManager {
 
     private PrefsStore prefs;
 
-    private GameSettings playerManager;
-    private ThemeDataManager configManager;
+    private GameSettings settings;
+    private ThemeDataManager themeManager;
     private ProgressManager progressManager;
     private ChallengeManager challengeManager;
 
-    private GpReviewsDataManager rankManager;
-    private UpHintData reviewManager;
-    private GameTimerDataManager taskManager;
-    private AttributionData userInfoManager;
+    private GpReviewsDataManager gpReviewsManager;
+    private UpHintData upHintData;
+    private GameTimerDataManager gameTimerManager;
+    private AttributionData attribution;
 
     private MagicWandManager wandManager;
     private StatisticsManager statisticsManager;
@@ -45,15 +45,15 @@ public class DataManager {
     private DataManager() {
         this.prefs = SpHelper.getPrefs(MainApp.getInstance());
 
-        this.playerManager = new GameSettings(this);
-        this.configManager = new ThemeDataManager(this);
+        this.settings = new GameSettings(this);
+        this.themeManager = new ThemeDataManager(this);
         this.progressManager = new ProgressManager(this);
         this.challengeManager = new ChallengeManager(this);
         this.wandManager = new MagicWandManager(this);
 
-        this.userInfoManager = new AttributionData(this);
-        this.rankManager = new GpReviewsDataManager(this);
-        this.taskManager = new GameTimerDataManager(this);
+        this.attribution = new AttributionData(this);
+        this.gpReviewsManager = new GpReviewsDataManager(this);
+        this.gameTimerManager = new GameTimerDataManager(this);
 
         this.statisticsManager = new StatisticsManager(this);
     }
@@ -105,22 +105,22 @@ public class DataManager {
         // A daily deal always runs with the timer off, whatever the player's timer setting is.
         if (gameType == 4) {
             game.setDailyDeal(true);
-            game.setDrawOption(this.playerManager.getDrawOption());
-            game.setScoreOption(this.playerManager.getScoreOption());
+            game.setDrawOption(this.settings.getDrawOption());
+            game.setScoreOption(this.settings.getScoreOption());
             game.setTimerEnabled(false);
         } else if (gameType == 3) {
             // A restored game keeps its saved options, and its daily-deal flag is never touched on
             // this path.
             if (!game.isRestored()) {
-                game.setDrawOption(this.playerManager.getDrawOption());
-                game.setScoreOption(this.playerManager.getScoreOption());
-                game.setTimerEnabled(this.playerManager.isTimerEnabled());
+                game.setDrawOption(this.settings.getDrawOption());
+                game.setScoreOption(this.settings.getScoreOption());
+                game.setTimerEnabled(this.settings.isTimerEnabled());
             }
         } else {
             game.setDailyDeal(false);
-            game.setDrawOption(this.playerManager.getDrawOption());
-            game.setScoreOption(this.playerManager.getScoreOption());
-            game.setTimerEnabled(this.playerManager.isTimerEnabled());
+            game.setDrawOption(this.settings.getDrawOption());
+            game.setScoreOption(this.settings.getScoreOption());
+            game.setTimerEnabled(this.settings.isTimerEnabled());
             game.setHintsEnabled(true);
             game.setUndoEnabled(true);
         }
@@ -135,39 +135,39 @@ public class DataManager {
         return this.progressManager;
     }
 
-    public GameSettings getPlayerManager() {
-        return this.playerManager;
+    public GameSettings getSettings() {
+        return this.settings;
     }
 
     public MagicWandManager getWandManager() {
         return this.wandManager;
     }
 
-    public ThemeDataManager getConfigManager() {
-        return this.configManager;
+    public ThemeDataManager getThemeManager() {
+        return this.themeManager;
     }
 
     public ChallengeManager getChallengeManager() {
         return this.challengeManager;
     }
 
-    public GpReviewsDataManager getRankManager() {
-        return this.rankManager;
+    public GpReviewsDataManager getGpReviewsManager() {
+        return this.gpReviewsManager;
     }
 
     /**
      * Created on first use, unlike the other managers, which are all built in the constructor.
      */
-    public UpHintData getReviewManager() {
-        if (this.reviewManager == null) {
-            this.reviewManager = new UpHintData(this);
+    public UpHintData getUpHintData() {
+        if (this.upHintData == null) {
+            this.upHintData = new UpHintData(this);
         }
 
-        return this.reviewManager;
+        return this.upHintData;
     }
 
-    public GameTimerDataManager getTaskManager() {
-        return this.taskManager;
+    public GameTimerDataManager getGameTimerManager() {
+        return this.gameTimerManager;
     }
 
     public StatisticsManager getStatisticsManager() {
@@ -182,7 +182,7 @@ public class DataManager {
         Round game = this.getCurrentGame();
         if (game != null) {
             if (game.won) {
-                this.getMaxGames();
+                this.getBestStreak();
                 this.getLevelLimit();
                 this.progressManager.saveBaseScore(game);
                 this.statisticsManager.recordGame(game);
@@ -196,7 +196,7 @@ public class DataManager {
     public void saveUnfinishedGame() {
         Round game = this.getCurrentGame();
         if (game != null && !game.won) {
-            this.getMinGames();
+            this.getCurrentStreak();
             this.progressManager.saveBaseScore(game);
             this.statisticsManager.recordGame(game);
         }
@@ -211,21 +211,21 @@ public class DataManager {
      * Player settings take priority. Theme config is consulted only when the player value is null.
      */
     public Object getSetting(String key) {
-        Object value = this.playerManager.getSettingValue(key);
+        Object value = this.settings.getSettingValue(key);
         if (value == null) {
-            value = this.configManager.getSettingValue(key);
+            value = this.themeManager.getSettingValue(key);
         }
 
         return value;
     }
 
     public AttributionData getAttribution() {
-        return this.userInfoManager;
+        return this.attribution;
     }
 
     public void setListeners(SettingsListener listener) {
-        this.configManager.setListener(listener);
-        this.playerManager.setListener(listener);
+        this.themeManager.setListener(listener);
+        this.settings.setListener(listener);
     }
 
     public void setWandListener(SettingsListener listener) {
@@ -236,7 +236,7 @@ public class DataManager {
      * Debug bar: 1 sets draw one, 3 draw three.
      */
     public void setGameMode(int mode) {
-        this.playerManager.put("key_setting_cardmode", mode == 3);
+        this.settings.put("key_setting_cardmode", mode == 3);
     }
 
     public void addWands(int amount) {
@@ -247,12 +247,12 @@ public class DataManager {
         return this.wandManager.getWandCount();
     }
 
-    public int getMaxGames() {
-        return this.getProgressManager().getMaxGames();
+    public int getBestStreak() {
+        return this.getProgressManager().getBestStreak();
     }
 
-    public int getMinGames() {
-        return this.getProgressManager().getMinGames();
+    public int getCurrentStreak() {
+        return this.getProgressManager().getCurrentStreak();
     }
 
     public int getLevelLimit() {

@@ -52,17 +52,17 @@ public abstract class GameScreenController {
     protected BottomAdController adBanner;
     protected EnterAdController adInterstitial;
     protected CompleteAdController adReward;
-    protected MagicAdController adNative;
-    protected MenuAdController adBannerSecondary;
-    protected FlyboxAdController adVideo;
+    protected MagicAdController adMagic;
+    protected MenuAdController adMenu;
+    protected FlyboxAdController adFlybox;
 
     /**
      * Additional UI helpers
      */
     protected ToolbarController toolbar;
     protected MagicWandController wandController;
-    protected MenuDialog deckModel;
-    protected NormalDialog cardModel;
+    protected MenuDialog menuDialog;
+    protected NormalDialog deadEndDialog;
 
     /**
      * Game service helper
@@ -72,8 +72,8 @@ public abstract class GameScreenController {
     /**
      * initHelpers reads launcher, so launcher has to be assigned first.
      */
-    public GameScreenController(AndroidLauncher model) {
-        this.launcher = model;
+    public GameScreenController(AndroidLauncher launcher) {
+        this.launcher = launcher;
         initHelpers();
     }
 
@@ -90,10 +90,10 @@ public abstract class GameScreenController {
     /**
      * Saves any pending card, then prepares a card and returns it.
      */
-    public Round loadCard(int startAt) {
+    public Round loadCard(int gameType) {
         // The current card is saved before prepareGame replaces it.
         collectPendingCard();
-        return gameManager.prepareGame(startAt);
+        return gameManager.prepareGame(gameType);
     }
 
     /**
@@ -101,9 +101,9 @@ public abstract class GameScreenController {
      */
     public void showCard(Round model) {
         // The video ad is hidden and marked as not shown before the new card appears.
-        if (adVideo != null) {
-            adVideo.hide();
-            adVideo.setShown(false);
+        if (adFlybox != null) {
+            adFlybox.hide();
+            adFlybox.setShown(false);
         }
         getNavigator().show(model);
         // Every path that shows a card also stops the toolbar icon pulse.
@@ -113,10 +113,10 @@ public abstract class GameScreenController {
     /**
      * Saves any pending card, then prepares a new card and shows it.
      */
-    protected void showCardAt(int startAt) {
+    protected void showCardAt(int gameType) {
         collectPendingCard();
-        Round pRound = gameManager.prepareGame(startAt);
-        getNavigator().show(pRound);
+        Round card = gameManager.prepareGame(gameType);
+        getNavigator().show(card);
         toolbar.stopAnimation();
     }
 
@@ -127,8 +127,8 @@ public abstract class GameScreenController {
 
     protected void restoreCard() {
         // Unlike showCardAt, this does not save the current card before preparing a new one.
-        Round pRound = gameManager.prepareGame(5);
-        getNavigator().show(pRound);
+        Round card = gameManager.prepareGame(5);
+        getNavigator().show(card);
         toolbar.stopAnimation();
     }
 
@@ -136,7 +136,7 @@ public abstract class GameScreenController {
         return navigator;
     }
 
-    public void stopService() {
+    public void onStart() {
         if (gameService != null) {
             gameService.onStart();
         }
@@ -158,8 +158,8 @@ public abstract class GameScreenController {
         return adReward;
     }
 
-    public MagicAdController getAdNative() {
-        return adNative;
+    public MagicAdController getAdMagic() {
+        return adMagic;
     }
 
     /**
@@ -179,24 +179,24 @@ public abstract class GameScreenController {
             adReward.unregister();
             adReward = null;
         }
-        if (adNative != null) {
-            adNative.destroy();
-            adNative = null;
+        if (adMagic != null) {
+            adMagic.destroy();
+            adMagic = null;
         }
-        if (adBannerSecondary != null) {
-            adBannerSecondary.release(false);
-            adBannerSecondary = null;
+        if (adMenu != null) {
+            adMenu.release(false);
+            adMenu = null;
         }
-        if (adVideo != null) {
-            adVideo.destroy();
-            adVideo = null;
+        if (adFlybox != null) {
+            adFlybox.destroy();
+            adFlybox = null;
         }
         if (adSplash != null) {
             adSplash.release(false);
             adSplash = null;
         }
-        // cardModel is cleared here along with the ads.
-        cardModel = null;
+        // deadEndDialog is cleared here along with the ads.
+        deadEndDialog = null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent i) {

@@ -74,9 +74,9 @@ public class LauncherProxy extends GameScreenController
      * These are static, so the rotation position is shared by all instances and survives
      * re-creation of this object.
      */
-    static int[] hintIds = new int[]{1019, 94, 410, 666, 603};
-    static int hintIndex = 0;
-    CompleteDialog controller;
+    static int[] debugDealIds = new int[]{1019, 94, 410, 666, 603};
+    static int debugDealIndex = 0;
+    CompleteDialog completeDialog;
 
     private boolean ready;
     private ViewGroup adContainer;
@@ -139,8 +139,8 @@ public class LauncherProxy extends GameScreenController
      * skipped when paid, and the splash is also skipped when fromMenu is true.
      */
     private void showAds(ViewGroup container, ImageView adCloseButton, boolean fromMenu) {
-        // initAdHelper must run before showBonusAd, because CompleteAdController is built on adNative.
-        initAdHelper(launcher);
+        // initMagicAd must run before showBonusAd, because CompleteAdController is built on adMagic.
+        initMagicAd(launcher);
 
         showBonusAd();
 
@@ -151,7 +151,7 @@ public class LauncherProxy extends GameScreenController
 
         if (!fromMenu) {
             // 开屏广告
-            showGiftAd(launcher);
+            showOpenAd(launcher);
         }
         showBannerAd(container, adCloseButton);
         showInterstitialAd(launcher);
@@ -171,43 +171,43 @@ public class LauncherProxy extends GameScreenController
 
     protected void showInterstitialAd(Activity activity) {
         adInterstitial = new EnterAdController(activity, this);
-        mainHandler.postDelayed(new ViewRefreshRunnable(this), adInterstitial.getInitialDelay());
+        mainHandler.postDelayed(new InterstitialStartRunnable(this), adInterstitial.getInitialDelay());
     }
 
 
     protected void showBonusAd() {
-        adReward = new CompleteAdController(adNative);
+        adReward = new CompleteAdController(adMagic);
         adReward.register();
     }
 
 
-    protected void initAdHelper(Activity activity) {
-        adNative = new MagicAdController(activity);
-        adNative.preloadAds();
+    protected void initMagicAd(Activity activity) {
+        adMagic = new MagicAdController(activity);
+        adMagic.preloadAds();
     }
 
 
     protected void showFlyAd(AndroidLauncher launcher, View parent, View magic, ImageView treasure) {
-        // Shares the same adNative instance created in initAdHelper.
-        adVideo = new FlyboxAdController(this, parent, magic, treasure, adNative);
-        adVideo.register();
+        // Shares the same adMagic instance created in initMagicAd.
+        adFlybox = new FlyboxAdController(this, parent, magic, treasure, adMagic);
+        adFlybox.register();
     }
 
     /**
-     * For paid users adBannerSecondary is not created and is passed to the menu dialog as is.
+     * For paid users adMenu is not created and is passed to the menu dialog as is.
      */
-    private void showOverlayAd() {
+    private void showMenuAd() {
         // 已付费
         if (PaidState.getInstance().isPaid()) {
             return;
         }
 
-        adBannerSecondary = new MenuAdController();
-        adBannerSecondary.loadAd();
+        adMenu = new MenuAdController();
+        adMenu.loadAd();
     }
 
 
-    protected void showGiftAd(Activity activity) {
+    protected void showOpenAd(Activity activity) {
         if (OpenAdController.isEnabled()) {
             adSplash = new OpenAdController(activity, this);
             adSplash.showIfNeeded();
@@ -241,15 +241,15 @@ public class LauncherProxy extends GameScreenController
         } else if (v.getId() == R.id.btn_shop) {
             gameManager.setGameMode(1);
         } else if (v.getId() == R.id.btn_hint) {
-            // Cycles through hintIds and wraps to the start; after the fifth id the index is 5,
+            // Cycles through debugDealIds and wraps to the start; after the fifth id the index is 5,
             // which resets to 0 on the next click.
-            if (hintIndex >= hintIds.length) {
-                hintIndex = 0;
+            if (debugDealIndex >= debugDealIds.length) {
+                debugDealIndex = 0;
             }
             Round card = gameManager.prepareGame(2);
-            card.id = hintIds[hintIndex];
+            card.id = debugDealIds[debugDealIndex];
             getNavigator().startGame(card);
-            hintIndex += 1;
+            debugDealIndex += 1;
             Toast.makeText(launcher, "当前局id：" + card.id, Toast.LENGTH_LONG).show();
         } else if (v.getId() == R.id.btn_mode_3) {
             gameManager.getWandManager().useWand();
@@ -270,7 +270,7 @@ public class LauncherProxy extends GameScreenController
      * exactly one outcome: failure code 1 (not signed in), failure code 2 (no network), or loading
      * followed by the rank request.
      */
-    public void reportScore(boolean delay, RankCallback callback) {
+    public void requestRank(boolean isThree, RankCallback callback) {
         if (callback == null || gameService == null) {
             return;
         }
@@ -287,13 +287,13 @@ public class LauncherProxy extends GameScreenController
 
         }
         callback.onLoading();
-        this.submitLeaderboard(delay, callback);
+        this.loadRank(isThree, callback);
     }
 
 
     @Override
     public void onStatUpdate(int source, long bet, int val) {
-        launcher.runOnUiThread(new LaunchGameRunnable(this, bet, val, source));
+        launcher.runOnUiThread(new CompleteDialogRunnable(this, bet, val, source));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LauncherProxy extends GameScreenController
 
     @Override
     public void setToolbarEnabled(boolean show) {
-        launcher.runOnUiThread(new ApplyFlagRunnable(this, show));
+        launcher.runOnUiThread(new ToolbarEnableRunnable(this, show));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class LauncherProxy extends GameScreenController
 
     @Override
     public void onFirstDeal() {
-        if (gameManager.getTaskManager().isFirstDeal()) {
+        if (gameManager.getGameTimerManager().isFirstDeal()) {
             if (debug) {
                 DebugLog.log("LauncherProxy", "首局发牌成功");
             }
@@ -355,23 +355,23 @@ public class LauncherProxy extends GameScreenController
         // A non-game-over refresh always runs; a game-over refresh runs only once the game state
         // is ready.
         if (!gameOver || navigator.getController().isReady()) {
-            launcher.runOnUiThread(new ToggleRunnable(this, gameOver));
+            launcher.runOnUiThread(new AutoCollectVisibilityRunnable(this, gameOver));
         }
     }
 
     @Override
     public void onDeadEnd() {
-        launcher.runOnUiThread(new GameCheckRunnable(this));
+        launcher.runOnUiThread(new AutoDeadEndRunnable(this));
     }
 
     @Override
     public void onNoHint() {
-        launcher.runOnUiThread(new CallbackRunnable(this));
+        launcher.runOnUiThread(new PassiveDeadEndRunnable(this));
     }
 
     @Override
     public void onIndexedEvent(int event) {
-        launcher.runOnUiThread(new IndexedCallbackRunnable(this, event));
+        launcher.runOnUiThread(new DeadEndDialogRunnable(this, event));
     }
 
     @Override
@@ -509,7 +509,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void showMenuDialog() {
+    public void showSettingsDialog() {
         if (isActivityGone()) {
             return;
         }
@@ -539,12 +539,12 @@ public class LauncherProxy extends GameScreenController
 
 
     public void onTapGame() {
-        this.showGameDialog("click");
+        this.showMenuDialog("click");
 
         SolitaireAnalytics.logGame();
     }
 
-    public void showGameDialog(String scene) {
+    public void showMenuDialog(String scene) {
         if (isActivityGone()) {
             return;
         }
@@ -559,15 +559,15 @@ public class LauncherProxy extends GameScreenController
         }
         // One dialog is reused, and its dismiss listener is attached only when it is created. bind
         // runs every time to refresh the scene and current card.
-        if (deckModel == null) {
-            deckModel = new MenuDialog(launcher, this);
-            deckModel.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
-            deckModel.setOnDismissListener(new BannerDismissListener(this));
+        if (menuDialog == null) {
+            menuDialog = new MenuDialog(launcher, this);
+            menuDialog.bindMenu(scene, adMenu, getGameModel().getCurrentGame(), 0, adContainer);
+            menuDialog.setOnDismissListener(new BannerDismissListener(this));
         } else {
-            deckModel.bindMenu(scene, adBannerSecondary, getGameModel().getCurrentGame(), 0, adContainer);
+            menuDialog.bindMenu(scene, adMenu, getGameModel().getCurrentGame(), 0, adContainer);
         }
 
-        deckModel.show();
+        menuDialog.show();
     }
 
 
@@ -588,7 +588,7 @@ public class LauncherProxy extends GameScreenController
         }
     }
 
-    public void showNextMove() {
+    public void showThemeShop() {
         if (isActivityGone()) {
             return;
         }
@@ -609,7 +609,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void undo() {
+    public void showHint() {
         if (isActivityGone()) {
             return;
         }
@@ -624,7 +624,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void redo() {
+    public void undo() {
         if (isActivityGone()) {
             return;
         }
@@ -643,12 +643,12 @@ public class LauncherProxy extends GameScreenController
         if (ChallengeManager.getInstance().showSignSuccessDialog(DataManager.getInstance().getCurrentGame())) {
 
         } else {
-            showGameDialog("win");
+            showMenuDialog("win");
         }
     }
 
     public void onWin() {
-        this.showGameDialog("win");
+        this.showMenuDialog("win");
     }
 
 
@@ -656,11 +656,11 @@ public class LauncherProxy extends GameScreenController
      * With no magic left the store dialog opens; otherwise the wand is tried. The click is logged
      * in both cases.
      */
-    public void onHintRequest() {
+    public void onMagicClick() {
         if (isActivityGone()) {
             return;
         } else if (gameManager.getWandManager().isEmpty()) {
-            new MagicStoreDialog(launcher, this, adNative, "magic_click").show();
+            new MagicStoreDialog(launcher, this, adMagic, "magic_click").show();
         } else {
             checkMagicTap();
         }
@@ -668,7 +668,7 @@ public class LauncherProxy extends GameScreenController
     }
 
 
-    public void restartGame() {
+    public void autoCollect() {
         if (isActivityGone()) {
             return;
         }
@@ -678,7 +678,7 @@ public class LauncherProxy extends GameScreenController
 
     void showDetectedDialog(boolean auto) {
         // Only one detected dialog at a time.
-        if (isActivityGone() || cardModel != null && cardModel.isShowing()) {
+        if (isActivityGone() || deadEndDialog != null && deadEndDialog.isShowing()) {
             return;
         }
 
@@ -694,15 +694,15 @@ public class LauncherProxy extends GameScreenController
         // In auto mode the 1000 ms delay applies both to the dialog and to binding the magic
         // button.
         int delay = auto ? 1000 : 0;
-        cardModel = new NormalDialog(launcher, R.layout.layout_dialog_detected, -1, -1, delay);
-        cardModel.setDescription(R.string.margin_dialog_hint);
-        ViewGroup container = (ViewGroup) cardModel.getDecorView();
+        deadEndDialog = new NormalDialog(launcher, R.layout.layout_dialog_detected, -1, -1, delay);
+        deadEndDialog.setDescription(R.string.margin_dialog_hint);
+        ViewGroup container = (ViewGroup) deadEndDialog.getDecorView();
 
 
         boolean inChallenge = gameManager.getCurrentGame().isChallenge();
-        cardModel.setYesButton(inChallenge ? R.string.label_menu_exit_challenge : R.string.dialog_left_btn_text,
+        deadEndDialog.setYesButton(inChallenge ? R.string.label_menu_exit_challenge : R.string.dialog_left_btn_text,
                 new NewGameClickListener(this, scene));
-        cardModel.setCancelButton(R.string.dialog_right_btn_text, new ReplayClickListener(this, scene));
+        deadEndDialog.setCancelButton(R.string.dialog_right_btn_text, new ReplayClickListener(this, scene));
 
         mainHandler.postDelayed(new MagicButtonBinder(this, container, scene), delay);
 
@@ -710,12 +710,12 @@ public class LauncherProxy extends GameScreenController
             container.findViewById(R.id.linerar_tips).setVisibility(View.VISIBLE);
             CheckBox showTips = (CheckBox) container.findViewById(R.id.cb_tips);
             // The box is checked when the dead-end hint is off, the inverse of the preference.
-            showTips.setChecked(!getGameModel().getPlayerManager().isDeadEndHintEnabled());
+            showTips.setChecked(!getGameModel().getSettings().isDeadEndHintEnabled());
             showTips.setOnClickListener(new DeadEndHintListener(this));
         }
 
         SolitaireAnalytics.logMagicShow(scene);
-        cardModel.show();
+        deadEndDialog.show();
     }
 
 
@@ -759,7 +759,7 @@ public class LauncherProxy extends GameScreenController
             gameService.destroy();
         }
         MainApp.getInstance().setListener((MainApp.Listener) null);
-        controller = null;
+        completeDialog = null;
         launcher = null;
     }
 
@@ -771,17 +771,17 @@ public class LauncherProxy extends GameScreenController
      */
     private boolean showShopDialog() {
         final NormalDialog dialog;
-        ThemeDataManager dataManager = DataManager.getInstance().getConfigManager();
+        ThemeDataManager dataManager = DataManager.getInstance().getThemeManager();
 
-        for (final ShopItem item : dataManager.getPendingItems()) {
+        for (final ShopItem item : dataManager.getWallpaperNotices()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
                 if (item.getType() == 1) {
-                    dataManager.handlePendingItem(item);
+                    dataManager.markWallpaperNoticeShown(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
-                    dialog.setYesButton(R.string.shop_ok, new ShopBuyClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new WallpaperApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissRefreshListener(this));
 
                     ((ImageView) dialog.getDecorView().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
@@ -791,16 +791,16 @@ public class LauncherProxy extends GameScreenController
             }
         }
 
-        for (final ShopItem item : dataManager.getUnlockedCardBacks()) {
+        for (final ShopItem item : dataManager.getCardBackNotices()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
                 if (item.getType() == 2) {
-                    dataManager.handleCardBack(item);
+                    dataManager.markCardBackNoticeShown(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setDescription(R.string.shop_unlock_cardback);
-                    dialog.setYesButton(R.string.shop_ok, new ShopConsumeClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new CardBackApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissUpdateListener(this));
 
                     ((ImageView) dialog.getDecorView().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
@@ -810,16 +810,16 @@ public class LauncherProxy extends GameScreenController
             }
         }
 
-        for (final ShopItem item : dataManager.getUnlockedCardFaces()) {
+        for (final ShopItem item : dataManager.getCardFaceNotices()) {
             if (item.isShown()) {
                 continue;
             }
             if (item.isUnlocked()) {
                 if (item.getType() == 3) {
-                    dataManager.handleCardFace(item);
+                    dataManager.markCardFaceNoticeShown(item);
                     dialog = new NormalDialog(launcher, R.layout.layout_dialog_cardback_apply);
                     dialog.setDescription(R.string.shop_unlock_cardface);
-                    dialog.setYesButton(R.string.shop_ok, new ShopApplyClickListener(this, dataManager, item, dialog));
+                    dialog.setYesButton(R.string.shop_ok, new CardFaceApplyClickListener(this, dataManager, item, dialog));
                     dialog.setOnDismissListener(new OnDismissSyncListener(this));
 
                     ((ImageView) dialog.getDecorView().findViewById(R.id.dialog_img)).setImageResource(item.getImageRes());
@@ -874,9 +874,9 @@ public class LauncherProxy extends GameScreenController
             adInterstitial = null;
         }
 
-        if (adBannerSecondary != null) {
-            adBannerSecondary.release(true);
-            adBannerSecondary = null;
+        if (adMenu != null) {
+            adMenu.release(true);
+            adMenu = null;
         }
 
         PaidState.getInstance().removeListener(this);
@@ -968,9 +968,9 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        // Overlay and fly-box ads start only once settings are loaded.
+        // Menu and fly-box ads start only once settings are loaded.
         if (AppSettings.getInstance().isLoaded()) {
-            this.showOverlayAd();
+            this.showMenuAd();
             showFlyAd(launcher, rootView.findViewById(R.id.fly_img),
                     rootView.findViewById(R.id.function_magic),
                     (ImageView) rootView.findViewById(R.id.treasure_img));
@@ -989,9 +989,9 @@ public class LauncherProxy extends GameScreenController
         // Draw mode is logged as 3 or 1 cards.
         SolitaireAnalytics.logGameData(card.time, card.score, card.moves,
                 false, card.isDrawThree() ? 3 : 1, card.isVegas(),
-                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getTaskManager().getWinCount(), gameManager.getTaskManager().getPlayCount(), card.cardValues);
+                card.id, card.magicCount, card.undoCount, card.hintCount, gameManager.getGameTimerManager().getWinCount(), gameManager.getGameTimerManager().getPlayCount(), card.cardValues);
         if (debug) {
-            DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + gameManager.getTaskManager().getWinCount() + ", " + gameManager.getTaskManager().getPlayCount());
+            DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + gameManager.getGameTimerManager().getWinCount() + ", " + gameManager.getGameTimerManager().getPlayCount());
         }
     }
 
@@ -999,7 +999,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onResume() {
         super.onResume();
-        DataManager.getInstance().getTaskManager().resume();
+        DataManager.getInstance().getGameTimerManager().resume();
         SolitaireAnalytics.beginTimer("game");
     }
 
@@ -1007,7 +1007,7 @@ public class LauncherProxy extends GameScreenController
     @Override
     public void onPause() {
         super.onPause();
-        DataManager.getInstance().getTaskManager().pause();
+        DataManager.getInstance().getGameTimerManager().pause();
         SolitaireAnalytics.endTimer("game");
     }
 
@@ -1029,8 +1029,8 @@ public class LauncherProxy extends GameScreenController
      */
     @Override
     public void onComplete() {
-        if (cardModel != null && cardModel.isShowing()) {
-            cardModel.dismiss();
+        if (deadEndDialog != null && deadEndDialog.isShowing()) {
+            deadEndDialog.dismiss();
         }
         this.checkMagicTap();
     }
@@ -1060,8 +1060,8 @@ public class LauncherProxy extends GameScreenController
         }
     }
 
-    public void submitLeaderboard(boolean showToast, RankCallback callback) {
-        gameService.loadCurrentRank(showToast, callback);
+    public void loadRank(boolean isThree, RankCallback callback) {
+        gameService.loadCurrentRank(isThree, callback);
     }
 
 
@@ -1069,10 +1069,10 @@ public class LauncherProxy extends GameScreenController
         // The prompt is shown at most once and is marked before showing; its dismiss listener
         // carries startup on.
         if (!WindowUtils.isPromptDisabled(launcher.getApplicationContext())) {
-            if (!DataManager.getInstance().getConfigManager().isPromptShown()) {
-                DataManager.getInstance().getConfigManager().markPromptShown();
+            if (!DataManager.getInstance().getThemeManager().isPromptShown()) {
+                DataManager.getInstance().getThemeManager().markPromptShown();
                 ThemeChooseDialog themeChooseDialog = new ThemeChooseDialog(launcher,
-                        getGameModel().getConfigManager());
+                        getGameModel().getThemeManager());
                 themeChooseDialog.setOnDismissListener(new DismissMessageListener(this));
                 themeChooseDialog.show();
                 return true;
@@ -1087,7 +1087,7 @@ public class LauncherProxy extends GameScreenController
     public void onRefresh() {
         // 刷新广告
         showAds(adContainer, adCloseButton, true);
-        showOverlayAd();
+        showMenuAd();
 
         showFlyAd(launcher, rootView.findViewById(R.id.fly_img),
                 rootView.findViewById(R.id.function_magic),

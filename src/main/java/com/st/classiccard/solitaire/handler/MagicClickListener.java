@@ -19,11 +19,11 @@ class MagicClickListener implements View.OnClickListener {
         SolitaireAnalytics.logMagicButton(binder.eventId, "magic");
         if (binder.owner.gameManager.getWandManager().isEmpty()) {
             // Out of magic: open the store and leave the dead-end dialog open.
-            new MagicStoreDialog(binder.owner.launcher, binder.owner, binder.owner.adNative, binder.eventId)
+            new MagicStoreDialog(binder.owner.launcher, binder.owner, binder.owner.adMagic, binder.eventId)
                     .show();
         } else {
             binder.owner.checkMagicTap();
-            binder.owner.cardModel.dismiss();
+            binder.owner.deadEndDialog.dismiss();
         }
     }
 }

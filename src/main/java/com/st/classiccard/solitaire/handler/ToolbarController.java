@@ -39,8 +39,8 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
     private AlphaAnimation fadeIn;
     private ScaleAnimation scaleAnim;
 
-    public ToolbarController(LauncherProxy model) {
-        super(model);
+    public ToolbarController(LauncherProxy game) {
+        super(game);
         initToolbar();
     }
 
@@ -149,18 +149,18 @@ public class ToolbarController extends BaseHud implements View.OnClickListener {
         } else if (pV.getId() == R.id.toolbar_shop) {
             game.openShop();
         } else if (pV.getId() == R.id.toolbar_hint) {
-            game.undo();
+            game.showHint();
         } else if (pV.getId() == R.id.toolbar_undo) {
-            game.redo();
+            game.undo();
         } else if (pV.getId() == R.id.toolbar_setting) {
             // The upgrade is only reported when the delayed check found one. The red dot is
             // cleared on every settings click.
             if (upgrade != null) {
-                DataManager.getInstance().getReviewManager().recordMenuClick();
+                DataManager.getInstance().getUpHintData().recordMenuClick();
                 SolitaireAnalytics.logCheckC(upgrade.getConfigureId(), "menu");
             }
             redDot.setVisibility(View.GONE);
-            game.showMenuDialog();
+            game.showSettingsDialog();
         }
     }
 

@@ -50,7 +50,7 @@ public class PropShopFragment extends Fragment implements ShopItemListener {
                 res.getDimensionPixelOffset(R.dimen.prop_listview__top_first_margin),
                 res.getDimensionPixelOffset(R.dimen.prop_listview__top_first_margin),
                 res.getDimensionPixelOffset(R.dimen.prop_listview_middle_margin), 2));
-        propAdapter = new PropAdapter(context, DataManager.getInstance().getConfigManager().getProps());
+        propAdapter = new PropAdapter(context, DataManager.getInstance().getThemeManager().getProps());
         propAdapter.setListener(this);
         recyclerView.setAdapter(propAdapter);
         // Must be read before updateMagicCount below, which formats with it.

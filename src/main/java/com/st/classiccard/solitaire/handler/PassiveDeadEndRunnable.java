@@ -1,11 +1,11 @@
 package com.st.classiccard.solitaire.handler;
 
-class CallbackRunnable implements Runnable {
+class PassiveDeadEndRunnable implements Runnable {
 
     final LauncherProxy game;
 
-    CallbackRunnable(LauncherProxy model) {
-        this.game = model;
+    PassiveDeadEndRunnable(LauncherProxy game) {
+        this.game = game;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.st.classiccard.solitaire.handler;
 
-class GameCheckRunnable implements Runnable {
+class AutoDeadEndRunnable implements Runnable {
 
     final LauncherProxy game;
 
-    GameCheckRunnable(LauncherProxy model) {
-        this.game = model;
+    AutoDeadEndRunnable(LauncherProxy game) {
+        this.game = game;
     }
 
     @Override

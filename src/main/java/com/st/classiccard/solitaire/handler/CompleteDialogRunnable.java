@@ -7,18 +7,18 @@ import com.st.classiccard.solitaire.data.StatisticsManager;
 import com.st.classiccard.solitaire.dialog.CompleteDialog;
 import com.st.classiccard.solitaire.util.DebugLog;
 
-class LaunchGameRunnable implements Runnable {
+class CompleteDialogRunnable implements Runnable {
 
     final LauncherProxy owner;
-    final long startTime;
-    final int source;
-    final int index;
+    final long time;
+    final int score;
+    final int moves;
 
-    LaunchGameRunnable(LauncherProxy owner, long startTime, int source, int index) {
+    CompleteDialogRunnable(LauncherProxy owner, long time, int score, int moves) {
         this.owner = owner;
-        this.startTime = startTime;
-        this.source = source;
-        this.index = index;
+        this.time = time;
+        this.score = score;
+        this.moves = moves;
     }
 
     @Override
@@ -26,7 +26,7 @@ class LaunchGameRunnable implements Runnable {
         // Does nothing once the activity is gone, because showing a dialog on it would fail.
         if (!owner.isActivityGone()) {
             // The timer stops before the result is read and shown.
-            owner.gameManager.getTaskManager().pause();
+            owner.gameManager.getGameTimerManager().pause();
             final Round card = owner.gameManager.getCurrentGame();
             final boolean isChallenge = ChallengeManager.getInstance().claimDayReward(card);
             // Statistics are kept separately for draw-one and draw-three, picked by the card's
@@ -34,26 +34,26 @@ class LaunchGameRunnable implements Runnable {
             StatisticsManager.Statistics stats = owner.gameManager.getStatisticsManager()
                     .getStatistics(card.isDrawThree());
             // Created on first use, then reused for later wins.
-            if (owner.controller == null) {
-                owner.controller = new CompleteDialog(owner.launcher, owner);
+            if (owner.completeDialog == null) {
+                owner.completeDialog = new CompleteDialog(owner.launcher, owner);
             }
             if (LauncherProxy.debug) {
                 DebugLog.rankStartTime = System.currentTimeMillis();
             }
-            // The score is reported before the reward data is set and the dialog shown, using the
-            // same controller.
-            owner.reportScore(card.isDrawThree(), owner.controller);
-            owner.controller.setRewardData(card.score, card.time, card.moves, stats.currentStreak,
+            // The rank is requested before the reward data is set and the dialog shown, using the
+            // same dialog.
+            owner.requestRank(card.isDrawThree(), owner.completeDialog);
+            owner.completeDialog.setRewardData(card.score, card.time, card.moves, stats.currentStreak,
                     stats.bestScore, stats.scoreUpdated, isChallenge);
-            owner.controller.show();
+            owner.completeDialog.show();
             // Draw mode is logged as 3 or 1 cards. This path always passes true.
-            SolitaireAnalytics.logGameData(startTime, source, index, true, card.isDrawThree() ? 3 : 1,
+            SolitaireAnalytics.logGameData(time, score, moves, true, card.isDrawThree() ? 3 : 1,
                     card.isVegas(), card.id, card.magicCount, card.undoCount, card.hintCount,
-                    owner.gameManager.getTaskManager().getWinCount(), owner.gameManager.getTaskManager().getPlayCount(),
+                    owner.gameManager.getGameTimerManager().getWinCount(), owner.gameManager.getGameTimerManager().getPlayCount(),
                     card.cardValues);
             if (LauncherProxy.debug) {
-                DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + owner.gameManager.getTaskManager().getWinCount()
-                        + ", " + owner.gameManager.getTaskManager().getPlayCount());
+                DebugLog.log("LauncherProxy", card.getDebugInfo() + "," + owner.gameManager.getGameTimerManager().getWinCount()
+                        + ", " + owner.gameManager.getGameTimerManager().getPlayCount());
             }
         }
     }
