@@ -614,7 +614,7 @@ public class LauncherProxy extends GameScreenController
             return;
         }
 
-        // No-op without a current card that allows undo; analytics is logged only for a real undo.
+        // No-op without a current round that allows hints; analytics is logged only for a real hint.
         if (null == gameManager || gameManager.getCurrentGame() == null || !gameManager.getCurrentGame().canHint()) {
             return;
         }
