@@ -189,7 +189,7 @@ public class GameController implements GameListener {
     }
 
     /**
-     * This overload skips the busy check and the undo and interrupt steps.
+     * Unlike useMagic, this skips the busy check, the wand count and hiding the hint.
      */
     @Override
     public void flyTo(int fromX, int fromY, int toX, int toY, FlyCallback callback) {
