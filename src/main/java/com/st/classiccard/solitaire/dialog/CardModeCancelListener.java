@@ -12,10 +12,10 @@ import android.view.View;
 						 final SettingsDialog settingsDialog;
 		 final NormalDialog hintDialog;
 		 
-				 CardModeCancelListener(SettingsDialog settingsDialog, NormalDialog normaldialog)
+				 CardModeCancelListener(SettingsDialog settingsDialog, NormalDialog hintDialog)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 hintDialog = normaldialog;
+					 	 this.hintDialog = hintDialog;
 				 }
 		 
 				 @Override

@@ -13,10 +13,10 @@ import android.view.View;
 						 final SettingsDialog settingsDialog;
 		 final NormalDialog hintDialog;
 		 
-				 CardModeConfirmListener(SettingsDialog settingsDialog, com.st.classiccard.solitaire.dialog.NormalDialog normaldialog)
+				 CardModeConfirmListener(SettingsDialog settingsDialog, com.st.classiccard.solitaire.dialog.NormalDialog hintDialog)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 hintDialog = normaldialog;
+					 	 this.hintDialog = hintDialog;
 				 }
 		 
 				 @Override

@@ -110,13 +110,13 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
             boolean threeCardMode = ((Boolean)gameController.getGameModel().getSettings().get("key_setting_cardmode")).booleanValue();
             if(gameController.getGameModel().getCurrentGame().isDrawThree() != threeCardMode)
             {
-                NormalDialog normaldialog = new NormalDialog(getContext());
-                normaldialog.setDescription(R.string.setting_threecard_hint);
+                NormalDialog cardModeDialog = new NormalDialog(getContext());
+                cardModeDialog.setDescription(R.string.setting_threecard_hint);
                 // The yes slot keeps the current game; the cancel slot starts a new game in the
                 // new mode.
-                normaldialog.setYesButton(R.string.setting_hint_left_btn, new CardModeCancelListener(this, normaldialog));
-                normaldialog.setCancelButton(R.string.setting_hint_right_btn, new CardModeConfirmListener(this, normaldialog));
-                normaldialog.show();
+                cardModeDialog.setYesButton(R.string.setting_hint_left_btn, new CardModeCancelListener(this, cardModeDialog));
+                cardModeDialog.setCancelButton(R.string.setting_hint_right_btn, new CardModeConfirmListener(this, cardModeDialog));
+                cardModeDialog.show();
             }
         } else
         if(view.getId() == R.id.cb_music)
@@ -136,11 +136,11 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
             // running game.
             if(gameController.getGameModel().getCurrentGame().isVegas() != ((Boolean)gameController.getGameModel().getSettings().get("key_setting_vegas")).booleanValue())
             {
-                NormalDialog normaldialog1 = new NormalDialog(getContext());
-                normaldialog1.setDescription(R.string.setting_vegas_hint);
-                normaldialog1.setYesButton(R.string.setting_hint_left_btn, new VegasCancelListener(this, normaldialog1));
-                normaldialog1.setCancelButton(R.string.setting_hint_right_btn, new VegasConfirmListener(this, normaldialog1));
-                normaldialog1.show();
+                NormalDialog vegasDialog = new NormalDialog(getContext());
+                vegasDialog.setDescription(R.string.setting_vegas_hint);
+                vegasDialog.setYesButton(R.string.setting_hint_left_btn, new VegasCancelListener(this, vegasDialog));
+                vegasDialog.setCancelButton(R.string.setting_hint_right_btn, new VegasConfirmListener(this, vegasDialog));
+                vegasDialog.show();
             }
         } else
         if(view.getId() == R.id.setting_help)
@@ -189,57 +189,57 @@ public class SettingsDialog extends BaseDialog implements View.OnClickListener
      */
     private void checkUpgrade()
     {
-        UpgradeBean upgradebean = UpgradeManager.getInstance().getUpgradeBean(getContext());
+        UpgradeBean upgradeBean = UpgradeManager.getInstance().getUpgradeBean(getContext());
         if(upgradeTip.getVisibility() == View.VISIBLE)
         {
             DataManager.getInstance().getUpHintData().recordUpClick();
-            if(upgradebean != null)
+            if(upgradeBean != null)
             {
-                SolitaireAnalytics.logCheckC(upgradebean.getConfigureId(), "check");
+                SolitaireAnalytics.logCheckC(upgradeBean.getConfigureId(), "check");
             }
         } else
         {
             SolitaireAnalytics.logCheckGp();
         }
-        NormalDialog normaldialog = new NormalDialog(getContext());
-        UpgradeCheckDismissListener dismissListener = new UpgradeCheckDismissListener(this, normaldialog);
+        NormalDialog upgradeDialog = new NormalDialog(getContext());
+        UpgradeCheckDismissListener dismissListener = new UpgradeCheckDismissListener(this, upgradeDialog);
         int textRes;
         android.view.View.OnClickListener yesListener;
-        if(upgradebean != null)
+        if(upgradeBean != null)
         {
             textRes = R.string.upgrade_click_check_text1;
         } else
         {
             textRes = R.string.upgrade_click_check_text2;
         }
-        normaldialog.setDescription(textRes);
-        if(upgradebean != null)
+        upgradeDialog.setDescription(textRes);
+        if(upgradeBean != null)
         {
             textRes = R.string.upgrade_click_check_text3;
         } else
         {
             textRes = R.string.btn_ok;
         }
-        if(upgradebean != null)
+        if(upgradeBean != null)
         {
-            yesListener = new UpgradeCheckDownloadListener(this, upgradebean);
+            yesListener = new UpgradeCheckDownloadListener(this, upgradeBean);
         } else
         {
             yesListener = dismissListener;
         }
-        normaldialog.setYesButton(textRes, yesListener);
+        upgradeDialog.setYesButton(textRes, yesListener);
         // With an upgrade bean: the yes button opens the download and the cancel button closes the
         // prompt. Without one: only OK, and the cancel button is hidden.
-        if(upgradebean != null)
+        if(upgradeBean != null)
         {
-            normaldialog.setYesButton(R.string.upgrade_click_check_text3, new UpgradeCheckLaterListener(this, upgradebean));
-            normaldialog.setCancelButton(R.string.shop_later, dismissListener);
+            upgradeDialog.setYesButton(R.string.upgrade_click_check_text3, new UpgradeCheckLaterListener(this, upgradeBean));
+            upgradeDialog.setCancelButton(R.string.shop_later, dismissListener);
         } else
         {
-            normaldialog.setYesButton(R.string.btn_ok, dismissListener);
-            normaldialog.setCancelVisibility(View.GONE);
+            upgradeDialog.setYesButton(R.string.btn_ok, dismissListener);
+            upgradeDialog.setCancelVisibility(View.GONE);
         }
-        normaldialog.show();
+        upgradeDialog.show();
         // The tip is hidden after any check, so later checks log the other event.
         upgradeTip.setVisibility(View.GONE);
     }

@@ -10,10 +10,10 @@ import android.view.View;
  {
  	final NormalDialog hintDialog;
 	final SettingsDialog settingsDialog;
-		 UpgradeCheckDismissListener(SettingsDialog settingsDialog, NormalDialog normaldialog)
+		 UpgradeCheckDismissListener(SettingsDialog settingsDialog, NormalDialog hintDialog)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 hintDialog = normaldialog;
+					 	 this.hintDialog = hintDialog;
 				 }
 		 
 				 @Override

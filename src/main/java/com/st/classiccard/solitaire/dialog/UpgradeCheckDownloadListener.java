@@ -17,10 +17,10 @@ import com.st.classiccard.solitaire.upgrade.UpgradeBean;
 		 final SettingsDialog settingsDialog;
 		 final UpgradeBean upgradeBean;
 		 
-				 UpgradeCheckDownloadListener(SettingsDialog settingsDialog, com.st.classiccard.solitaire.upgrade.UpgradeBean upgradebean)
+				 UpgradeCheckDownloadListener(SettingsDialog settingsDialog, com.st.classiccard.solitaire.upgrade.UpgradeBean upgradeBean)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 upgradeBean = upgradebean;
+					 	 this.upgradeBean = upgradeBean;
 				 }
 		 
 				 @Override

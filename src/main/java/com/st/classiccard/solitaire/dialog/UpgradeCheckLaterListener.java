@@ -16,10 +16,10 @@ import com.st.classiccard.solitaire.upgrade.UpgradeBean;
  
 		 final SettingsDialog settingsDialog;
  final UpgradeBean upgradeBean;
-				 UpgradeCheckLaterListener(SettingsDialog settingsDialog, UpgradeBean upgradebean)
+				 UpgradeCheckLaterListener(SettingsDialog settingsDialog, UpgradeBean upgradeBean)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 upgradeBean = upgradebean;
+					 	 this.upgradeBean = upgradeBean;
 				 }
 		 
 				 @Override

@@ -13,10 +13,10 @@ import android.view.View;
 						 final SettingsDialog settingsDialog;
 		 final NormalDialog hintDialog;
 		 
-				 VegasCancelListener(SettingsDialog settingsDialog, NormalDialog normaldialog)
+				 VegasCancelListener(SettingsDialog settingsDialog, NormalDialog hintDialog)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 hintDialog = normaldialog;
+					 	 this.hintDialog = hintDialog;
 				 }
 		 
 				 @Override

@@ -12,10 +12,10 @@ import android.view.View;
 						 final SettingsDialog settingsDialog;
 		 final NormalDialog hintDialog;
 		 
-				 VegasConfirmListener(SettingsDialog settingsDialog, NormalDialog normaldialog)
+				 VegasConfirmListener(SettingsDialog settingsDialog, NormalDialog hintDialog)
 				 {
 					 this.settingsDialog = settingsDialog;
-					 	 hintDialog = normaldialog;
+					 	 this.hintDialog = hintDialog;
 				 }
 		 
 				 @Override
