@@ -163,7 +163,7 @@ public class FlyBoxDialog extends BaseDialog implements View.OnClickListener, Fl
             case R.id.watch_video:
                 // When the controller reports true, the reward path is taken at once. Otherwise a
                 // LoadingDialog retries the same check through VideoLoadListener.isReady.
-                if (adManager != null && adManager.hideAndCheckReward()) {
+                if (adManager != null && adManager.hideAndShowRewardAd()) {
                     SolitaireAnalytics.logRaw("flybox_ad_success");
                 } else {
                     new LoadingDialog(activity, new VideoLoadListener(this)).show();

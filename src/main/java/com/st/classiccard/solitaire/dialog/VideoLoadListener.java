@@ -20,7 +20,7 @@ class VideoLoadListener
         if (dialog.adManager == null) {
             ready = false;
         } else {
-            ready = dialog.adManager.hideAndCheckReward();
+            ready = dialog.adManager.hideAndShowRewardAd();
         }
         return ready;
     }

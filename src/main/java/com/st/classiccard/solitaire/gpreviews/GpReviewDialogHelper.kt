@@ -19,10 +19,10 @@ class GpReviewDialogHelper {
                 return false
             }
 
-            val rankManager = DataManager.getInstance().gpReviewsManager
+            val reviewsManager = DataManager.getInstance().gpReviewsManager
 
 
-            if (rankManager.hasReviewed()) {
+            if (reviewsManager.hasReviewed()) {
                 LogUtils.d("GpReview", "has Reviewed")
                 return false
             }
@@ -47,19 +47,19 @@ class GpReviewDialogHelper {
                     LogUtils.d("GpReview", "Length of installation is not enough " + bean.rateTime)
                     return false
                 }
-                val lastShowTime = rankManager.lastShowTime
+                val lastShowTime = reviewsManager.lastShowTime
                 // rateAgain is also in hours, measured from lastShowTime.
                 if (Math.abs(now - lastShowTime) < bean.rateAgain * 60 * 60 * 1000L) {
                     LogUtils.d("GpReview", "last show  is not enough " + bean.rateAgain)
                     return false
                 }
                 //showTimes
-                if (rankManager.showTimes >= bean.rateTop) {
-                    LogUtils.d("GpReview", "showTimes [" + rankManager.showTimes + "] is over  " + bean.rateTop)
+                if (reviewsManager.showTimes >= bean.rateTop) {
+                    LogUtils.d("GpReview", "showTimes [" + reviewsManager.showTimes + "] is over  " + bean.rateTop)
                     return false
                 }
-                val taskManager = DataManager.getInstance().gameTimerManager
-                val gamePlayLength = taskManager.totalPlayTime / 24 * 3600000
+                val gameTimerManager = DataManager.getInstance().gameTimerManager
+                val gamePlayLength = gameTimerManager.totalPlayTime / 24 * 3600000
                 if (gamePlayLength - bean.rateLong < 0) {
                     LogUtils.d("GpReview", "Play game length is no enough [${bean.rateLong}]")
                     return false

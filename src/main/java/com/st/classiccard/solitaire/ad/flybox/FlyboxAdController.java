@@ -302,7 +302,7 @@ public class FlyboxAdController extends BaseAdListener {
 		AdController.getInstance(activity).setFlybox(null);
 	}
 
-	public boolean hideAndCheckReward() {
+	public boolean hideAndShowRewardAd() {
 		// INVISIBLE keeps the view's layout space, unlike hide().
 		flyboxView.setVisibility(View.INVISIBLE);
 		return magicAdController.tryShowRewardAd();
