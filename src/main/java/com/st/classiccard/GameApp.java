@@ -13,7 +13,7 @@ import com.st.classiccard.core.actor.action.FlyCallback;
 import com.st.classiccard.core.api.Navigator;
 import com.st.classiccard.core.bridge.GameListener;
 import com.st.classiccard.core.listener.SettingsListener;
-import com.st.classiccard.core.ui.HintController;
+import com.st.classiccard.core.ui.GameEventRelay;
 import com.st.classiccard.game.model.Round;
 import com.st.classiccard.scene.GameTable;
 import com.st.classiccard.solitaire2.DataStore;
@@ -28,7 +28,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
     private ThemeManager themeManager;
     private SoundManager soundManager;
     private SettingsManager settingsManager;
-    private HintController hintController;
+    private GameEventRelay eventRelay;
     private GameTable table;
     private GameController controller;
 
@@ -42,7 +42,7 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
         themeManager = new ThemeManager(this);
         soundManager = new SoundManager(this);
         settingsManager = new SettingsManager(this);
-        hintController = new HintController(this);
+        eventRelay = new GameEventRelay(this);
         table = new GameTable(this);
         controller = new GameController(this, table);
         Gdx.input.setInputProcessor(table);
@@ -207,8 +207,8 @@ public class GameApp implements ApplicationListener, Navigator, SettingsListener
         return this;
     }
 
-    public HintController getHintController() {
-        return hintController;
+    public GameEventRelay getEventRelay() {
+        return eventRelay;
     }
 
     public SoundManager getSoundManager() {

@@ -3,7 +3,7 @@ package com.st.classiccard.core;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.view.input.AutoSolver;
-import com.st.classiccard.view.input.CardDropListener;
+import com.st.classiccard.view.input.StockClickListener;
 import com.st.classiccard.core.helper.CardHelper;
 import com.st.classiccard.core.helper.UndoHistory;
 import com.st.classiccard.core.helper.FlyHelper;
@@ -37,7 +37,7 @@ public class GameController implements GameListener {
     DragListener sceneListener;
     FlashHelper flashHelper;
     UndoHistory undoHistory;
-    CardDropListener stockListener;
+    StockClickListener stockListener;
     HintHelper hintHelper;
     AutoSolver autoSolver;
     CardHelper cardHelper;
@@ -74,7 +74,7 @@ public class GameController implements GameListener {
         sceneListener = new DragListener(this);
         flashHelper = new FlashHelper(this);
         undoHistory = new UndoHistory(this);
-        stockListener = new CardDropListener(this);
+        stockListener = new StockClickListener(this);
         hintHelper = new HintHelper(this);
         autoSolver = new AutoSolver(this);
         cardHelper = new CardHelper(this);
@@ -312,7 +312,7 @@ public class GameController implements GameListener {
         return table;
     }
 
-    public CardDropListener getStockListener() {
+    public StockClickListener getStockListener() {
         return this.stockListener;
     }
 

@@ -32,7 +32,7 @@ public class Hud extends Actor {
     }
 
     public GameEventListener getEventListener() {
-        return app.getHintController();
+        return app.getEventRelay();
     }
 
     /** The record of the last round; its view marks whether that round was completed. */

@@ -16,7 +16,7 @@ import com.funcard.klondike.solitaire.R;
 import com.st.classiccard.GameApp;
 import com.st.classiccard.actor.Card;
 import com.st.classiccard.actor.CardActor;
-import com.st.classiccard.actor.ui.HintPopup;
+import com.st.classiccard.actor.ui.FireworksPopup;
 import com.st.classiccard.solitaire.data.DataManager;
 import com.st.classiccard.solitaire.dialog.CompleteDialog;
 import com.st.classiccard.solitaire.dialog.MagicStoreDialog;
@@ -96,7 +96,7 @@ public class PlayTest {
         play(app, ALL_FACE_UP);
         app.activity.findViewById(R.id.btn_autocollect).performClick();
         app.frames(100);
-        assertTrue(find(app, HintPopup.class).isVisible());
+        assertTrue(find(app, FireworksPopup.class).isVisible());
         assertEquals(1, DataManager.getInstance().getStatisticsManager().getStatistics(false).wins);
 
         app.frames(110);

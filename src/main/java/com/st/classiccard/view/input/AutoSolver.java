@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.st.classiccard.actor.Card;
-import com.st.classiccard.actor.ui.HintPopup;
+import com.st.classiccard.actor.ui.FireworksPopup;
 import com.st.classiccard.core.GameController;
 import com.st.classiccard.solitaire2.pile.FoundationPile;
 import com.st.classiccard.solitaire2.pile.PileBase;
@@ -27,7 +27,7 @@ public class AutoSolver extends BaseBoardListener
 	 */
 	static int repeatCount=10;
 	
-	HintPopup winPopup=null;
+	FireworksPopup winPopup=null;
 	private ArrayList<Card> moves;
 	private boolean solving;
 	private boolean[] foundationDone;
@@ -183,7 +183,7 @@ public class AutoSolver extends BaseBoardListener
 		// The popup is created once and reused for later wins.
 		if(winPopup==null)
 		{
-			winPopup=new HintPopup();
+			winPopup=new FireworksPopup();
 			winPopup.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			winPopup.setVisible(false);
 			game.addToStage(winPopup);
@@ -202,9 +202,9 @@ public class AutoSolver extends BaseBoardListener
 	final void onWinFinished() {
 		solving=false;
 		winPopup.setVisible(false);
-		// The hint controller may be absent; the final moves, time and score go to it only when
+		// The event relay may be absent; the final moves, time and score go to it only when
 		// present.
-		if(getHintController()!=null)getHintController().setState(game.getCounter().getMoves(), game.getCounter().getElapsedTime(), game.getCounter().getScore());
+		if(getEventRelay()!=null)getEventRelay().setState(game.getCounter().getMoves(), game.getCounter().getElapsedTime(), game.getCounter().getScore());
 	}
 	
 
@@ -227,6 +227,6 @@ public class AutoSolver extends BaseBoardListener
 
 	private void setAutoCollectVisible(boolean visible)
 	{
-		getHintController().setAutoCollectVisible(visible);
+		getEventRelay().setAutoCollectVisible(visible);
 	}
 }

@@ -5,7 +5,7 @@ import com.st.classiccard.core.GameController;
 import com.st.classiccard.core.SettingsManager;
 import com.st.classiccard.core.SoundManager;
 import com.st.classiccard.core.helper.FlashHelper;
-import com.st.classiccard.core.ui.HintController;
+import com.st.classiccard.core.ui.GameEventRelay;
 import com.st.classiccard.solitaire2.CardTable;
 import com.st.classiccard.solitaire2.DataStore;
 import com.st.classiccard.solitaire2.pile.PileBase;
@@ -57,8 +57,8 @@ public abstract class BaseBoardListener extends InputListener
 		return game.getAutoSolver();
 	}
 
-	protected HintController getHintController() {
-		return game.getServices().getManagers().getHintController();
+	protected GameEventRelay getEventRelay() {
+		return game.getServices().getManagers().getEventRelay();
 	}
 
 	protected SoundManager getEffects() {

@@ -1,12 +1,12 @@
 package com.st.classiccard.view.input;
 
-import com.st.classiccard.actor.ui.HintPopup;
+import com.st.classiccard.actor.ui.FireworksPopup;
 
 /**
  * Ends the win sequence only when the popup closes after all repeatCount ticks; an earlier close
  * leaves solving set.
  */
-class PopupCloseListener implements HintPopup.Listener
+class PopupCloseListener implements FireworksPopup.Listener
 {
 	final AutoSolver owner;
 	PopupCloseListener(AutoSolver owner)

@@ -13,8 +13,8 @@ class StackMoveTask implements Runnable
 {
 	final ArrayList<Card> list;
 	final Card card;
-	final CardDropListener owner;
-	StackMoveTask(CardDropListener owner,ArrayList<Card> list,Card card)
+	final StockClickListener owner;
+	StackMoveTask(StockClickListener owner,ArrayList<Card> list,Card card)
 	{
 		this.owner=owner;
 		this.list=list;

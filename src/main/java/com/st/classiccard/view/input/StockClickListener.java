@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * A click on a draggable card fans pile 4 onto it; any other click moves that card's column to
  * pile 4.
  */
-public class CardDropListener extends BaseBoardListener{
+public class StockClickListener extends BaseBoardListener{
 	
 	private boolean enabled;
 	private boolean firstMove;
 	
-	public CardDropListener(GameController controller)
+	public StockClickListener(GameController controller)
 	{
 		super(controller);
 		enabled=true;
@@ -42,7 +42,7 @@ public class CardDropListener extends BaseBoardListener{
 	    		if(!getStateController().isWon())board.setHandEnabled(false);
 	    		firstMove=false;
 	    	}
-	    	if(board.isStockEmpty())getHintController().refresh();
+	    	if(board.isStockEmpty())getEventRelay().refresh();
 	    }
 	}
 	

@@ -8,11 +8,11 @@ import com.st.classiccard.core.listener.GameEventListener;
  * Passes the round's events to the Android side: the auto-collect offer, the end of the deal
  * (the toolbar, locked while dealing, comes back), the first move, the win and its results.
  */
-public class HintController implements GameEventListener {
+public class GameEventRelay implements GameEventListener {
     private final GameApp app;
     private final GameListener bridge;
 
-    public HintController(GameApp app) {
+    public GameEventRelay(GameApp app) {
         this.app = app;
         this.bridge = app.getListener();
     }

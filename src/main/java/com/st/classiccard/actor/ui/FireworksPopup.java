@@ -13,7 +13,7 @@ import com.st.classiccard.GameApp;
  * the last burst the popup tells its listener that it closes. Each burst shown is drawn as one
  * solid shape (the hint highlight, tinted), spread over the popup.
  */
-public class HintPopup extends Actor {
+public class FireworksPopup extends Actor {
 
     public interface Listener {
         void onPopupClosed(int count);
@@ -24,7 +24,7 @@ public class HintPopup extends Actor {
     private int count;
     private Listener listener;
 
-    public HintPopup() {
+    public FireworksPopup() {
         setTouchable(Touchable.disabled);
     }
 
