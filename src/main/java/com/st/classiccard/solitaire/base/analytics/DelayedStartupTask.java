@@ -17,7 +17,7 @@ final class DelayedStartupTask implements Runnable {
     @Override
     public void run() {
         if (result.a()) {
-            SolitaireAnalytics.trackEvent2("active").c();
+            SolitaireAnalytics.trackEvent("active").c();
             SolitaireAnalytics.firebase.logEvent("active",null);
         }
         // Runs whether or not the active event fires, so the alive alarm is always rescheduled.

@@ -53,7 +53,7 @@ public final class SolitaireAnalytics {
         SnailStaticsAPI.init(new AnalyticsParams(context), context);
     }
 
-    static com.snail.statics.b.a trackEvent2(String event){
+    static com.snail.statics.b.a trackEvent(String event){
         return SnailStaticsAPI.sharedInstance().trackEvent(event);
     }
 
@@ -92,7 +92,7 @@ public final class SolitaireAnalytics {
         long lastAliveTime = manager.getLastAliveTime();
         long now = System.currentTimeMillis();
         if (now - lastAliveTime >= 8 * 60 * 60 * 1000) {
-            trackEvent2("alive").b();
+            trackEvent("alive").b();
             h.c().a(MainApp.getAppContext(),"alive", null);
             manager.setLastAliveTime(now);
         }
@@ -137,7 +137,7 @@ public final class SolitaireAnalytics {
         if (TextUtils.isEmpty(googleAid)) {
             googleAid = "";
         }
-        trackEvent2("active_buy").a("attr_url", value).a("googleaid", googleAid).c();
+        trackEvent("active_buy").a("attr_url", value).a("googleaid", googleAid).c();
 
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("attr_url", value);
@@ -148,12 +148,12 @@ public final class SolitaireAnalytics {
 
     // 归因数据
     public static void logAfOpen(String value) {
-        trackEvent2("af_open").a("attr_url", value).b();
+        trackEvent("af_open").a("attr_url", value).b();
     }
 
     // 自定义背景事件
     public static void logCustomThemeChoose(boolean isChoose, String event, String position) {
-        trackEvent2("custom_theme_choose").a("is_choose", isChoose).a("style", event).a("content", position).b();
+        trackEvent("custom_theme_choose").a("is_choose", isChoose).a("style", event).a("content", position).b();
     }
     //endregion
 
@@ -175,14 +175,14 @@ public final class SolitaireAnalytics {
     public static com.snail.statics.b.a logMagicClick() {
         // The returned object goes back to the caller untouched; only the Firebase event is logged
         // here.
-        com.snail.statics.b.a recorder = trackEvent2("solitaire_magicclick");
+        com.snail.statics.b.a recorder = trackEvent("solitaire_magicclick");
         firebase.logEvent("solitaire_magicclick", null);
         return recorder;
     }
 
     // 魔法按钮显示
     public static void logMagicShow(String event) {
-        trackEvent2("solitaire_magic_show").a("style", event).b();
+        trackEvent("solitaire_magic_show").a("style", event).b();
 
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("style", event);
@@ -191,7 +191,7 @@ public final class SolitaireAnalytics {
 
     // 魔法板显示在桌面
     public static void logMagicButton(String event, String position) {
-        trackEvent2("solitaire_magic_button").a("style", event).a("position", position).b();
+        trackEvent("solitaire_magic_button").a("style", event).a("position", position).b();
 
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("style", event);
@@ -201,7 +201,7 @@ public final class SolitaireAnalytics {
 
     // MagicWand魔法棒商店点击记录
     public static com.snail.statics.b.a logItemShop(String style, int cfid) {
-        return trackEvent2("solitaire_itemshop").a("style", style).a("cfid", cfid);
+        return trackEvent("solitaire_itemshop").a("style", style).a("cfid", cfid);
     }
 
     public static void logItemShopView(Bundle values, int cfid) {
@@ -212,7 +212,7 @@ public final class SolitaireAnalytics {
 
     // 获得金币
     public static com.snail.statics.b.a logCoinsEvent(String style) {
-        return trackEvent2("solitaire_coins").a("style", style);
+        return trackEvent("solitaire_coins").a("style", style);
     }
 
     public static void logCoins(Bundle values) {
@@ -221,7 +221,7 @@ public final class SolitaireAnalytics {
 
     // 魔法棒使用点击
     public static void logMagicOk(String style) {
-        trackEvent2("solitaire_magic_ok").a("style", style).b();
+        trackEvent("solitaire_magic_ok").a("style", style).b();
 
         Bundle values = new Bundle();
         values.putString("style", style);
@@ -230,7 +230,7 @@ public final class SolitaireAnalytics {
 
     // Theme界面执行
     public static void logTheme(String style, String use) {
-        trackEvent2("solitaire_theme").a("click", style).a("use", use).b();
+        trackEvent("solitaire_theme").a("click", style).a("use", use).b();
         Bundle values = new Bundle();
         values.putString("click", style);
         values.putString("use", use);
@@ -243,7 +243,7 @@ public final class SolitaireAnalytics {
         // until the first play.
         if (DataManager.getInstance().getGameTimerManager().isFirstUse()) {
             h.c().a(MainApp.getAppContext(), "open", null);
-            trackEvent2("open").b();
+            trackEvent("open").b();
         }
     }
 
@@ -255,7 +255,7 @@ public final class SolitaireAnalytics {
     // 启动打点
     public static void logStartup() {
         boolean first = DataManager.getInstance().getGameTimerManager().isFirstUse();
-        trackEvent2("solitaire_startup").a("first_use", first).b();
+        trackEvent("solitaire_startup").a("first_use", first).b();
         if (first) {
             h.c().a(MainApp.getAppContext(), "first_startup", null);
         } else {
@@ -273,7 +273,7 @@ public final class SolitaireAnalytics {
         // The flag is read before markFirstUseDone, so the play that ends first use still reports
         // first_use as true.
         boolean isFirstPlay = DataManager.getInstance().getGameTimerManager().isFirstUse();
-        trackEvent2("solitaire_play").a("first_use", isFirstPlay).b();
+        trackEvent("solitaire_play").a("first_use", isFirstPlay).b();
         if (isFirstPlay) {
             h.c().a(MainApp.getAppContext(), "first_play", null);
             DataManager.getInstance().getGameTimerManager().markFirstUseDone();
@@ -285,22 +285,22 @@ public final class SolitaireAnalytics {
     // 首局结束
     public static void logFirstDealOver() {
         h.c().a(MainApp.getAppContext(), "first_deal_over", null);
-        trackEvent2("first_deal_over").b();
+        trackEvent("first_deal_over").b();
     }
 
     // 赢取界面显示时
     public static void logWinPage() {
-        trackEvent2("solitaire_winpage").b();
+        trackEvent("solitaire_winpage").b();
     }
 
     // 点幸运按钮
     public static void logLuck() {
-        trackEvent2("solitaire_luck").b();
+        trackEvent("solitaire_luck").b();
         firebase.logEvent("solitaire_luck", null);
     }
 
     public static void logLuckResult(int mtype, int coins_count) {
-        trackEvent2("solitaire_luck_result").a("cfid", mtype).a("num", coins_count).b();
+        trackEvent("solitaire_luck_result").a("cfid", mtype).a("num", coins_count).b();
         Bundle values = new Bundle();
         values.putInt("cfid", mtype);
         values.putInt("num", coins_count);
@@ -308,7 +308,7 @@ public final class SolitaireAnalytics {
     }
 
     public static void logLuckAd(String ccnt) {
-        trackEvent2("solitaire_luck_ad").a("result", ccnt).b();
+        trackEvent("solitaire_luck_ad").a("result", ccnt).b();
 
         firebase.logEvent("solitaire_luck_ad", null);
     }
@@ -316,11 +316,11 @@ public final class SolitaireAnalytics {
 
     //region 设置数据
     public static void logGame() {
-        trackEvent2("solitaire_game").b();
+        trackEvent("solitaire_game").b();
     }
 
     public static void logGameChallenge() {
-        trackEvent2("solitaire_game_challenge").b();
+        trackEvent("solitaire_game_challenge").b();
     }
 
     public static void logSetMusic() {
@@ -332,49 +332,49 @@ public final class SolitaireAnalytics {
     }
 
     public static void logSign() {
-        trackEvent2("solitaire_sign").b();
+        trackEvent("solitaire_sign").b();
     }
 
     public static void logChallenge(int cid) {
         // The id becomes part of the event name: cid 3 gives "solitaire_challenge_3", and
         // logChallengeS gives "solitaire_challenge_s3".
-        trackEvent2("solitaire_challenge_" + cid).b();
+        trackEvent("solitaire_challenge_" + cid).b();
     }
 
     public static void logChallengeS(int cid) {
-        trackEvent2("solitaire_challenge_s" + cid).b();
+        trackEvent("solitaire_challenge_s" + cid).b();
     }
 
     public static void logNotice() {
-        trackEvent2("solitaire_notice").b();
+        trackEvent("solitaire_notice").b();
     }
 
     public static void logNoticeS() {
-        trackEvent2("solitaire_notice_s").b();
+        trackEvent("solitaire_notice_s").b();
     }
 
     public static void logGp(int type) {
-        trackEvent2("solitaire_gp").a("cfid", type).b();
+        trackEvent("solitaire_gp").a("cfid", type).b();
     }
 
     public static void logGpGp(int type) {
-        trackEvent2("solitaire_gp_gp").a("cfid", type).b();
+        trackEvent("solitaire_gp_gp").a("cfid", type).b();
     }
 
     public static void logGpQuit(int type, String ccnt) {
-        trackEvent2("solitaire_gp_quit").a("cfid", type).a("position", ccnt).b();
+        trackEvent("solitaire_gp_quit").a("cfid", type).a("position", ccnt).b();
     }
 
     public static void logCheck(int type, String s) {
-        trackEvent2("solitaire_check").a("cfid", type).a("position", s).b();
+        trackEvent("solitaire_check").a("cfid", type).a("position", s).b();
     }
 
     public static void logCheckC(int type, String s) {
-        trackEvent2("solitaire_check_c").a("cfid", type).a("position", s).b();
+        trackEvent("solitaire_check_c").a("cfid", type).a("position", s).b();
     }
 
     public static void logCheckGp() {
-        trackEvent2("solitaire_checkgp").b();
+        trackEvent("solitaire_checkgp").b();
     }
 
     public static void logCrash(Throwable content){
@@ -385,7 +385,7 @@ public final class SolitaireAnalytics {
 
             try{
                 String result = Log.getStackTraceString(content);
-                SolitaireAnalytics.trackEvent2("crash")
+                SolitaireAnalytics.trackEvent("crash")
                     .a("crash", result)
                     .b();
             }catch (Exception e){}
@@ -414,7 +414,7 @@ public final class SolitaireAnalytics {
         eventValues.put("data", Arrays.toString(kCards));
         h.c().a(MainApp.getAppContext(), "solitaire_data", eventValues);
 
-        com.snail.statics.b.a event = trackEvent2("solitaire_data");
+        com.snail.statics.b.a event = trackEvent("solitaire_data");
         event.a("second", second);
         event.a("score", point);
         event.a("steps", total);
@@ -439,11 +439,11 @@ public final class SolitaireAnalytics {
     }
 
     public static void logHint() {
-        trackEvent2("solitaire_hint").b();
+        trackEvent("solitaire_hint").b();
     }
 
     public static void logBack() {
-        trackEvent2("solitaire_back").b();
+        trackEvent("solitaire_back").b();
     }
 
     public static void logEvent(String event) {
@@ -455,58 +455,58 @@ public final class SolitaireAnalytics {
     }
 
     public static void logRaw(String event) {
-        trackEvent2(event).b();
+        trackEvent(event).b();
     }
     // endregion
 
     // region 隐私及引导页
     public static void logPrivacySwitch(boolean open){
         // The boolean becomes a style string: true is "privacy_open", false is "privacy_close".
-        trackEvent2("privacy_switch").a("style", open ? "privacy_open" : "privacy_close").b();
+        trackEvent("privacy_switch").a("style", open ? "privacy_open" : "privacy_close").b();
     }
 
     public static void logPrivacy(String style) {
-        trackEvent2("privacy_c").a("style", style).b();
+        trackEvent("privacy_c").a("style", style).b();
     }
 
     public static void logHelpShow(String from, int nextPage) {
-        trackEvent2("solitaire_helpshow").a("from",from).a("page", nextPage).b();
+        trackEvent("solitaire_helpshow").a("from",from).a("page", nextPage).b();
     }
 
     public static void logHelpClose(String from, int nextPage) {
-        trackEvent2("solitaire_helpsclose").a("from",from).a("page", nextPage).b();
+        trackEvent("solitaire_helpsclose").a("from",from).a("page", nextPage).b();
     }
 
     public static void logDeadEnd(String from, boolean isDeadEnd) {
-        trackEvent2("solitaire_deadend").a("from",from).a("open",isDeadEnd).b();
+        trackEvent("solitaire_deadend").a("from",from).a("open",isDeadEnd).b();
     }
 
     public static void logLead() {
-        trackEvent2("solitaire_lead").b();
+        trackEvent("solitaire_lead").b();
     }
 
     public static void logLeadShow() {
-        trackEvent2("solitaire_leadshow").b();
+        trackEvent("solitaire_leadshow").b();
     }
 
     public static void logLeadSc(String form) {
-        trackEvent2("solitaire_leadsc").a("position", form).b();
+        trackEvent("solitaire_leadsc").a("position", form).b();
     }
 
     public static void logGpsv(String from, String result) {
-        trackEvent2("solitaire_gpsv").a("position",from).a("result",result).b();
+        trackEvent("solitaire_gpsv").a("position",from).a("result",result).b();
     }
 
     public static com.snail.statics.b.a logMenu(){
-        return trackEvent2("solitaire_menu");
+        return trackEvent("solitaire_menu");
     }
 
     public static void logRedS(String from) {
-        trackEvent2("solitaire_red_s").a("position",from).b();
+        trackEvent("solitaire_red_s").a("position",from).b();
     }
 
     public static void logRedC(String from) {
-        trackEvent2("solitaire_red_c").a("position",from).b();
+        trackEvent("solitaire_red_c").a("position",from).b();
     }
     //endregion
     private static class AlarmReceiver extends BroadcastReceiver {
