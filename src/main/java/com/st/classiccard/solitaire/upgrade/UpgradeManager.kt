@@ -12,7 +12,7 @@ import com.st.classiccard.solitaire.data.DataManager
 
 class UpgradeManager {
 
-    private val dataManager = DataManager.getInstance().upHintData
+    private val upHintData = DataManager.getInstance().upHintData
     private val configId = 16
 
     fun showUpgradeIfNeeded(activity: Activity) {
@@ -20,21 +20,21 @@ class UpgradeManager {
         // A forced bean skips every frequency and click limit; only the version check can stop it.
         if (bean.startForced == false) {
             // Loads the stored counters for this funVersion before any of them is read below.
-            dataManager.loadForId(bean.funVersion)
-            if (!dataManager.shouldShowCloseHint()) {
+            upHintData.loadForId(bean.funVersion)
+            if (!upHintData.shouldShowCloseHint()) {
                 LogUtils.log("upgrades", "user has selected not-hint")
                 return
-            } else if (dataManager.isRatedRecently) {
+            } else if (upHintData.isRatedRecently) {
                 LogUtils.log("upgrades", "upgrade has go2Gp today")
                 return
-            } else if (dataManager.isStartShownRecently) {
+            } else if (upHintData.isStartShownRecently) {
                 LogUtils.log("upgrades", "upgrade has show today")
                 return
-            } else if (dataManager.startShowTimes >= bean.startVersion) {
-                LogUtils.log("upgrades", "star has showed ${dataManager.startShowTimes}>=${bean.startVersion}")
+            } else if (upHintData.startShowTimes >= bean.startVersion) {
+                LogUtils.log("upgrades", "star has showed ${upHintData.startShowTimes}>=${bean.startVersion}")
                 return
-            } else if (dataManager.starClickTimes >= bean.startClicks) {
-                LogUtils.log("upgrades", "star has clicked ${dataManager.starClickTimes}>=${bean.startClicks}")
+            } else if (upHintData.starClickTimes >= bean.startClicks) {
+                LogUtils.log("upgrades", "star has clicked ${upHintData.starClickTimes}>=${bean.startClicks}")
                 return
             }
         }
@@ -59,21 +59,21 @@ class UpgradeManager {
     fun shouldShowUp(context: Context): Boolean {
         val bean = fetchBean(context) ?: return false//获取AB测试数据
         // No forced bypass here: every limit applies whatever startForced says.
-        dataManager.loadForId(bean.funVersion)
-        if (!dataManager.shouldShowCloseHint()) {
+        upHintData.loadForId(bean.funVersion)
+        if (!upHintData.shouldShowCloseHint()) {
             LogUtils.log("upgrades", "user has selected not-hint")
             return false
-        } else if (dataManager.isRatedRecently) {//当天点击过弹窗的不显示
+        } else if (upHintData.isRatedRecently) {//当天点击过弹窗的不显示
             LogUtils.log("upgrades", "Up has go2Gp today")
             return false
-        } else if (dataManager.isUpShownRecently) {
+        } else if (upHintData.isUpShownRecently) {
             LogUtils.log("upgrades", "Up has show today")
             return false
-        } else if (dataManager.upShowTimes >= bean.upVersion) {
-            LogUtils.log("upgrades", "Up has showed ${dataManager.upShowTimes}>=${bean.upVersion}")
+        } else if (upHintData.upShowTimes >= bean.upVersion) {
+            LogUtils.log("upgrades", "Up has showed ${upHintData.upShowTimes}>=${bean.upVersion}")
             return false
-        } else if (dataManager.upClickTimes >= bean.upClicks) {
-            LogUtils.log("upgrades", "menu has clicked ${dataManager.upClickTimes}>=${bean.upClicks}")
+        } else if (upHintData.upClickTimes >= bean.upClicks) {
+            LogUtils.log("upgrades", "menu has clicked ${upHintData.upClickTimes}>=${bean.upClicks}")
             return false
         }
         try {
@@ -97,21 +97,21 @@ class UpgradeManager {
      */
     fun getMenuUpgrade(context: Context): UpgradeBean? {
         var bean: UpgradeBean? = fetchBean(context) ?: return null
-        dataManager.loadForId(bean!!.funVersion)
-        if (!dataManager.shouldShowCloseHint()) {
+        upHintData.loadForId(bean!!.funVersion)
+        if (!upHintData.shouldShowCloseHint()) {
             LogUtils.log("upgrades", "user has selected not-hint")
             return null
-        } else if (dataManager.isRatedRecently) {//当天点击过弹窗的不显示
+        } else if (upHintData.isRatedRecently) {//当天点击过弹窗的不显示
             LogUtils.log("upgrades", "upgrade has go2Gp today")
             return null
-        } else if (dataManager.isMenuShownRecently) {//当天显示过菜单的不显示
+        } else if (upHintData.isMenuShownRecently) {//当天显示过菜单的不显示
             LogUtils.log("upgrades", "menu has showed today")
             return null
-        } else if (dataManager.menuShowTimes >= bean.menuVersion) {//显示过弹窗的次数大于等于bean限制次数的不显示
-            LogUtils.log("upgrades", "menu has showed ${dataManager.menuShowTimes}>=${bean.menuVersion}")
+        } else if (upHintData.menuShowTimes >= bean.menuVersion) {//显示过弹窗的次数大于等于bean限制次数的不显示
+            LogUtils.log("upgrades", "menu has showed ${upHintData.menuShowTimes}>=${bean.menuVersion}")
             return null
-        } else if (dataManager.menuClickTimes >= bean.menuClicks) {//用户点击过弹窗的次数大于等于bean限制次数的不显示
-            LogUtils.log("upgrades", "menu has clicked ${dataManager.menuClickTimes}>=${bean.menuClicks}")
+        } else if (upHintData.menuClickTimes >= bean.menuClicks) {//用户点击过弹窗的次数大于等于bean限制次数的不显示
+            LogUtils.log("upgrades", "menu has clicked ${upHintData.menuClickTimes}>=${bean.menuClicks}")
             return null
         }
         try {
@@ -138,7 +138,7 @@ class UpgradeManager {
         }
         bean = fetchBean(context) ?: return null//获取AB测试数据
         // No show or click limits apply here; only the installed version can block the bean.
-        dataManager.loadForId(bean!!.funVersion)
+        upHintData.loadForId(bean!!.funVersion)
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0) ?: return null
             packageInfo.run {
